@@ -1,0 +1,97 @@
+package app.quiz;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cyvalin.koushik.ugcnetpractice.R;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.h_2;
+
+import h8.Task;
+import h8.f_2;
+import r9.r_2;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Collects a question report and adds it as a new document in the "QuestionReports" collection.
+ */
+public class ReportDialog extends Dialog {
+    private String subject,question,paper;
+    public ReportDialog(Context context,String subject,String paper,String question) {
+        super(context);
+        this.subject=subject;
+        this.paper=paper;
+        this.question=question;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.report_dialog);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        // Copies the current attributes first, so only the width changes, to full width.
+        WindowManager.LayoutParams layoutParams=new WindowManager.LayoutParams();
+        layoutParams.copyFrom(getWindow().getAttributes());
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        getWindow().setAttributes(layoutParams);
+
+        EditText description=findViewById(R.id.desc_edit);
+        TextView submitButton=(TextView) findViewById(R.id.submit);
+        TextView cancelButton=(TextView) findViewById(R.id.cancel);
+        RadioGroup radioGroup=findViewById(R.id.radio_group);
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Map map=new HashMap();
+                // Assumes a radio button is checked. With none checked, the id is -1, findViewById
+                // yields null, and getText throws.
+                map.put("Error", ((RadioButton)findViewById(radioGroup.getCheckedRadioButtonId())).getText().toString());
+                map.put("Question",question);
+                map.put("Subject",subject);
+                map.put("Text",description.getText().toString());
+                map.put("User", FirebaseAuth.getInstance().f().S());
+                // Time is taken from the device clock at submit.
+                map.put("Time",new r_2(new Date(System.currentTimeMillis())));
+                map.put("Paper",paper);
+
+                // The toast and dismiss run on completion whether the write succeeded or failed.
+                FirebaseFirestore.getInstance().a("QuestionReports").H(map).d(new f_2<h_2>() {
+                    @Override
+                    public void onComplete(Task<h_2> task) {
+                        Toast.makeText(getContext(),"Thanks for the report!",Toast.LENGTH_LONG).show();
+                        dismiss();
+                    }
+                });
+            }
+        });
+
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // cancel() also fires any cancel listener set on the dialog, which dismiss() would
+                // not.
+                cancel();
+            }
+        });
+
+    }
+}

@@ -1,0 +1,6 @@
+package app.sequence
+
+/**
+ * Open and empty, so subclasses inherit no state or behaviour from it.
+ */
+internal open class SequenceHolder

@@ -1,0 +1,136 @@
+package com.cyvalin.koushik.ugcnetpractice;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.m_2;
+import androidx.fragment.app.t_2;
+import androidx.viewpager.widget.ViewPager;
+
+import c2.CompletionCallback;
+import c2.ResultCallback;
+
+import io.ghyeok.stickyswitch.widget.StickySwitch;
+
+/**
+ * Lets the user pick a male or a female avatar on a two-page pager and saves the choice.
+ */
+public class ChooseAvatar extends c.c_2 implements  AvatarFragment.AvatarSelectionListener{
+
+    String avatar;
+    ViewPager viewPager;
+
+    StickySwitch stickySwitch;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_choose_avatar);
+
+        I().m();
+
+        stickySwitch= findViewById(R.id.sticky_switch);
+
+        stickySwitch.setOnSelectedChangeListener(new StickySwitch.c_2() {
+            @Override
+            public void a(StickySwitch.b_2 direction, String text) {
+                // RIGHT maps to page 1 (female) and anything else to page 0 (male). This must
+                // match the order of the adapter's array.
+                if(direction== StickySwitch.b_2.RIGHT)
+                {
+                    viewPager.setCurrentItem(1);
+                }
+                else
+                {
+                    viewPager.setCurrentItem(0);
+                }
+            }
+        });
+
+
+        // The pager is built only after the stored avatar arrives, because the adapter constructor
+        // reads avatar to preselect an item.
+        new AppRepository().loadAvatar(new ResultCallback() {
+            @Override
+            public void onResult(Object s) {
+                avatar=(String)s;
+
+                //setup viewpager
+
+                viewPager= findViewById(R.id.viewpager);
+
+                AvatarPagerAdapter adapter= new AvatarPagerAdapter(y());
+                viewPager.setAdapter(adapter);
+
+                // The avatar string is a gender letter followed by a digit. For example, "f3"
+                // opens the female page.
+                if(avatar.charAt(0)=='f')
+                {
+                    viewPager.setCurrentItem(1);
+                    // Keeps the switch in step with the page shown, so toggling it starts from the
+                    // right side.
+                    stickySwitch.setDirection(StickySwitch.b_2.RIGHT);
+                }
+                else
+                {
+                    viewPager.setCurrentItem(0);
+                }
+            }
+        });
+
+
+
+        findViewById(R.id.submit_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Reads the selection from whichever page is current, so switching pages before
+                // submitting changes which gender is saved.
+                AvatarFragment item=(AvatarFragment)((AvatarPagerAdapter)viewPager.getAdapter()).s(viewPager.getCurrentItem());
+
+                new AppRepository().saveAvatar(item.getSelectedAvatar(), new CompletionCallback() {
+                    @Override
+                    public void onComplete(boolean success) {
+                        Toast.makeText(ChooseAvatar.this,"Avatar has been changed",Toast.LENGTH_LONG).show();
+                        finish(); // go back
+                    }
+                });
+            }
+        });
+    }
+
+    private class AvatarPagerAdapter extends t_2
+    {
+
+        /**
+         * Index 0 holds male and index 1 holds female. The switch handler and the preselection
+         * both rely on this order.
+         */
+        AvatarFragment[] avatars=new AvatarFragment[2];
+        public AvatarPagerAdapter(m_2 fm) {
+            super(fm);
+            // The digit in the string is 1-based and -1 means nothing is preselected. For example,
+            // "m1" gives male index 0 and female -1.
+            avatars[0]=AvatarFragment.newInstance("male",avatar.charAt(0)=='m'? Character.getNumericValue(avatar.charAt(1))-1 :-1);
+            avatars[1]=AvatarFragment.newInstance("female",avatar.charAt(0)=='f'? Character.getNumericValue(avatar.charAt(1))-1 :-1);
+        }
+
+        @Override
+        public int d() {
+            return 2;
+        }
+
+        @Override
+        public Fragment s(int position) {
+            if(position==0)
+            {
+                return avatars[0];
+            }
+            else
+            {
+                return avatars[1];
+            }
+        }
+    }
+}

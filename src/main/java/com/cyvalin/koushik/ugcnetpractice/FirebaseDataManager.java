@@ -1,0 +1,413 @@
+package com.cyvalin.koushik.ugcnetpractice;
+
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.OkHttpResponseListener;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import callbacks.BooleanCallback;
+import callbacks.CompletionCallback;
+import callbacks.DataCallback;
+import callbacks.PaperSettingsCallback;
+import models.CutoffModel;
+import okhttp3.Response;
+
+/**
+ * Wraps Firestore reads and writes, callable Cloud Functions and one HTTP request. Every result
+ * reaches the caller only through a callback, never as a return value.
+ */
+public class FirebaseDataManager {
+    CompletionCallback completionCounter;
+    /**
+     * Counts checkPremium answers for getUnpurchasedSubjects and is compared against the number of
+     * Subjects documents. Nothing in this class resets it.
+     */
+    int completedCount = 0;
+    /**
+     * Maps a subject document id to the flag checkPremium returned for it.
+     */
+    Map<String, Boolean> premiumStatus = new HashMap<String, Boolean>();
+    /**
+     * Writes into the CSVData document keyed by the signed-in user's email. The callback gets the
+     * same marker string on both paths, so its value says nothing about success.
+     */
+    void saveCsvData(Map<String, Object> data, final DataCallback callback)
+    {
+        FirebaseFirestore.getInstance().collection("CSVData").document(getUserEmail()).update(data).addOnCompleteListener(new OnCompleteListener<Void>() {
+            @Override
+            public void onComplete(Task<Void> task) {
+                if (task.isSuccessful())
+                {
+                    callback.onResult("meows");
+                }
+                else
+                {
+                    // Update failed, so write the document with set instead
+                    FirebaseFirestore.getInstance().collection("CSVData").document(getUserEmail()).set(data).addOnCompleteListener(new OnCompleteListener<Void>() {
+                        @Override
+                        public void onComplete(Task<Void> task) {
+                            callback.onResult("meows");
+                        }
+                    });
+                }
+            }
+        });
+    }
+    /**
+     * Sends the current user's email and the subject to the addSubjectToUser callable function.
+     */
+    public void addSubjectToUser(String subject, final BooleanCallback callback)
+    {
+        Map<String, Object> data = new HashMap<String, Object>();
+        data.put("email", getUserEmail());
+        data.put("subject", subject);
+
+        FirebaseFunctions.getInstance()
+                .getHttpsCallable("addSubjectToUser").call(data)
+                .addOnCompleteListener (task -> completeTrue(callback, task))
+                .addOnFailureListener (error -> completeFalse(callback, error));
+    }
+    /**
+     * Only the exact body "true" yields true; any other body, such as "True" or "true\n", yields
+     * false. On a network error or an unreadable body the callback is never called.
+     */
+    public void checkEmailExists(String email, final BooleanCallback callback)
+    {
+        // This replaces the process-wide parser factory on every call.
+        AndroidNetworking.setParserFactory(new pc.a_2());
+        // Uri.encode escapes characters such as '@' and '+', so the whole address arrives as a
+        // single query value.
+        AndroidNetworking.get("https://api.example/emailExists?email=" + Uri.encode(email))
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsOkHttpResponse(new OkHttpResponseListener() {
+                    @Override
+                    public void onError(ANError anError) {
+                        System.out.println(anError);
+                    }
+
+                    @Override
+                    public void onResponse(Response okHttpResponse) {
+                        try {
+                            if (okHttpResponse.body().string().equals("true"))
+                            {
+                                callback.onResult(true);
+                            }
+                            else
+                            {
+                                callback.onResult(false);
+                            }
+
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+    /**
+     * Passes the raw MockTests documents. If the query fails, the callback is never called.
+     */
+    public void getMockTests(DataCallback callback)
+    {
+        FirebaseFirestore.getInstance()
+                .collection("MockTests")
+                .get()
+                .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+                    @Override
+                    public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                        if (task.isSuccessful())
+                        {
+                            QuerySnapshot retrieved = task.getResult();
+                            List<DocumentSnapshot> tests = retrieved.getDocuments();
+                            callback.onResult(tests);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Reports the ids of subjects whose premium check answered false. The result is sent only when
+     * the count of answers equals the number of Subjects documents. It never arrives if the
+     * collection is empty or if any check fails, because checkPremium calls back only on success.
+     */
+    void getUnpurchasedSubjects(final DataCallback callback) {
+        FirebaseFirestore.getInstance()
+                .collection("Subjects")
+                .get()
+                .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+                    @Override
+                    public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                        if (task.isSuccessful()) {
+                            // Reports the result once every subject's premium check has answered
+                            completionCounter = new CompletionCallback() {
+                                @Override
+                                public void onComplete() {
+                                    completedCount++;
+                                    if (completedCount == task.getResult().getDocuments().size()) {
+                                        List<String> unsubscribedSubjects = new ArrayList<String>();
+                                        // The order follows HashMap iteration, not the Firestore
+                                        // document order.
+                                        for (String key : premiumStatus.keySet()) {
+                                            if (!premiumStatus.get(key))
+                                                unsubscribedSubjects.add(key);
+                                        }
+                                        callback.onResult(unsubscribedSubjects);
+                                    }
+                                }
+                            };
+                            QuerySnapshot snapshot = task.getResult();
+                            final List<DocumentSnapshot> documents = snapshot.getDocuments();
+                            for (final DocumentSnapshot doc : documents) {
+                                checkPremium(doc.getId(), new BooleanCallback() {
+                                    @Override
+                                    public void onResult(boolean result) {
+                                        // Answers are keyed by document id, so each subject
+                                        // contributes one entry.
+                                        premiumStatus.put(doc.getId(), result);
+                                        completionCounter.onComplete();
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Reads PrevCutoff/{year}/{paperType}. Each of the six fields is stored as its toString form.
+     * An empty collection gives an empty list. A failed query gives no callback at all.
+     */
+    public void getCutoffsFor(String year, String paperType, final DataCallback callback) {
+
+        FirebaseFirestore.getInstance()
+                .collection("PrevCutoff")
+                .document(year)
+                .collection(paperType)
+                .get()
+                .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+                    @Override
+                    public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                        if (task.isSuccessful()) {
+                            QuerySnapshot snapshot = task.getResult();
+                            List<CutoffModel> cutoffModels = new ArrayList<CutoffModel>();
+                            for (DocumentSnapshot doc : snapshot) {
+                                CutoffModel model = new CutoffModel();
+                                try {
+                                    model.year = doc.get("year").toString();
+                                    model.month = doc.get("month").toString();
+                                    model.jrf = doc.get("jrf").toString();
+                                    model.jTotal = doc.get("jTotal").toString();
+                                    model.asstProf = doc.get("asstProf").toString();
+                                    model.aTotal = doc.get("aTotal").toString();
+                                    cutoffModels.add(model);
+                                } catch (Exception ex) {
+                                    // If any document lacks a field, the whole result becomes null
+                                    // rather than a partial list. The break stops later documents
+                                    // from being added to a null list.
+                                    cutoffModels = null;
+                                    break;
+                                }
+                            }
+                            callback.onResult(cutoffModels);
+
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Passes the ids of the top-level PrevCutoff documents, which getCutoffsFor takes as its year
+     * argument.
+     */
+    public void getCutoffs(final DataCallback callback) {
+        FirebaseFirestore.getInstance()
+                .collection("PrevCutoff")
+                .get()
+                .addOnCompleteListener(task -> listDocumentIds(callback, task));
+    }
+
+    private static void completeTrue(final BooleanCallback callback, Task<HttpsCallableResult> task) {
+        callback.onResult(true);
+    }
+
+    private static void completeFalse(final BooleanCallback callback, Exception error) {
+        callback.onResult(false);
+    }
+
+    /**
+     * Gives null on failure and an empty list when there are no documents.
+     */
+    private static void listDocumentIds(final DataCallback callback, Task<QuerySnapshot> task) {
+        if (task.isSuccessful()) {
+            List<String> ids = new ArrayList<String>();
+            QuerySnapshot snapshot = task.getResult();
+            for (DocumentSnapshot doc : snapshot)
+                ids.add(doc.getId());
+            callback.onResult(ids);
+        } else
+            callback.onResult(null);
+
+    }
+
+    /**
+     * days is a one-element array so the lambda can write to it. A signed-in user is required,
+     * since getCurrentUser returns null otherwise.
+     */
+    public void getDaysLeft(String subject, final DataCallback callback) {
+        final int[] days = new int[1];
+        FirebaseFirestore.getInstance()
+                .collection("PremiumUsers")
+                .document(FirebaseAuth.getInstance().getCurrentUser().getEmail())
+                .collection("subscribedSubjects")
+                .document(subject)
+                .get()
+                .addOnCompleteListener(task -> computeDaysLeft(days, callback, task));
+        ;
+    }
+
+    /**
+     * Prefers the subscribedUntil date and falls back to the daysLeft string. A missing or
+     * non-numeric daysLeft gives 0, because parseInt(null) also throws NumberFormatException. On a
+     * failed read the callback is never called.
+     */
+    private static void computeDaysLeft(int[] days, final DataCallback callback, Task<DocumentSnapshot> task) {
+        if (task.isSuccessful()) {
+            DocumentSnapshot snapshot = task.getResult();
+            if (snapshot.get("subscribedUntil") != null) {
+                Date subscribedUntil = snapshot.getDate("subscribedUntil");
+                Date curDate = new Date();
+                long diff = subscribedUntil.getTime() - curDate.getTime();
+                // Whole days are truncated toward zero: 36 hours left gives 1, and 36 hours past
+                // expiry gives -1.
+                days[0] = (int) (diff / 1000 / 60 / 60 / 24);
+            } else {
+                try {
+                    days[0] = Integer.parseInt(snapshot.getString("daysLeft"));
+                } catch (NumberFormatException ex) {
+                    days[0] = 0;
+                }
+            }
+            callback.onResult(days[0]);
+            System.out.println(days[0]);
+        }
+    }
+
+    /**
+     * Needs a signed-in user; getCurrentUser returns null otherwise.
+     */
+    String getUserEmail() {
+        return FirebaseAuth.getInstance().getCurrentUser().getEmail();
+    }
+
+    public void getSubjectPapers(String subject, final PaperSettingsCallback callback) {
+        FirebaseFirestore.getInstance()
+                .collection("Subjects")
+                .document(subject)
+                .collection("Papers")
+                .get()
+                .addOnCompleteListener(task -> collectPaperSettings(callback, task))
+                .addOnFailureListener(error -> failPaperSettings(callback, error));
+    }
+
+    /**
+     * Builds two parallel lists with one entry per document, so index i in both lists describes
+     * the same paper. A missing field defaults to "100" or "English".
+     */
+    private static void collectPaperSettings(final PaperSettingsCallback callback, Task<QuerySnapshot> task) {
+        if (task.isSuccessful()) {
+            QuerySnapshot snapshot = task.getResult();
+            List<String> tmcqSettings = new ArrayList<String>();
+            List<String> langSettings = new ArrayList<String>();
+            for (DocumentSnapshot doc : snapshot) {
+                if (doc.exists()) {
+                    if (doc.contains("tmcq"))
+                        tmcqSettings.add(doc.getString("tmcq"));
+                    else
+                        tmcqSettings.add("100");
+                    if (doc.contains("lang"))
+                        langSettings.add(doc.getString("lang"));
+                    else
+                        langSettings.add("English");
+                }
+
+            }
+            callback.onResult(tmcqSettings, langSettings);
+        }
+
+    }
+
+    /**
+     * The complete listener also runs on failure, but it does nothing when isSuccessful is false.
+     * This handler is therefore the only one that reports a failure, signalled by passing null,
+     * null.
+     */
+    private static void failPaperSettings(final PaperSettingsCallback callback, Exception e) {
+        callback.onResult(null, null);
+    }
+
+    /**
+     * The cast requires the function to return a Boolean. Any other type fails the continuation,
+     * and the callback is skipped, just as it is for any other failure.
+     */
+    void checkPremium(String subject, BooleanCallback callback) {
+        Map<String, Object> data = new HashMap<String, Object>();
+        data.put("email", getUserEmail());
+        data.put("subject", subject);
+        FirebaseFunctions.getInstance()
+                .getHttpsCallable("isPremium").call(data)
+                .continueWith(new Continuation<HttpsCallableResult, Boolean>() {
+                    @Override
+                    public Boolean then(@NonNull Task<HttpsCallableResult> task) throws Exception {
+                        return (Boolean) task.getResult().getData();
+                    }
+                })
+                .addOnCompleteListener(new OnCompleteListener<Boolean>() {
+                    @Override
+                    public void onComplete(@NonNull Task<Boolean> task) {
+                        if (task.isSuccessful())
+                            callback.onResult(task.getResult());
+                    }
+                });
+    }
+
+    /**
+     * Replaces only the subjects field and has no set fallback, so a missing document stays
+     * unwritten. The callback fires whatever the outcome.
+     */
+    public void updateSubjects(List<String> subjects, final DataCallback callback) {
+        Map<String, Object> data = new HashMap<String, Object>();
+        data.put("subjects", subjects);
+        System.out.println("Updating user details");
+        FirebaseFirestore.getInstance()
+                .collection("CSVData")
+                .document(getUserEmail())
+                .update(data)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
+                    @Override
+                    public void onComplete(Task<Void> task) {
+                        callback.onResult("Meows");
+                    }
+                });
+
+    }
+}

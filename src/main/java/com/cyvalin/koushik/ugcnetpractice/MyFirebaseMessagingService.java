@@ -1,0 +1,65 @@
+package com.cyvalin.koushik.ugcnetpractice;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+
+import com.cyvalin.koushik.ugcnetpractice.ui.IndexActivity;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.n0_2;
+
+import z.l_2;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public void q(n0_2 remoteMessage) {
+        super.q(remoteMessage);
+
+        Log.d("msg", "onMessageReceived: "+remoteMessage.R().get("message"));
+
+        Intent c=new Intent(this, IndexActivity.class);
+        c.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        PendingIntent pendingIntent;
+
+        // FLAG_IMMUTABLE exists only from API 23, and Android 12 and later reject a PendingIntent
+        // that has no mutability flag.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            pendingIntent=PendingIntent.getActivity(this,0,c,PendingIntent.FLAG_IMMUTABLE);
+        }
+        else {
+            pendingIntent=PendingIntent.getActivity(this,0,c,PendingIntent.FLAG_MUTABLE);
+        }
+
+
+
+        // The id "Default" must match the channel created below, or the notification is not shown
+        // on API 26 and later.
+        l_2.e_2 nb=new l_2.e_2(this,"Default")
+                                .v(R.mipmap.ic_launcher)
+                                .k(remoteMessage.S().c())
+                                .j(remoteMessage.S().a())
+                                .f(true)
+                                .i(pendingIntent);
+
+        NotificationManager notificationManager=(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
+
+        // Channels exist only from API 26. Creating an existing channel again does not reset the
+        // user's settings for it.
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
+            NotificationChannel channel=new NotificationChannel("Default","Default channel", NotificationManager.IMPORTANCE_DEFAULT);
+
+            notificationManager.createNotificationChannel(channel);
+        }
+
+        // The fixed id 0 means each new message replaces the previous notification instead of
+        // adding another.
+        notificationManager.notify(0,nb.b());
+
+
+    }
+}

@@ -1,0 +1,297 @@
+package com.cyvalin.koushik.ugcnetpractice.fragment
+
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.FragmentHomeBinding
+import app.quiz.ItemClickListener
+import app.quiz.SubCardAdapter
+import app.quiz.TextHolder
+import app.utils.AppUtils
+import dialog.SubjectPickerDialog
+import utils.showLongMessage
+import utils.showMessage
+import com.cyvalin.koushik.ugcnetpractice.FirebaseDataManager
+import com.cyvalin.koushik.ugcnetpractice.Papers
+import com.cyvalin.koushik.ugcnetpractice.R
+import com.google.android.gms.ads.MobileAds
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.q_2
+import com.google.firebase.firestore.FirebaseFirestore
+import a6.f_2
+import g6.b_2
+
+class LandingFragment : Fragment() {
+
+    private lateinit var binding: FragmentHomeBinding
+    private lateinit var user: q_2
+    private lateinit var db: FirebaseFirestore
+    private lateinit var subList: ArrayList<TextHolder>
+    private val subjectIcons = HashMap<String, String>()
+    private lateinit var mySubjects: MutableSet<String>
+    private lateinit var pref: SharedPreferences
+
+    /**
+     * This flag stops the first onResume after onViewCreated from calling loadData a second time.
+     * Later resumes find it false and reload everything.
+     */
+    private var justCreated = false
+
+    private fun loadSubjects() {
+        // Try to load subjects from cache first
+        val fetched = pref.getStringSet("MySubjects", null)
+
+        // An empty cached set counts the same as no cache. A user with no subjects therefore
+        // queries Firestore on every load.
+        if (!fetched.isNullOrEmpty()) {
+            // Use cached subjects
+            if (fetched.contains("0.Paper 1") || fetched.contains("0.Paper 01-Hindi Version")) {
+                binding.addButtonSecond.visibility = View.GONE
+            }
+
+            fetched.forEach { subject ->
+                subList.add(TextHolder(subject))
+            }
+
+            // With two or more subjects the add button stays hidden.
+            if (subList.size >= 2) {
+                binding.addButton.visibility = View.GONE
+            }
+
+            // Now load icons
+            db.collection("Subjects").get()
+                .d {
+                    if (it.s()) {
+                        it.o().forEach { documentSnapshot ->
+                            val subjectName = documentSnapshot.id
+                            val iconUrl = documentSnapshot.getString("icon")
+                            // Every Subjects document must carry an "icon" string; a missing one
+                            // throws here.
+                            subjectIcons[subjectName] = iconUrl!!
+                        }
+                        // The list is shown and the adapter built only inside this callback, after
+                        // subjectIcons is filled, so the adapter gets the full icon map.
+                        binding.myPapers.visibility = View.VISIBLE
+                        loadTimer()
+                        setupRecycler()
+                    }
+                }
+        } else {
+            // No cache or null, fetch from Firestore
+            db.collection("PremiumUsers/${user.S()}/subscribedSubjects")
+                .get()
+                .d {
+                    if (it.s()) {
+                        it.o().forEach { documentSnapshot ->
+                            val subject = documentSnapshot.id
+                            // mySubjects collects the names to cache, and subList feeds the
+                            // adapter. Both receive the same document ids.
+                            mySubjects.add(subject)
+                            subList.add(TextHolder(subject))
+                        }
+
+                        if (subList.size >= 2) {
+                            binding.addButton.visibility = View.GONE
+                        }
+
+                        // Cache it
+                        val editor = pref.edit()
+                        // The next loadData reads these ids back through the cached branch and
+                        // skips the subscription query.
+                        editor.putStringSet("MySubjects", mySubjects)
+                        editor.commit()
+
+                        // With no subscriptions both add buttons are shown again, undoing any
+                        // earlier hide.
+                        if (mySubjects.size == 0) {
+                            binding.addButton.visibility = View.VISIBLE
+                            binding.addButtonSecond.visibility = View.VISIBLE
+                        } else if (mySubjects.contains("0.Paper 1") || mySubjects.contains("0.Paper 01-Hindi Version")) {
+                            binding.addButtonSecond.visibility = View.GONE
+                        }
+
+                        // Now load icons
+                        db.collection("Subjects").get()
+                            .d { snapshot ->
+                                if (snapshot.s()) {
+                                    snapshot.o().forEach { documentSnapshot ->
+                                        val subjectName = documentSnapshot.id
+                                        val iconUrl = documentSnapshot.getString("icon")
+                                        subjectIcons[subjectName] = iconUrl!!
+                                    }
+                                    binding.myPapers.visibility = View.VISIBLE
+                                    loadTimer()
+                                    setupRecycler()
+                                }
+                            }
+                    }
+                }
+        }
+
+        // This runs before the callbacks above have filled the list; setupRecycler turns loading
+        // off again once they do.
+        setLoading(false)
+        binding.addButtonSecond.setOnClickListener {
+            SubjectPickerDialog(requireContext()) { subject ->
+
+
+                FirebaseDataManager().addSubjectToUser(subject) { success ->
+
+                    requireContext().showMessage("Paper has been added!")
+                    addPaperToMySubjects(subject, success)
+                }
+            }.show()
+        }
+    }
+
+    private fun addPaperToMySubjects(paper: String?, success: Boolean) {
+
+        // MySubjects must already be cached; a null set throws on the copy below.
+        val mySubjects = pref.getStringSet("MySubjects", null)
+        val editor = pref.edit()
+        // The set returned by getStringSet must not be changed in place, so a copy is stored
+        val updatedSubjects = HashSet(mySubjects!!)
+        updatedSubjects.add(paper!!)
+        editor.putStringSet("MySubjects", updatedSubjects)
+        editor.commit()
+        // loadData recreates subList and mySubjects, so the list is rebuilt from the updated cache
+        // rather than appended to.
+        loadData()
+    }
+
+    private fun setLoading(loading: Boolean) {
+        if (loading) {
+            binding.homeShimmer.visibility = View.VISIBLE
+            binding.homeShimmer.c()
+        } else {
+            binding.homeShimmer.visibility = View.GONE
+            binding.homeShimmer.d()
+        }
+    }
+
+    private fun loadTimer() {
+        db.collection("Misc").document("Data").get().d {
+            if (it.s()) {
+                // The Data document must hold "showTimer"; a missing value throws.
+                val showTimer = it.o().getBoolean("showTimer")!!
+
+                if (showTimer) {
+                    binding.timerLayout.visibility = View.VISIBLE
+                    val timerDate = it.o().getDate("timerDate")
+                    val timerTitle = it.o().getString("countdownTitle")
+                    binding.countdownTitle.text = timerTitle
+                    // This passes the milliseconds left until timerDate, e.g. 3,600,000 for one
+                    // hour ahead. It is negative once the date has passed.
+                    binding.countDownView.f(timerDate!!.time - System.currentTimeMillis())
+                } else {
+                    binding.timerLayout.visibility = View.GONE
+                }
+            }
+        }
+    }
+
+    private fun loadData() {
+        // Mode 0 is MODE_PRIVATE.
+        pref = requireContext().applicationContext.getSharedPreferences("MyPref", 0)
+        mySubjects = HashSet()
+        // This throws if the call returns null.
+        user = FirebaseAuth.getInstance().f()!!
+        db = FirebaseFirestore.getInstance()
+        // Fresh lists on every call keep repeated loads from duplicating entries.
+        subList = ArrayList()
+
+        setLoading(true)
+        loadSubjects()
+
+        binding.addButton.setOnClickListener {
+            openSubjects(it)
+        }
+
+        binding.testButton.setOnClickListener {
+            openTestMcq(it)
+        }
+
+        binding.freeNotesButton.setOnClickListener {
+            openNotes(it)
+        }
+    }
+
+    private fun openSubjects(view: View) {
+        androidx.navigation.q_2.b(view).m(R.id.action_homeFragment_to_subjectFragment)
+    }
+
+    private fun openTestMcq(view: View) {
+        androidx.navigation.q_2.b(view).m(R.id.action_homeFragment_to_testMcqFragment)
+    }
+
+    private fun openNotes(view: View) {
+        androidx.navigation.q_2.b(view).m(R.id.action_homeFragment_to_notesHomeFragment)
+    }
+
+    private fun onAdInitialized(initializationStatus: b_2) {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentHomeBinding.inflate(inflater, container, false)
+
+        MobileAds.a(requireContext()) { onAdInitialized(it) }
+
+        val adRequest = f_2.a_2().c()
+        binding.homeAdView.b(adRequest)
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        justCreated = true
+        loadData()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        if (!AppUtils.isNetworkAvailable(requireContext())) {
+            requireContext().showLongMessage("No Internet Connection")
+        }
+
+        if (!justCreated) {
+            loadData()
+        }
+
+        justCreated = false
+
+        // This runs after loadData, so the shimmer shows until setupRecycler hides it.
+        setLoading(true)
+    }
+
+    private fun setupRecycler() {
+        setLoading(false)
+        val itemClickListener = ItemClickListener { _, position, _ ->
+            val intent = Intent(activity, Papers::class.java)
+            // position indexes subList, the same list the adapter was given.
+            intent.putExtra("SubjectName", subList[position].value)
+            startActivity(intent)
+        }
+
+        binding.myPapers.run {
+            layoutManager = LinearLayoutManager(activity)
+            isNestedScrollingEnabled = false
+            itemAnimator = DefaultItemAnimator()
+            adapter = SubCardAdapter(subList, itemClickListener, subjectIcons)
+        }
+    }
+
+    override fun onPause() {
+        // Hiding the shimmer here keeps it from staying up while the fragment is paused.
+        setLoading(false)
+        super.onPause()
+    }
+
+    companion object {}
+}

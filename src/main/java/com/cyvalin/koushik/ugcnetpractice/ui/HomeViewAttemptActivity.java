@@ -1,0 +1,103 @@
+package com.cyvalin.koushik.ugcnetpractice.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.cyvalin.koushik.ugcnetpractice.R;
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+
+import app.utils.PaperUtils;
+
+/**
+ * Summarises one finished attempt read from the "paperJson" extra. It shows the counts,
+ * whole-number percentages, the time taken, and a button to the full review.
+ */
+public class HomeViewAttemptActivity extends AppCompatActivity {
+
+    String subject, paperJson, paperName;
+    TextView skipText, correctText, incorrectText, subjectNameText, setNameText, timeTakenText, totalQuestionText, correctPercentText, skipPercentText, incorrectPercentText;
+    Button viewButton;
+    String skipCount, correctCount, incorrectCount, totalCount;
+
+    private void onViewAttemptClick(View v) {
+        Intent intent = new Intent(HomeViewAttemptActivity.this, ViewAttemptActivity.class);
+        // Extras are renamed on the way through. "subjectName" arrives and leaves as "sub", and
+        // "paperName" leaves as "SubjectName".
+        intent.putExtra("sub", subject);
+        intent.putExtra("SubjectName", paperName);
+        intent.putExtra("paperJson", paperJson);
+        intent.putExtra("lang", PaperUtils.getLanguage(paperJson));
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home_view_attempt);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        skipText = findViewById(R.id.skip);
+        correctText = findViewById(R.id.correct);
+        incorrectText = findViewById(R.id.incorrect);
+        subjectNameText = findViewById(R.id.subjectName);
+        setNameText = findViewById(R.id.setName);
+        timeTakenText = findViewById(R.id.timeTaken);
+        viewButton = findViewById(R.id.viewButton);
+        totalQuestionText = findViewById(R.id.totalQuestion);
+        skipPercentText = findViewById(R.id.skipP);
+        correctPercentText = findViewById(R.id.correctP);
+        incorrectPercentText = findViewById(R.id.incorrectP);
+
+        CircularProgressBar correctChart = (CircularProgressBar) findViewById(R.id.correctChart);
+        CircularProgressBar incorrectChart = (CircularProgressBar) findViewById(R.id.incorrectChart);
+        CircularProgressBar skipChart = (CircularProgressBar) findViewById(R.id.skipChart);
+        // All counts, the language and the time taken are read from this one string by PaperUtils.
+        paperJson = getIntent().getStringExtra("paperJson");
+        subject = getIntent().getStringExtra("subjectName");
+        paperName = getIntent().getStringExtra("paperName");
+        totalCount = PaperUtils.getTotalQuestions(paperJson);
+        correctCount = PaperUtils.getCorrectCount(paperJson);
+        skipCount = PaperUtils.getSkipCount(paperJson);
+        incorrectCount = PaperUtils.getIncorrectCount(paperJson);
+        // Integer division runs before the float conversion, so percentages are truncated. For
+        // example, 7 of 30 gives 700 / 30 = 23. A total of "0" throws ArithmeticException, and a
+        // non-numeric count throws NumberFormatException.
+        float correct = Integer.parseInt(correctCount) * 100 / Integer.parseInt(totalCount);
+        float incorrect = Integer.parseInt(incorrectCount) * 100 / Integer.parseInt(totalCount);
+        float skip = Integer.parseInt(skipCount) * 100 / Integer.parseInt(totalCount);
+        Long duration = 2000L;
+
+        correctChart.q(correct, duration);
+        incorrectChart.q(incorrect, duration);
+        skipChart.q(skip, duration);
+
+        correctChart.setProgressMax(Float.parseFloat(totalCount));
+        incorrectChart.setProgressMax(Float.parseFloat(totalCount));
+        skipChart.setProgressMax(Float.parseFloat(totalCount));
+
+        // Concatenating a float always prints a decimal, so these read like "23.0%".
+        skipPercentText.setText(skip + "%");
+        correctPercentText.setText(correct + "%");
+        incorrectPercentText.setText(incorrect + "%");
+        // Set the values
+        correctText.setText(correctCount);
+        incorrectText.setText(incorrectCount);
+        skipText.setText(skipCount);
+
+        // Set the subject and set names
+        subjectNameText.setText(subject);
+        subjectNameText.setSelected(true);
+        setNameText.setText(paperName);
+        totalQuestionText.setText("Total Question: " + totalCount);
+        timeTakenText.setText(getString(R.string.time_taken) + " " + PaperUtils.getTimeTaken(paperJson));
+
+
+        viewButton.setOnClickListener(this::onViewAttemptClick);
+    }
+}

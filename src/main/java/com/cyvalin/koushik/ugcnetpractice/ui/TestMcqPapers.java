@@ -1,0 +1,528 @@
+package com.cyvalin.koushik.ugcnetpractice.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.c_2;
+
+import listeners.PaperClickListener;
+
+import com.akexorcist.roundcornerprogressbar.TextRoundCornerProgressBar;
+import com.cyvalin.koushik.ugcnetpractice.AppRepository;
+import com.cyvalin.koushik.ugcnetpractice.Pick2;
+import com.cyvalin.koushik.ugcnetpractice.PreTestActivity;
+import com.cyvalin.koushik.ugcnetpractice.R;
+import com.cyvalin.koushik.ugcnetpractice.SubscribeToSubject2;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.storage.StorageReference;
+
+import i6.f_2;
+import i6.g_2;
+import i6.h_2;
+import i6.l_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import helpers.PaperPrefs;
+import helpers.PaperStorage;
+
+import x7.q_2;
+
+import adapters.PaperAdapter;
+import adapters.PaperItem;
+import adapters.PaperLoader;
+
+public class TestMcqPapers extends c_2 {
+
+    private String selectedPaperUrl;
+    TextView totalTestsView, totalQuestionsView, set1ActionView;
+    MaterialCardView set1Card, unlockAllCard;
+    TextView set1LanguageView, set1McqCountView, scrollDownView;
+    TextView set1AttemptView;
+    RecyclerView paperList;
+    PaperAdapter paperAdapter;
+    List<PaperItem> papers;
+    PaperClickListener paperClickListener;
+    ShimmerFrameLayout loadingShimmer;
+    String selectedPaperName, subjectName, selectedPaperKey, selectedSubjectKey;
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+    double correctScore = 0, mcqSetCount = 0;
+    FirebaseFirestore firestore;
+    TextView titleView, set1Text;
+    ImageView set1ImageView;
+    q_2 currentUser;
+    TextRoundCornerProgressBar progressBar;
+    boolean paperCompleted;
+    boolean isHindi = false;
+    int pendingLoads = 0;
+    ScrollView scrollView;
+    FloatingActionButton scrollTopFab;
+    List<String> setMcqCounts;
+    List<String> setLanguages;
+    ProgressBar loadingBar;
+    /**
+     * Two callbacks feed this counter, days-left and metadata. Setup continues only when exactly
+     * two have arrived, whichever comes first.
+     */
+    private void onDataLoaded() {
+        pendingLoads++;
+        // When all loads finish, continue
+        if (pendingLoads == 2) {
+            if (setMcqCounts != null) {
+                set1McqCountView.setText(setMcqCounts.get(0) + " MCQs");
+                // The first count and language belong to the set-1 card. Removing them keeps the
+                // rest aligned with papers after showPapers removes its first entry. get(0) throws
+                // on an empty list.
+                setMcqCounts.remove(0);
+            }
+            if (setLanguages != null) {
+                set1LanguageView.setText("Available in : " + setLanguages.get(0));
+                setLanguages.remove(0);
+            }
+            // Continue paper adapter setup
+            setupPaperAdapter();
+        }
+    }
+
+    private void loadTotals(){
+        firestore.a("Subjects").A(subjectName).f().d(new f_2<DocumentSnapshot>() {
+            @Override
+            public void onComplete(l_2<DocumentSnapshot> task) {
+                if(task.s()){
+                    DocumentSnapshot docSnapshot = task.o();
+                    // updateProgress parses this text with Double.parseDouble, so it must be
+                    // numeric by the time progress is drawn.
+                    String totalTest = docSnapshot.r("totalTest").toString();
+                    String totalQuestion = docSnapshot.r("totalQuestion").toString();
+                    totalTestsView.setText(totalTest);
+                    totalQuestionsView.setText(totalQuestion);
+                }
+            }
+        });
+    }
+    private void loadMetadata() {
+        AppRepository repository = new AppRepository();
+        repository.fetchSetDetails(subjectName, this::onMetadataLoaded);
+    }
+
+    private void onMetadataLoaded(Object mcqCounts, Object languages) {
+
+        // 1. MCQ set counts
+        if (mcqCounts != null) {
+            setMcqCounts = (List<String>) mcqCounts;
+            // This is taken before onDataLoaded removes the set-1 entry, so it includes set 1.
+            mcqSetCount = setMcqCounts.size();
+        } else {
+            setMcqCounts = null;
+        }
+
+        // 2. Languages
+        if (languages != null) {
+            setLanguages = (List<String>) languages;
+        } else {
+            setLanguages = null;
+        }
+
+        // 3. Continue setup once metadata loaded
+        onDataLoaded();
+    }
+    private boolean isNetworkAvailable() {
+        android.net.ConnectivityManager connectivityManager
+                = (android.net.ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+    int daysLeft;
+    void loadDaysLeft() {
+        // The reset happens synchronously before either fetch starts, because onCreate calls this
+        // before loadMetadata.
+        pendingLoads = 0;
+        AppRepository repository = new AppRepository();
+        repository.fetchDaysLeft(subjectName, this::onDaysLeftLoaded);
+    }
+
+    private void onDaysLeftLoaded (Object data){
+        // data must be an Integer; unboxing any other type throws ClassCastException.
+        daysLeft = (int) data;
+        onDataLoaded();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_test_mcq_papers);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        loadingBar = findViewById(R.id.progressLoadPaper);
+        totalTestsView = findViewById(R.id.lbt); //total number of tests
+        totalQuestionsView = findViewById(R.id.lbm); //total number of test questions
+        scrollTopFab = findViewById(R.id.floating_action_button);
+        scrollView = findViewById(R.id.scrollView);
+        set1ActionView = findViewById(R.id.takeRetake1);
+        set1McqCountView = findViewById(R.id.tMcqSet1);
+        scrollDownView = findViewById(R.id.pph);
+        set1LanguageView = findViewById(R.id.set1LangTest);
+        set1AttemptView = findViewById(R.id.set1Attempt);
+        set1ImageView = findViewById(R.id.set1Image);
+        progressBar = findViewById(R.id.practiceProgress);
+        prefs = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        prefsEditor = prefs.edit();
+        P(toolbar);
+        I().v(true);
+        set1AttemptView.setOnClickListener(view -> openAttempt(view));
+        scrollDownView.setOnClickListener(v->{
+            scrollToBottom(v);
+        });
+        toolbar.setOnMenuItemClickListener(item -> {
+            unsubscribe(item);
+            return false;
+        });
+        // finish() does not return from onCreate; the setup below still runs and the activity
+        // closes afterwards.
+        if (!isNetworkAvailable()) {
+            Toast.makeText(this, "No Internet Connection", Toast.LENGTH_LONG).show();
+            finish();
+        }
+        titleView = findViewById(R.id.title);
+        set1Text = findViewById(R.id.set1Text);
+        set1Card = findViewById(R.id.set1);
+        unlockAllCard = findViewById(R.id.unlockAll);
+        subjectName = getIntent().getStringExtra("SubjectName");
+        loadingShimmer = findViewById(R.id.mainShimmer);
+        loadingShimmer.c();
+        firestore = FirebaseFirestore.f();
+        currentUser = FirebaseAuth.getInstance().e();
+        loadTotals();
+        paperList = findViewById(R.id.recyclerViewPaper);
+        // Until the fetch returns, 0 counts as "no days left", so the unlock card is shown.
+        daysLeft = 0;
+        // Drops everything up to the first '.', so "1.Maths" shows "Maths". With no '.', indexOf
+        // gives -1 and the whole name is kept.
+        titleView.setText(subjectName.substring(subjectName.indexOf('.')+1));
+        loadDaysLeft();
+        loadMetadata();
+        new PaperLoader(this);
+        scrollTopFab.setOnClickListener(v->scrollToTop(v));
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
+            updateScrollFab();
+        });
+    }
+    private void scrollToBottom(View view) {
+        // Posted so it runs after pending layout, letting fullScroll see the final content height.
+        scrollView.post(new Runnable() {
+            @Override
+            public void run() {
+                scrollView.fullScroll(ScrollView.FOCUS_DOWN); // Scrolls to bottom
+            }
+        });
+    }
+    private boolean unsubscribe(MenuItem item) {
+        // Removes this subject from the user's subscribedSubjects and then closes the screen.
+        firestore.a("PremiumUsers").A(getUserId()).c("subscribedSubjects").A(subjectName).d();
+        finish();
+        return false;
+    }
+    private void updateScrollFab() {
+        int scrollY = scrollView.getScrollY();
+        // The FAB appears only after scrolling more than 100 px down.
+        if (scrollY > 100) {
+            scrollTopFab.t(); // show FAB
+        } else {
+            scrollTopFab.l(); // hide FAB
+        }
+    }
+    private void scrollToTop(View view) {
+        scrollView.smoothScrollTo(0, 0);
+    }
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        AppRepository repository = new AppRepository();
+        // True is returned before this callback runs, so the menu is filled in later and only when
+        // daysLeft <= 0. This also overwrites the field daysLeft.
+        repository.fetchDaysLeft(subjectName, (data) -> {
+            inflatePaperMenu(menu, data);
+        });
+        return true;
+    }
+    private void inflatePaperMenu(Menu menu, Object data) {
+        daysLeft = (int) data;
+        if (daysLeft <= 0) {
+            System.out.println("Days left "+daysLeft);
+            getMenuInflater().inflate(R.menu.paper_menu, menu);
+        }
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return true;
+    }
+    void openAttempt(View view) {
+        // Same key as selectedSubjectKey in showPapers, so it looks up the set-1 attempt.
+        String path = subjectName + selectedPaperName;
+        String data = PaperStorage.loadAttempt(this, path);
+        if (data.length() > 0) {
+            Intent intent = new Intent(this, HomeViewAttemptActivity.class);
+            intent.putExtra("sub", subjectName);
+            intent.putExtra("SubjectName", selectedPaperName);
+            intent.putExtra("paperJson", data);
+            startActivity(intent);
+        } else {
+            Toast.makeText(this, "No Data found", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (paperList.getVisibility() == View.INVISIBLE)
+            paperList.setVisibility(View.VISIBLE);
+
+        if (PaperStorage.hasAttempt(this, selectedSubjectKey)) {
+            set1AttemptView.setPaintFlags(set1AttemptView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            set1AttemptView.setVisibility(View.VISIBLE);
+        }
+        setUnlockVisible(true);
+        // Skipped until loadPapers has created the list. correctScore is reset so each resume
+        // recounts from zero.
+        if (papers != null) {
+            paperAdapter.m();
+            correctScore = 0;
+            paperCompleted = PaperPrefs.isCompleted(prefs, prefsEditor, selectedPaperKey);
+            if (paperCompleted) {
+                correctScore += 1;
+                set1ImageView.setImageResource(R.drawable.ic_completedset);
+                androidx.core.widget.ImageViewCompat.setImageTintList(set1ImageView, ColorStateList.valueOf(getResources().getColor(R.color.completed)));
+                set1ActionView.setText("Retake Test");
+                set1ActionView.setTextColor(Color.parseColor("#2D9307"));
+            }
+            // Runs after the set-1 check, so set 1 and the listed papers are each counted once.
+            countCompletedPapers();
+            updateProgress();
+        }
+    }
+    private void countCompletedPapers() {
+        String userId = currentUser.Q();
+        for (PaperItem paper : papers) {
+            // Same key format as selectedPaperKey, so completion flags match across both paths.
+            String key = PaperPrefs.buildKey(userId, subjectName, paper.getName());
+            boolean completed = PaperPrefs.isCompleted(prefs, prefsEditor, key);
+            if (completed) {
+                correctScore += 1;
+            }
+        }
+    }
+    private void setUnlockVisible(boolean visible) {
+        // Hiding also hides the unlock card. Showing reveals it only when daysLeft <= 0.
+        if (visible) {
+            set1Card.setVisibility(View.VISIBLE);
+            if (daysLeft > 0)
+                return;
+        } else
+            set1Card.setVisibility(View.GONE);
+        unlockAllCard.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+    public void paper1Click(View view) {
+        switch (view.getId()) {
+            case R.id.topOne:
+                //OPEN 1ST PAPER
+                setUnlockVisible(false);
+                loadingBar.setVisibility(View.VISIBLE);
+                paperList.setVisibility(View.INVISIBLE);
+                StorageReference reference = com.google.firebase.storage.FirebaseStorage.d().j(selectedPaperUrl);
+                String language = set1LanguageView.getText().toString().trim().toLowerCase();
+                // The card text is lowercased and includes its prefix. For example, "available in
+                // : english, hindi" sets isHindi; "available in : hindi" alone does not.
+                isHindi = (language.contains("hindi") && language.contains(","));
+                // 1024 * 1024 * 10 = 10,485,760 bytes.
+                final long TEN_MEGABYTES = 1024 * 1024 * 10;
+                reference.p(TEN_MEGABYTES).h(new h_2<byte[]>() {
+                    @Override
+                    public void a(byte[] bytes) {
+                        loadingBar.setVisibility(View.GONE);
+                        // Decoded with the platform default charset, UTF-8 on Android.
+                        String jsonPaper = new String(bytes);
+                        Intent intent = new Intent(TestMcqPapers.this, PreTestActivity.class);
+                        intent.putExtra("SubjectName", subjectName);
+                        intent.putExtra("PaperName", set1Text.getText());
+                        intent.putExtra("MinMarks", 0);
+                        intent.putExtra("paperJson", jsonPaper);
+                        intent.putExtra("isHindi", isHindi);
+                        startActivity(intent);
+                    }
+                }).f(new g_2() {
+                    @Override
+                    public void d(Exception exception) {
+                        // Restores the list hidden above so the user can pick again.
+                        loadingBar.setVisibility(View.INVISIBLE);
+                        paperList.setVisibility(View.VISIBLE);
+                        Toast.makeText(TestMcqPapers.this, "Server Busy", Toast.LENGTH_SHORT).show();
+                    }
+                });
+                break;
+            case R.id.unlockAll:
+                setUnlockVisible(false);
+                SubscribeToSubject2.I = subjectName;
+                Intent pick2 = new Intent(this, Pick2.class);
+                pick2.putExtra("SubjectName", subjectName);
+                startActivity(pick2);
+                break;
+        }
+    }
+
+    void setupPaperAdapter() {
+        paperClickListener = (view, pos, setName, isCompleted) -> {
+            // Same rule as the set-1 card: "hindi" together with a comma.
+            isHindi = (setName.contains("hindi") && setName.contains(","));
+            String paperName = papers.get(pos).getName();
+            if (isCompleted) {//Check if the set is completed
+                //OPEN THE RESULT SCREEN
+                String path = subjectName + paperName;
+                String data = PaperStorage.loadAttempt(this, path);
+                if (data.length() > 0) {
+                    Intent intent = new Intent(this, HomeViewAttemptActivity.class);
+                    intent.putExtra("sub", subjectName);
+                    intent.putExtra("SubjectName", paperName);
+                    intent.putExtra("paperJson", data);
+                    startActivity(intent);
+                } else {
+                    Toast.makeText(this, "No Data found", Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                // Only these exact free-set names open without days left. Any other name,
+                // including a different spelling of a free set, goes to Pick2 when daysLeft <= 0.
+                if (!paperName.equals("Question Set 01 (Free)") && !paperName.equals("Question Set 1 (Free)") && !paperName.equals("Question Set 01") && daysLeft <= 0) {
+                    SubscribeToSubject2.I = subjectName;
+                    Intent pick2 = new Intent(this, Pick2.class);
+                    pick2.putExtra("SubjectName", subjectName);
+                    startActivity(pick2);
+                } else {
+                    setUnlockVisible(false);
+                    loadingBar.setVisibility(View.VISIBLE);
+                    paperList.setVisibility(View.INVISIBLE);
+                    final long TEN_MEGABYTES = 1024 * 1024 * 10;
+                    StorageReference reference = com.google.firebase.storage.FirebaseStorage.d().j(papers.get(pos).getPath());
+                    reference.p(TEN_MEGABYTES).h(bytes -> {
+                        loadingBar.setVisibility(View.GONE);
+                        String jsonPaper = new String(bytes);
+                        Intent intent = new Intent(TestMcqPapers.this, PreTestActivity.class);
+                        intent.putExtra("SubjectName", subjectName);
+                        intent.putExtra("PaperName", paperName);
+                        intent.putExtra("MinMarks", 0);
+                        intent.putExtra("paperJson", jsonPaper);
+                        intent.putExtra("isHindi", isHindi);
+                        startActivity(intent);
+                    }).f(exception -> {
+                        loadingBar.setVisibility(View.INVISIBLE);
+                        paperList.setVisibility(View.VISIBLE);
+                        Toast.makeText(TestMcqPapers.this, "Server Busy", Toast.LENGTH_SHORT).show();
+                    });
+                }
+
+            }
+        };
+        loadPapers();
+    }
+    void loadPapers(){
+        papers = new ArrayList<>();
+        firestore.a("Subjects/" + subjectName + "/Papers").d().d(new f_2<QuerySnapshot>() {
+            @Override
+            public void onComplete(l_2<QuerySnapshot> task) {
+                if(task.s()){
+                    QuerySnapshot querySnapshot = task.o();
+                    for(QueryDocumentSnapshot documentSnapshot : querySnapshot){
+                        String name = documentSnapshot.p();
+                        String link = documentSnapshot.t("Path");
+                        papers.add(new PaperItem(name, link));
+                    }
+                    loadingShimmer.d();
+                    loadingShimmer.setVisibility(View.GONE);
+                    showPapers();
+                }
+            }
+        });
+    }
+    void showPapers() {
+        if (papers != null) {
+            setUnlockVisible(true);
+            // The first paper becomes the set-1 card; get(0) throws if the query returned no
+            // papers.
+            selectedPaperName = papers.get(0).getName();
+            selectedPaperKey = PaperPrefs.buildKey(currentUser.Q(), subjectName, selectedPaperName);
+            paperCompleted = PaperPrefs.isCompleted(prefs, prefsEditor, selectedPaperKey);
+            selectedSubjectKey = subjectName + selectedPaperName;
+            if (PaperStorage.hasAttempt(this, selectedSubjectKey)) {
+                set1AttemptView.setPaintFlags(set1AttemptView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                set1AttemptView.setVisibility(View.VISIBLE);
+            }
+            if (paperCompleted) {
+                correctScore += 1;
+                set1ImageView.setImageResource(R.drawable.ic_completedset);
+                androidx.core.widget.ImageViewCompat.setImageTintList(set1ImageView, ColorStateList.valueOf(getResources().getColor(R.color.completed)));
+                set1ActionView.setText("Retake Test");
+                set1ActionView.setTextColor(Color.parseColor("#2D9307"));
+            }
+            selectedPaperUrl = papers.get(0).getPath();
+            set1Text.setText(selectedPaperName);
+            // Removed only after its name and path are read. The adapter and countCompletedPapers
+            // then see the remaining papers only.
+            papers.remove(0);
+        }
+        // correctScore is not reset here, so it counts from its value at load time: set 1 if
+        // completed, plus the remaining papers.
+        countCompletedPapers();
+        if (daysLeft > 0) {
+            unlockAllCard.setVisibility(View.GONE);
+        } else {
+            unlockAllCard.setVisibility(View.VISIBLE);
+        }
+        paperAdapter = new PaperAdapter(TestMcqPapers.this, papers, paperClickListener, daysLeft, subjectName, setMcqCounts, setLanguages, false);
+        LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
+        paperList.setLayoutManager(manager);
+        paperList.setItemAnimator(new DefaultItemAnimator());
+        paperList.setNestedScrollingEnabled(false);
+        paperList.setAdapter(paperAdapter);
+        updateProgress();
+    }
+    private void updateProgress() {
+        double progressPercentage = 0;
+        double totalTest = Double.parseDouble(totalTestsView.getText().toString());
+        if (totalTest >= 1) {
+            // For example, 3 completed of 8 tests gives 37.5, rounded up to 38.0 and shown as
+            // "38.0 %". The >= 1 check keeps totalTest = 0 from dividing by zero.
+            progressPercentage = Math.ceil(correctScore / totalTest * 100);
+        }
+        progressBar.setProgressText(progressPercentage + " %");
+        progressBar.setProgress(Float.parseFloat("" + progressPercentage));
+    }
+    String getUserId(){
+        return currentUser.Q();
+    }
+}
