@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
+import com.androidnetworking.gsonparserfactory.GsonParserFactory;
 import com.androidnetworking.interfaces.OkHttpResponseListener;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -27,7 +28,7 @@ import java.util.Map;
 
 import callbacks.BooleanCallback;
 import callbacks.CompletionCallback;
-import callbacks.DataCallback;
+import callbacks.ResultCallback;
 import callbacks.PaperSettingsCallback;
 import models.CutoffModel;
 import okhttp3.Response;
@@ -51,7 +52,7 @@ public class FirebaseDataManager {
      * Writes into the CSVData document keyed by the signed-in user's email. The callback gets the
      * same marker string on both paths, so its value says nothing about success.
      */
-    void saveCsvData(Map<String, Object> data, final DataCallback callback)
+    void saveCsvData(Map<String, Object> data, final ResultCallback callback)
     {
         FirebaseFirestore.getInstance().collection("CSVData").document(getUserEmail()).update(data).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
@@ -94,7 +95,7 @@ public class FirebaseDataManager {
     public void checkEmailExists(String email, final BooleanCallback callback)
     {
         // This replaces the process-wide parser factory on every call.
-        AndroidNetworking.setParserFactory(new pc.a_2());
+        AndroidNetworking.setParserFactory(new GsonParserFactory());
         // Uri.encode escapes characters such as '@' and '+', so the whole address arrives as a
         // single query value.
         AndroidNetworking.get("https://api.example/emailExists?email=" + Uri.encode(email))
@@ -127,7 +128,7 @@ public class FirebaseDataManager {
     /**
      * Passes the raw MockTests documents. If the query fails, the callback is never called.
      */
-    public void getMockTests(DataCallback callback)
+    public void getMockTests(ResultCallback callback)
     {
         FirebaseFirestore.getInstance()
                 .collection("MockTests")
@@ -150,7 +151,7 @@ public class FirebaseDataManager {
      * the count of answers equals the number of Subjects documents. It never arrives if the
      * collection is empty or if any check fails, because checkPremium calls back only on success.
      */
-    void getUnpurchasedSubjects(final DataCallback callback) {
+    void getUnpurchasedSubjects(final ResultCallback callback) {
         FirebaseFirestore.getInstance()
                 .collection("Subjects")
                 .get()
@@ -197,7 +198,7 @@ public class FirebaseDataManager {
      * Reads PrevCutoff/{year}/{paperType}. Each of the six fields is stored as its toString form.
      * An empty collection gives an empty list. A failed query gives no callback at all.
      */
-    public void getCutoffsFor(String year, String paperType, final DataCallback callback) {
+    public void getCutoffsFor(String year, String paperType, final ResultCallback callback) {
 
         FirebaseFirestore.getInstance()
                 .collection("PrevCutoff")
@@ -239,7 +240,7 @@ public class FirebaseDataManager {
      * Passes the ids of the top-level PrevCutoff documents, which getCutoffsFor takes as its year
      * argument.
      */
-    public void getCutoffs(final DataCallback callback) {
+    public void getCutoffs(final ResultCallback callback) {
         FirebaseFirestore.getInstance()
                 .collection("PrevCutoff")
                 .get()
@@ -257,7 +258,7 @@ public class FirebaseDataManager {
     /**
      * Gives null on failure and an empty list when there are no documents.
      */
-    private static void listDocumentIds(final DataCallback callback, Task<QuerySnapshot> task) {
+    private static void listDocumentIds(final ResultCallback callback, Task<QuerySnapshot> task) {
         if (task.isSuccessful()) {
             List<String> ids = new ArrayList<String>();
             QuerySnapshot snapshot = task.getResult();
@@ -273,7 +274,7 @@ public class FirebaseDataManager {
      * days is a one-element array so the lambda can write to it. A signed-in user is required,
      * since getCurrentUser returns null otherwise.
      */
-    public void getDaysLeft(String subject, final DataCallback callback) {
+    public void getDaysLeft(String subject, final ResultCallback callback) {
         final int[] days = new int[1];
         FirebaseFirestore.getInstance()
                 .collection("PremiumUsers")
@@ -290,7 +291,7 @@ public class FirebaseDataManager {
      * non-numeric daysLeft gives 0, because parseInt(null) also throws NumberFormatException. On a
      * failed read the callback is never called.
      */
-    private static void computeDaysLeft(int[] days, final DataCallback callback, Task<DocumentSnapshot> task) {
+    private static void computeDaysLeft(int[] days, final ResultCallback callback, Task<DocumentSnapshot> task) {
         if (task.isSuccessful()) {
             DocumentSnapshot snapshot = task.getResult();
             if (snapshot.get("subscribedUntil") != null) {
@@ -394,7 +395,7 @@ public class FirebaseDataManager {
      * Replaces only the subjects field and has no set fallback, so a missing document stays
      * unwritten. The callback fires whatever the outcome.
      */
-    public void updateSubjects(List<String> subjects, final DataCallback callback) {
+    public void updateSubjects(List<String> subjects, final ResultCallback callback) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("subjects", subjects);
         System.out.println("Updating user details");

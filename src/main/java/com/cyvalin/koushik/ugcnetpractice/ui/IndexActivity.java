@@ -61,7 +61,7 @@ import java.util.Set;
 
 import app.quiz.AlarmScheduler;
 
-public class IndexActivity extends AppCompatActivity implements h9.a_2 {
+public class IndexActivity extends AppCompatActivity implements com.google.android.play.core.listener.StateUpdatedListener {
     private NavController navController;
     private DrawerLayout drawerLayout;
     private NavigationView navView;
@@ -133,7 +133,7 @@ public class IndexActivity extends AppCompatActivity implements h9.a_2 {
         // instead of an up arrow.
         AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(R.id.homeFragment,R.id.demoFragment,R.id.aboutFragment,R.id.prevCutoffFragment, R.id.notesHomeFragment
                 , R.id.nav_feedback,R.id.subjectFragment,R.id.syllabusFragment, R.id.myAccountFragment,R.id.faqFragment,R.id.contactUsFragment,R.id.privacyPolicyFragment,R.id.termsFragment, R.id.testMcqFragment, R.id.subscriptionFragment)
-                .b(drawerLayout)
+                .setOpenableLayout(drawerLayout)
                 .build();
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -190,7 +190,7 @@ public class IndexActivity extends AppCompatActivity implements h9.a_2 {
         // missing, the device joins nonPremiumUsers. If it exists, the device leaves that topic. A
         // failed read changes no subscription.
         firestore.collection("CurrentPremiumUsers")
-                .document(user.S())
+                .document(user.getEmail())
                 .get()
                 .addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
@@ -214,10 +214,10 @@ public class IndexActivity extends AppCompatActivity implements h9.a_2 {
                 // failure writes nothing.
                 if(task.isSuccessful()){
                     Map<String, Object> map=new HashMap<>();
-                    map.put("instanceID",task.getResult().a());
+                    map.put("instanceID",task.getResult().getToken());
                     firestore.collection("PremiumUsers")
-                            .document(user.S())
-                            .u(map);
+                            .document(user.getEmail())
+                            .update(map);
                 }
 
             }
@@ -227,7 +227,7 @@ public class IndexActivity extends AppCompatActivity implements h9.a_2 {
     private void loadPremiumSubjects() {
         // The document ids in this subcollection become mySubjects, and callers read them back
         // through onPremiumSubjectsLoaded.
-        firestore.collection("PremiumUsers/" + user.S() + "/subscribedSubjects")
+        firestore.collection("PremiumUsers/" + user.getEmail() + "/subscribedSubjects")
                 .get()
                 .addOnCompleteListener(this::onPremiumSubjectsLoaded);
     }
@@ -262,8 +262,8 @@ public class IndexActivity extends AppCompatActivity implements h9.a_2 {
         fetchSubjects();
         TextView name = navView.getHeaderView(0).findViewById(R.id.name);
         TextView email = navView.getHeaderView(0).findViewById(R.id.email);
-        name.setText(user.R());
-        email.setText(user.S());
+        name.setText(user.getDisplayName());
+        email.setText(user.getEmail());
         // Runs only after fetchSubjects has started its async loads. It does not wait for them to
         // finish.
         scheduleNotifications();
@@ -412,7 +412,7 @@ public class IndexActivity extends AppCompatActivity implements h9.a_2 {
     public void onBackPressed() {
         if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             this.drawerLayout.closeDrawer(GravityCompat.START);
-        } else if (navController.getCurrentDestination().getId() == navController.getGraph().S()) {
+        } else if (navController.getCurrentDestination().getId() == navController.getGraph().getStartDestination()) {
             if (this.backPressedOnce)
                 super.onBackPressed();
             else {
@@ -455,7 +455,7 @@ public class IndexActivity extends AppCompatActivity implements h9.a_2 {
         return super.onOptionsItemSelected(item);
     }
     @Override
-    public void s(Object state) {
+    public void onStateUpdate(Object state) {
         final InstallState installState = (InstallState) state;
         // Of all the install states, only DOWNLOADED triggers onUpdateDownloaded.
         if (installState.installStatus() == InstallStatus.DOWNLOADED) {

@@ -1,0 +1,6 @@
+package callbacks;
+
+/** Receives the result of a data request. */
+public interface ResultCallback {
+    void onResult(Object result);
+}

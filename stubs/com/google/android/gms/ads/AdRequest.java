@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Mobile Ads AdRequest (see AdView).
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

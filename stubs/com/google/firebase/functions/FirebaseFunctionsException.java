@@ -1,0 +1,12 @@
+/*
+ * Stand-in for FirebaseFunctionsException (see FirebaseFunctions).
+ */
+package com.google.firebase.functions;
+
+import com.google.firebase.FirebaseException;
+
+public class FirebaseFunctionsException extends FirebaseException {
+    public FirebaseFunctionsException(String message) {
+        super(message);
+    }
+}
