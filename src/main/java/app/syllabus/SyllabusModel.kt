@@ -1,5 +1,7 @@
 package app.syllabus
 
+import java.util.Date
+
 /**
  * Equality and hash cover all four fields, including the mutable bookmarked and progress.
  */
@@ -9,6 +11,9 @@ class SyllabusModel(
     var bookmarked: Boolean = false,
     var progress: Int = 45
 ) {
+    /** When the syllabus was published, for AppUtils.sortSyllabus; not part of equality. */
+    var date: Date? = null
+
     /**
      * A bookmark tap changes equals and hashCode, so an instance stored in a hash set or used as a
      * map key is no longer found afterwards.

@@ -17,7 +17,7 @@ object AppUtils {
 
     fun getUserId(): String? {
         val auth = FirebaseAuth.getInstance()
-        return auth.f()?.S()
+        return auth.currentUser?.email
     }
 
 
