@@ -24,9 +24,9 @@ public class NonSwipeableViewPager extends ViewPager {
     private void initScroller() {
 
         try {
-            // Swaps the ViewPager field named "B" for a fixed-speed scroller. If that field is not
+            // Swaps the ViewPager field named "mScroller" for a fixed-speed scroller. If that field is not
             // found, the stack trace is printed and the default scroller stays.
-            Field field = ViewPager.class.getDeclaredField("B");
+            Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
 
              field.set(this, new FixedSpeedScroller(getContext()));
