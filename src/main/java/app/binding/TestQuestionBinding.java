@@ -19,7 +19,7 @@ import util.ViewFinder;
 /**
  * Views of fragment_test_question. The question, the four options and the explanation are
  * MathView; each option also has an image, a card and a layout. Field names differ from the layout
- * ids: leftLayout1 holds ll1 while its siblings come from ol2 to ol4. Renaming an id in the layout
+ * ids, except the option layouts ll1 and ol2 to ol4. Renaming an id in the layout
  * means changing bind too.
  */
 public final class TestQuestionBinding {
@@ -43,7 +43,7 @@ public final class TestQuestionBinding {
 
   public final MathView optionD;
 
-  public final MathView explanation;
+  public final MathView explanation2;
 
   public final ImageView image1;
 
@@ -53,13 +53,13 @@ public final class TestQuestionBinding {
 
   public final ImageView image4;
 
-  public final RelativeLayout leftLayout1;
+  public final RelativeLayout ll1;
 
-  public final RelativeLayout optionLayout2;
+  public final RelativeLayout ol2;
 
-  public final RelativeLayout optionLayout3;
+  public final RelativeLayout ol3;
 
-  public final RelativeLayout optionLayout4;
+  public final RelativeLayout ol4;
 
   public final Button paragraphButton;
 
@@ -75,10 +75,10 @@ public final class TestQuestionBinding {
    */
   private TestQuestionBinding(ScrollView rootView, MathView optionA, LinearLayout answerBlock,
       MathView optionB, MathView optionC, CardView optionCard1, CardView optionCard2,
-      CardView optionCard3, CardView optionCard4, MathView optionD, MathView explanation,
+      CardView optionCard3, CardView optionCard4, MathView optionD, MathView explanation2,
       ImageView image1, ImageView image2, ImageView image3, ImageView image4,
-      RelativeLayout leftLayout1, RelativeLayout optionLayout2, RelativeLayout optionLayout3,
-      RelativeLayout optionLayout4, Button paragraphButton, LinearLayout questionLayout1,
+      RelativeLayout ll1, RelativeLayout ol2, RelativeLayout ol3,
+      RelativeLayout ol4, Button paragraphButton, LinearLayout questionLayout1,
       MathView questionText, CardView questionCard) {
     this.rootView = rootView;
     this.optionA = optionA;
@@ -90,15 +90,15 @@ public final class TestQuestionBinding {
     this.optionCard3 = optionCard3;
     this.optionCard4 = optionCard4;
     this.optionD = optionD;
-    this.explanation = explanation;
+    this.explanation2 = explanation2;
     this.image1 = image1;
     this.image2 = image2;
     this.image3 = image3;
     this.image4 = image4;
-    this.leftLayout1 = leftLayout1;
-    this.optionLayout2 = optionLayout2;
-    this.optionLayout3 = optionLayout3;
-    this.optionLayout4 = optionLayout4;
+    this.ll1 = ll1;
+    this.ol2 = ol2;
+    this.ol3 = ol3;
+    this.ol4 = ol4;
     this.paragraphButton = paragraphButton;
     this.questionLayout1 = questionLayout1;
     this.questionText = questionText;
@@ -181,8 +181,8 @@ public final class TestQuestionBinding {
       }
 
       id = R.id.exp;
-      MathView explanation = ViewFinder.find(rootView, id);
-      if (explanation == null) {
+      MathView explanation2 = ViewFinder.find(rootView, id);
+      if (explanation2 == null) {
         break missingId;
       }
 
@@ -211,26 +211,26 @@ public final class TestQuestionBinding {
       }
 
       id = R.id.ll1;
-      RelativeLayout leftLayout1 = ViewFinder.find(rootView, id);
-      if (leftLayout1 == null) {
+      RelativeLayout ll1 = ViewFinder.find(rootView, id);
+      if (ll1 == null) {
         break missingId;
       }
 
       id = R.id.ol2;
-      RelativeLayout optionLayout2 = ViewFinder.find(rootView, id);
-      if (optionLayout2 == null) {
+      RelativeLayout ol2 = ViewFinder.find(rootView, id);
+      if (ol2 == null) {
         break missingId;
       }
 
       id = R.id.ol3;
-      RelativeLayout optionLayout3 = ViewFinder.find(rootView, id);
-      if (optionLayout3 == null) {
+      RelativeLayout ol3 = ViewFinder.find(rootView, id);
+      if (ol3 == null) {
         break missingId;
       }
 
       id = R.id.ol4;
-      RelativeLayout optionLayout4 = ViewFinder.find(rootView, id);
-      if (optionLayout4 == null) {
+      RelativeLayout ol4 = ViewFinder.find(rootView, id);
+      if (ol4 == null) {
         break missingId;
       }
 
@@ -264,8 +264,8 @@ public final class TestQuestionBinding {
       // This is reached only once all 22 views are found. The root must be a ScrollView or the
       // cast throws.
       return new TestQuestionBinding((ScrollView) rootView, optionA, answerBlock, optionB, optionC,
-          optionCard1, optionCard2, optionCard3, optionCard4, optionD, explanation, image1, image2,
-          image3, image4, leftLayout1, optionLayout2, optionLayout3, optionLayout4, paragraphButton,
+          optionCard1, optionCard2, optionCard3, optionCard4, optionD, explanation2, image1, image2,
+          image3, image4, ll1, ol2, ol3, ol4, paragraphButton,
           questionLayout1, questionText, questionCard);
     }
     // getResourceName returns the full package:type/entry name, so the message points at the exact

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import app.binding.TestQuestionBinding
-import app.navigation.ActivityNavigator
+import utils.ActivityNavigator
 import app.theme.ThemeColors
 import app.utils.QuizJsonParser
 import com.cyvalin.koushik.ugcnetpractice.R

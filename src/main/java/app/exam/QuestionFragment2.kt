@@ -20,7 +20,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import app.theme.ThemeColors
-import app.navigation.ActivityNavigator
+import utils.ActivityNavigator
 
 /**
  * Shows one exam question. The chosen answer is stored in the host ExamActivity's answers map

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
 import com.cyvalin.koushik.ugcnetpractice.R;
@@ -49,7 +50,7 @@ public class HtmlQuestionFragment extends Fragment {
      * is set whenever this runs from the UI.
      */
     private void openParagraph(View view){
-        Intent intent = new Intent(s(), testPara.class);
+        Intent intent = new Intent(getContext(), testPara.class);
         intent.putExtra("para", paragraphText);
         startActivity(intent);
     }
@@ -69,13 +70,13 @@ public class HtmlQuestionFragment extends Fragment {
         args.putString("object",  question);
         args.putString("paraObject",  para);
         args.putBoolean("isHindi", isHindi);
-        fragment.p1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -91,7 +92,7 @@ public class HtmlQuestionFragment extends Fragment {
      */
     private void showAnswerState(){
         correctOptionView.setBackgroundColor(Color.parseColor("#228B22"));
-        correctOptionView.setCompoundDrawablesWithIntrinsicBounds(null, null,a0.g_2.d(I(),R.drawable.correct, null),null );
+        correctOptionView.setCompoundDrawablesWithIntrinsicBounds(null, null,ResourcesCompat.getDrawable(getResources(),R.drawable.correct, null),null );
         explanationView.setText(Html.fromHtml(explanationText));
 
         if (questionObject.has("UA")){
@@ -101,20 +102,20 @@ public class HtmlQuestionFragment extends Fragment {
                     switch (userAnswer){
                         case "a":
                             optionViewA.setBackgroundColor(Color.parseColor("#8B0000"));
-                            optionViewA.setCompoundDrawablesWithIntrinsicBounds(null, null,a0.g_2.d(I(),R.drawable.wrong, null),null );
+                            optionViewA.setCompoundDrawablesWithIntrinsicBounds(null, null,ResourcesCompat.getDrawable(getResources(),R.drawable.wrong, null),null );
                             break;
                         case "b":
                             optionViewB.setBackgroundColor(Color.parseColor("#8B0000"));
-                            optionViewB.setCompoundDrawablesWithIntrinsicBounds(null, null,a0.g_2.d(I(),R.drawable.wrong, null),null );
+                            optionViewB.setCompoundDrawablesWithIntrinsicBounds(null, null,ResourcesCompat.getDrawable(getResources(),R.drawable.wrong, null),null );
                             break;
                         case "c":
                             optionViewC.setBackgroundColor(Color.parseColor("#8B0000"));
-                            optionViewC.setCompoundDrawablesWithIntrinsicBounds(null, null,a0.g_2.d(I(),R.drawable.wrong, null),null );
+                            optionViewC.setCompoundDrawablesWithIntrinsicBounds(null, null,ResourcesCompat.getDrawable(getResources(),R.drawable.wrong, null),null );
                             break;
                         // Any user answer other than a, b or c lands here, e.g. "d" or "4".
                         default:
                             optionViewD.setBackgroundColor(Color.parseColor("#8B0000"));
-                            optionViewD.setCompoundDrawablesWithIntrinsicBounds(null, null,a0.g_2.d(I(),R.drawable.wrong, null),null );
+                            optionViewD.setCompoundDrawablesWithIntrinsicBounds(null, null,ResourcesCompat.getDrawable(getResources(),R.drawable.wrong, null),null );
                     }
                 }
             } catch (JSONException e) {
@@ -166,7 +167,7 @@ public class HtmlQuestionFragment extends Fragment {
         paraButton.setVisibility(View.GONE);
 
         // Reads the arguments stored by newInstance.
-        Bundle bundle = q();
+        Bundle bundle = getArguments();
 
         index = bundle.getInt("index", 0);
         questionJson = bundle.getString("object");
@@ -267,8 +268,8 @@ public class HtmlQuestionFragment extends Fragment {
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 

@@ -56,7 +56,7 @@ public class MathQuestionFragment extends Fragment {
      * Reachable only after a paragraph key made the button visible.
      */
     private void openParagraph(View view){
-        Intent intent = new Intent(s(), testPara.class);
+        Intent intent = new Intent(getContext(), testPara.class);
         intent.putExtra("para", paragraphText);
         startActivity(intent);
     }
@@ -75,13 +75,13 @@ public class MathQuestionFragment extends Fragment {
         args.putString("object",  question);
         args.putString("paraObject",  para);
         args.putBoolean("isHindi", isHindi);
-        fragment.p1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class MathQuestionFragment extends Fragment {
         paraButton = (Button) view.findViewById(R.id.paraButton);
         paraButton.setVisibility(View.GONE);
         // Reads the arguments stored by newInstance.
-        Bundle bundle = q();
+        Bundle bundle = getArguments();
 
         index = bundle.getInt("index", 0);
         questionJson = bundle.getString("object");
@@ -233,7 +233,7 @@ public class MathQuestionFragment extends Fragment {
             if (qImageUrl.length() > 6) {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-                ImageView questionImage = new ImageView(s());
+                ImageView questionImage = new ImageView(getContext());
                 questionImage.setLayoutParams(layoutParams);
                 // A new ImageView is added on each onViewCreated, and Picasso fills it
                 // asynchronously.
@@ -308,8 +308,8 @@ public class MathQuestionFragment extends Fragment {
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.listeners.PaperClickListener;
 import app.utils.FileHelper;
-import app.utils.TestKeys;
+import app.utils.PreferenceUtil;
 
 /**
  * Lists papers. Row i takes its MCQ count and language from index i of mcqCounts and languages, so
@@ -54,7 +54,7 @@ public class PaperAdapter extends RecyclerView.Adapter<PaperAdapter.PaperHolder>
         public void onClick(View v) {
             // The language passed on is the shown text trimmed and lowercased. With languages set,
             // "Available in : Hindi" is passed as "available in : hindi".
-            clickListener.onPaperClick(v,t(),languageText.getText().toString().trim().toLowerCase(),v.getId()==attemptText.getId());
+            clickListener.onPaperClick(v,getAdapterPosition(),languageText.getText().toString().trim().toLowerCase(),v.getId()==attemptText.getId());
         }
     }
 
@@ -91,7 +91,7 @@ public class PaperAdapter extends RecyclerView.Adapter<PaperAdapter.PaperHolder>
 
         // The attempt link is made visible only here, when a saved file for this subject and paper
         // exists.
-        if (FileHelper.exists(context,subjectSet)){
+        if (FileHelper.attemptFileExists(context,subjectSet)){
             holder.attemptText.setPaintFlags(holder.attemptText.getPaintFlags()| Paint.UNDERLINE_TEXT_FLAG);
             holder.attemptText.setVisibility(View.VISIBLE);
         }
@@ -110,10 +110,10 @@ public class PaperAdapter extends RecyclerView.Adapter<PaperAdapter.PaperHolder>
             if (isPractice){
                 // Practice and paper results are looked up under different keys. Both keys are
                 // built from the signed-in user, the subject and the paper name.
-                ret = TestKeys.isCompleted(prefs,prefsEditor,TestKeys.practiceKey(FirebaseAuth.getInstance().f().S(),subject,s));
+                ret = PreferenceUtil.getOrInitBoolean(prefs,prefsEditor,PreferenceUtil.buildPersistentKey(FirebaseAuth.getInstance().getCurrentUser().getEmail(),subject,s));
             }
             else {
-                ret = TestKeys.isCompleted(prefs,prefsEditor,TestKeys.paperKey(FirebaseAuth.getInstance().f().S(),subject,s));
+                ret = PreferenceUtil.getOrInitBoolean(prefs,prefsEditor,PreferenceUtil.buildTemporaryKey(FirebaseAuth.getInstance().getCurrentUser().getEmail(),subject,s));
             }
             if (ret) completed = true;
             else completed = false;

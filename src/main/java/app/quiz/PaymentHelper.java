@@ -8,9 +8,9 @@ import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
 import com.razorpay.Checkout;
 
-import h8.Task;
-import h8.c_2;
-import h8.f_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,21 +36,21 @@ public class PaymentHelper {
         FirebaseFunctions.getInstance()
                 .getHttpsCallable("registerOrder")
                 .call(map)
-                .j(new c_2<HttpsCallableResult, String>() {
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(Task<HttpsCallableResult> task) {
+                    public String then(Task<HttpsCallableResult> task) {
                         // The callable's result is cast to String and is used as the order id.
-                        String result = (String) task.o().getData();
+                        String result = (String) task.getResult().getData();
                         return result;
                     }
                 })
-                .d(new f_2<String>() {
+                .addOnCompleteListener(new OnCompleteListener<String>() {
 
                     @Override
                     public void onComplete(Task<String> task) {
                         // On failure nothing is shown and checkout never opens.
-                        if (task.s()) {
-                            String orderId = task.o();
+                        if (task.isSuccessful()) {
+                            String orderId = task.getResult();
                             openCheckout(amount, description, validity, activity, orderId);
                         }
                     }
@@ -71,13 +71,13 @@ public class PaymentHelper {
             options.put("theme.color", "#4caf50");
 
             JSONObject prefill = new JSONObject();
-            prefill.put("email", FirebaseAuth.getInstance().f().S());
+            prefill.put("email", FirebaseAuth.getInstance().getCurrentUser().getEmail());
             options.put("prefill", prefill);
 
             System.out.println(options.get("prefill"));
-            System.out.println(FirebaseAuth.getInstance().f().S() + " Emails");
+            System.out.println(FirebaseAuth.getInstance().getCurrentUser().getEmail() + " Emails");
 
-            options.put("notes.email", FirebaseAuth.getInstance().f().S());
+            options.put("notes.email", FirebaseAuth.getInstance().getCurrentUser().getEmail());
             options.put("notes.subject", description);
             JSONObject readOnlyParams = new JSONObject();
             JSONObject notes = new JSONObject();

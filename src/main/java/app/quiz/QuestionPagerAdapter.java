@@ -7,6 +7,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import com.cyvalin.koushik.ugcnetpractice.BasicQuizFragment;
 import com.cyvalin.koushik.ugcnetpractice.QuizFragment;
 
+import app.exam.QuestionFragment;
+import app.exam.QuestionFragment2;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,16 +23,18 @@ import org.json.JSONObject;
 public class QuestionPagerAdapter extends FragmentStateAdapter {
 
     JSONObject questions, paragraphs, info;
-    public Map<Integer, String> fragmentTypes;
+    public Map<Integer, String> questionTypes;
     String questionsJson;
     BasicQuizFragment plainFragment;
     QuizFragment richFragment;
     int questionCount;
     boolean isHindi;
+    /** Null for practice pages; false for exam pages, true for the review of a finished attempt. */
+    Boolean review;
 
     public QuestionPagerAdapter(FragmentActivity fragmentManager, String questions, Boolean isHindi) {
         super(fragmentManager);
-        fragmentTypes = new HashMap<>();
+        questionTypes = new HashMap<>();
         questionsJson = questions;
         this.isHindi = isHindi;
         try {
@@ -40,6 +45,11 @@ public class QuestionPagerAdapter extends FragmentStateAdapter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    public QuestionPagerAdapter(FragmentActivity activity, String questions, Boolean isHindi, boolean review) {
+        this(activity, questions, isHindi);
+        this.review = review;
     }
 
     /**
@@ -60,17 +70,28 @@ public class QuestionPagerAdapter extends FragmentStateAdapter {
         // missing key makes getQuestion return null.
         String questionJson = getQuestion(position + 1).toString();
         Fragment fragment;
-        if (needsRichRender(questionJson)){
+        if (review != null) {
+            boolean rich = needsRichRender(questionJson);
+            if (review)
+                fragment = rich ? MathQuestionFragment.newInstance(position, questionJson, paragraphs.toString(), isHindi)
+                        : HtmlQuestionFragment.newInstance(position, questionJson, paragraphs.toString(), isHindi);
+            else
+                fragment = rich ? QuestionFragment.newInstance(position, questionJson, paragraphs.toString(), isHindi)
+                        : QuestionFragment2.create(position, questionJson, paragraphs.toString(), isHindi);
+        }
+        else if (needsRichRender(questionJson)){
             // Records which fragment kind each position got, as "tq" or "tqb".
-            fragmentTypes.put(position, "tq");
+            questionTypes.put(position, "tq");
             richFragment = QuizFragment.newInstance(questionJson, paragraphs.toString(), isHindi);
             fragment = richFragment;
         }
         else {
-            fragmentTypes.put(position, "tqb");
+            questionTypes.put(position, "tqb");
             plainFragment = BasicQuizFragment.newInstance(questionJson, paragraphs.toString(), isHindi);
             fragment = plainFragment;
         }
+        if (review == null)
+            fragment.getArguments().putInt("index", position);
 
         return fragment;
     }

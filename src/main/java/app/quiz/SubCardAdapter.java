@@ -38,7 +38,7 @@ public class SubCardAdapter extends RecyclerView.Adapter<SubCardAdapter.SubCardH
 
         @Override
         public void onClick(View v) {
-            clickListener.onItemClick(v,t(),false);
+            clickListener.onItemClick(v,getAdapterPosition(),false);
         }
     }
 

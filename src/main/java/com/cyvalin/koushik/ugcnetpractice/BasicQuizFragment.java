@@ -64,6 +64,10 @@ public class BasicQuizFragment extends Fragment {
      * compares it against the answer list.
      */
     private char selectedOption = 'a';
+    /** The card last picked, and whether that pick was right (1), wrong (2) or not made (0). */
+    public View selectedView;
+    private int answerStatus;
+    private boolean reviewMode;
     /**
      * These colours are assigned in bindQuestion. The click guards compare card backgrounds
      * against them, so they must be set before any click is handled.
@@ -408,6 +412,7 @@ public class BasicQuizFragment extends Fragment {
      * 5.
      */
     public void onOptionSelected(View view) {
+        if (reviewMode) return;
         if (hasMultipleAnswers) {
             List<Character> correctAnswers = new ArrayList<>();
             List<String> correctAnswersString = parseAnswers();
@@ -448,6 +453,29 @@ public class BasicQuizFragment extends Fragment {
             if (correctCount == 0)
                 showCorrectOption(view);
         }
+        selectedView = view;
+        answerStatus = ((CardView) view).getCardBackgroundColor().getDefaultColor() == wrongColor ? 2 : 1;
+        if (listener != null)
+            listener.onAnswerPicked(getArguments().getInt("index"), String.valueOf(selectedOption),
+                    String.valueOf(Character.toLowerCase(extractAnswerChar(questionObject.optString("A")))));
+    }
+
+    /** Forgets the pick, so that the question counts as skipped. */
+    public void clearSelection(View view) {
+        answerStatus = 0;
+        if (listener != null)
+            listener.onAnswerPicked(getArguments().getInt("index"), null, null);
+    }
+
+    public int getAnswerStatus() {
+        return answerStatus;
+    }
+
+    /** In review mode the question takes no more picks and shows its explanation. */
+    public void setReviewMode(boolean review) {
+        reviewMode = review;
+        if (review && explanationText != null)
+            explanationText.setText(Html.fromHtml(getExplanation()));
     }
 
     // Answers are stored as a colon-separated list
@@ -525,8 +553,8 @@ public class BasicQuizFragment extends Fragment {
     }
 
     private void openPassage(View v) {
-        Intent intent = new Intent(getActivity(), PassageViewer.class);
-        intent.putExtra("Passage", passageText);
+        Intent intent = new Intent(getActivity(), testPara.class);
+        intent.putExtra("para", passageText);
         startActivity(intent);
     }
 

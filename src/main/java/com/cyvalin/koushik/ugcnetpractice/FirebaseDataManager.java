@@ -85,7 +85,7 @@ public class FirebaseDataManager {
 
         FirebaseFunctions.getInstance()
                 .getHttpsCallable("addSubjectToUser").call(data)
-                .addOnCompleteListener (task -> completeTrue(callback, task))
+                .addOnSuccessListener (result -> completeTrue(callback, result))
                 .addOnFailureListener (error -> completeFalse(callback, error));
     }
     /**
@@ -247,7 +247,7 @@ public class FirebaseDataManager {
                 .addOnCompleteListener(task -> listDocumentIds(callback, task));
     }
 
-    private static void completeTrue(final BooleanCallback callback, Task<HttpsCallableResult> task) {
+    private static void completeTrue(final BooleanCallback callback, HttpsCallableResult result) {
         callback.onResult(true);
     }
 

@@ -25,12 +25,13 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.PaperSelectListener;
-import quiz.PaperAdapter;
-import quiz.PaperItem;
+import app.listeners.PaperClickListener;
+import app.quiz.PaperAdapter;
+import app.quiz.Paper;
 import app.quiz.RatePrompter;
 import app.utils.PreferenceUtil;
 
+import com.cyvalin.koushik.ugcnetpractice.ui.TestMcqQuizActivity;
 import com.akexorcist.roundcornerprogressbar.TextRoundCornerProgressBar;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -55,8 +56,8 @@ import java.util.Set;
  */
 public class Papers extends AppCompatActivity {
     PaperAdapter paperAdapter;
-    PaperSelectListener paperClickListener;
-    List<PaperItem> paperItems;
+    PaperClickListener paperClickListener;
+    List<Paper> paperItems;
     RecyclerView paperList;
     ShimmerFrameLayout shimmerLayout;
     FirebaseUser currentUser;
@@ -172,7 +173,7 @@ public class Papers extends AppCompatActivity {
 
     private boolean unsubscribeSubject(MenuItem item) {
         // Removes the subscription remotely first, then from the local MySubjects set.
-        firestore.collection("PremiumUsers").document(getUserId()).collection("subscribedSubjects").document(subjectName).delete();
+        firestore.collection("PremiumUsers").document(getUserEmail()).collection("subscribedSubjects").document(subjectName).delete();
         // Copy the stored set; the instance returned by getStringSet must not be modified
         Set<String> mySubjects = new HashSet<>(prefs.getStringSet("MySubjects", null));
         SharedPreferences.Editor editor = prefs.edit();
@@ -246,7 +247,7 @@ public class Papers extends AppCompatActivity {
             } else {
                 // The download is capped at 1024 * 1024 * 10 = 10,485,760 bytes. A larger file
                 // goes to the failure listener.
-                storage.getReference(set1Path).getBytes(1024 * 1024 * 10)
+                storage.getReferenceFromUrl(set1Path).getBytes(1024 * 1024 * 10)
                         .addOnSuccessListener(this::startQuizWithPaper)
                         .addOnFailureListener(this::onSet1LoadFailed);
             }
@@ -257,10 +258,11 @@ public class Papers extends AppCompatActivity {
         progressBar.setVisibility(View.GONE);
         // Decodes with the platform default charset.
         String paperJson = new String(paperJsonBytes);
-        Intent intent = new Intent(this, QuizActivity.class);
+        Intent intent = new Intent(this, TestMcqQuizActivity.class);
         intent.putExtra("sub", subjectName);
         // set1Text holds the first paper's name, set in showPapers.
         intent.putExtra("SubjectName", set1Text.getText());
+        intent.putExtra("bestKey", currentUser.getEmail() + subjectName + " " + set1Text.getText());
         intent.putExtra("daysLeft", daysLeft);
         intent.putExtra("paperJson", paperJson);
         startActivity(intent);
@@ -275,9 +277,10 @@ public class Papers extends AppCompatActivity {
     private void startQuizWithSubject(String paperName, byte[] paperJsonBytes) {
         progressBar.setVisibility(View.GONE);
         String paperJson = new String(paperJsonBytes);
-        Intent intent = new Intent(this, QuizActivity.class);
+        Intent intent = new Intent(this, TestMcqQuizActivity.class);
         intent.putExtra("sub", subjectName);
         intent.putExtra("SubjectName", paperName);
+        intent.putExtra("bestKey", currentUser.getEmail() + subjectName + " " + paperName);
         intent.putExtra("daysLeft", daysLeft);
         intent.putExtra("paperJson", paperJson);
         startActivity(intent);
@@ -294,7 +297,7 @@ public class Papers extends AppCompatActivity {
      * set opens while days are left. Otherwise the user is sent to Pick2.
      */
     private void handlePaperClick(View view, int pos, String paperName, boolean hidden) {
-        PaperItem paper = paperItems.get(pos);
+        Paper paper = paperItems.get(pos);
         String title = paper.getName();
         if (title.equals("Question Set 01 (Free)") || title.equals("Question Set 1 (Free)") || title.equals("Question Set 01") || daysLeft > 0) {
             setCardsVisible(false);
@@ -305,7 +308,7 @@ public class Papers extends AppCompatActivity {
             if (path == null || path.isEmpty()) {
                 Toast.makeText(this, "Question set is not available please check after some time", Toast.LENGTH_SHORT).show();
             } else {
-                storage.getReference(path).getBytes(1024 * 1024 * 10)
+                storage.getReferenceFromUrl(path).getBytes(1024 * 1024 * 10)
                         .addOnSuccessListener(bytes -> startQuizWithSubject(title, bytes))
                         .addOnFailureListener(this::onSetLoadFailed);
             }
@@ -321,8 +324,8 @@ public class Papers extends AppCompatActivity {
      * Only adds to completedCount. The caller must reset it or have counted set 1 already.
      */
     private void computeCompletedCount() {
-        String userId = currentUser.getUid();
-        for (PaperItem paper : paperItems) {
+        String userId = currentUser.getEmail();
+        for (Paper paper : paperItems) {
             String key = PreferenceUtil.buildPersistentKey(userId, subjectName, paper.getName());
             boolean complete = PreferenceUtil.getOrInitBoolean(prefs, prefs_editor, key);
             if (complete) completedCount++;
@@ -435,9 +438,9 @@ public class Papers extends AppCompatActivity {
         if (paperItems != null && paperItems.size() > 0) {
             setCardsVisible(true);
 
-            PaperItem set1PaperItem = paperItems.get(0);
+            Paper set1PaperItem = paperItems.get(0);
             set1Name = set1PaperItem.getName();
-            set1Key = PreferenceUtil.buildPersistentKey(currentUser.getUid(), subjectName, set1Name);
+            set1Key = PreferenceUtil.buildPersistentKey(currentUser.getEmail(), subjectName, set1Name);
             set1Completed = PreferenceUtil.getOrInitBoolean(prefs, prefs_editor, set1Key);
             if (set1Completed) {
                 // completedCount is not reset here. It starts from the field's initial 0.
@@ -483,8 +486,8 @@ public class Papers extends AppCompatActivity {
         onCountsReady();
     }
 
-    String getUserId() {
-        return currentUser.getUid();
+    String getUserEmail() {
+        return currentUser.getEmail();
     }
 
     void loadPapers() {
@@ -499,7 +502,7 @@ public class Papers extends AppCompatActivity {
                             // Without orderBy, Firestore returns documents in document ID order,
                             // so the lowest ID becomes set 1.
                             for (DocumentSnapshot document : task.getResult()) {
-                                paperItems.add(new PaperItem(document.getId(), document.getString("Path")));
+                                paperItems.add(new Paper(document.getId(), document.getString("Path")));
                             }
                             // The shimmer stops only on success; a failed query leaves it running.
                             shimmerLayout.stopShimmer();

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import callbacks.DataCallback;
+import callbacks.ResultCallback;
 import dialogs.PromoDialog;
 import mehdi.sakout.fancybuttons.FancyButton;
 import app.quiz.PaymentHelper;
@@ -822,7 +822,7 @@ public class Pick2 extends AppCompatActivity implements PaymentResultListener {
             firestore.collection("Subjects").document(subject).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                 @Override
                 public void onComplete(Task<DocumentSnapshot> task) {
-                    if (task.s()){
+                    if (task.isSuccessful()){
 
                         loadedSubjectCount++;
                         DocumentSnapshot document = task.getResult();
@@ -849,7 +849,7 @@ public class Pick2 extends AppCompatActivity implements PaymentResultListener {
 
     private void loadSubjectList(){
         FirebaseDataManager manager = new FirebaseDataManager();
-        manager.getUnpurchasedSubjects(new DataCallback() {
+        manager.getUnpurchasedSubjects(new ResultCallback() {
             @Override
             public void onResult(Object obj) {
                 subjectList = (List<String>) obj;
@@ -891,14 +891,14 @@ public class Pick2 extends AppCompatActivity implements PaymentResultListener {
 
         payButton = findViewById(R.id.button_pay);
 
-        paymentManager = new NamedActivity(currentUser.S(),this);
+        paymentManager = new NamedActivity(currentUser.getEmail(),this);
         loadSubjectList();
     }
     private boolean isPromoApplied() {
         return promoAppliedText.getVisibility() == View.VISIBLE;
     }
     private void onPricingLoaded(Task task) {
-        if (task.s()){
+        if (task.isSuccessful()){
 
             DocumentSnapshot doc = (DocumentSnapshot) task.getResult();
             oneMonthPrice = doc.getString("m1Price");

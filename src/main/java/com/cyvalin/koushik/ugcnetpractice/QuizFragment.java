@@ -46,7 +46,11 @@ public class QuizFragment extends Fragment {
 
     private boolean useHindi;
     private boolean hasMultipleAnswers = false;
-    private char selectedAnswer = 'a';
+    public Character selectedAnswer = 'a';
+    /** The card last picked, and whether that pick was right (1), wrong (2) or not made (0). */
+    public View selectedView;
+    private int answerStatus;
+    private boolean reviewMode;
 
     // View holders
     private LinearLayout questionImageLayout;
@@ -295,6 +299,7 @@ public class QuizFragment extends Fragment {
     }
 
     public void checkAnswer(View v) {
+        if (reviewMode) return;
         if (hasMultipleAnswers) {
             List<Character> answerKeys = new ArrayList<>();
             List<String> keys = getAnswerKeys();
@@ -337,6 +342,29 @@ public class QuizFragment extends Fragment {
                 showCorrectAnswer(v);
             }
         }
+        selectedView = v;
+        answerStatus = ((CardView) v).getCardBackgroundColor().getDefaultColor() == wrongColor ? 2 : 1;
+        if (listener != null)
+            listener.onAnswerPicked(getArguments().getInt("index"), String.valueOf(selectedAnswer),
+                    String.valueOf(Character.toLowerCase(getAnswerChar(questionJson.optString("A")))));
+    }
+
+    /** Forgets the pick, so that the question counts as skipped. */
+    public void clearSelection(View view) {
+        answerStatus = 0;
+        if (listener != null)
+            listener.onAnswerPicked(getArguments().getInt("index"), null, null);
+    }
+
+    public int getAnswerStatus() {
+        return answerStatus;
+    }
+
+    /** In review mode the question takes no more picks and shows its explanation. */
+    public void setReviewMode(boolean review) {
+        reviewMode = review;
+        if (review && explanationView != null)
+            explanationView.setText("<p style=\\\"text-align:left; padding:20px; \\\">" + getExplanation() + "</p>");
     }
 
     // Single-answer mode: the picked card is the right one
@@ -523,8 +551,8 @@ public class QuizFragment extends Fragment {
             passageCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(getActivity(), PassageViewer.class);
-                    intent.putExtra("Passage", passageText);
+                    Intent intent = new Intent(getActivity(), testPara.class);
+                    intent.putExtra("para", passageText);
                     startActivity(intent);
                 }
             });
@@ -533,7 +561,7 @@ public class QuizFragment extends Fragment {
         // Setup question text
         String formattedQuestion = "<p style=\\\"text-align:left; padding:20px; \\\"><b>Q. " + getQuestion() + "</b><br></p>";
         questionView.setText(formattedQuestion);
-        questionView.setPixelScaleType(MathView.c_2.SCALE_SP);
+        questionView.setPixelScaleType(MathView.Scale.SCALE_SP);
         questionView.setTextSize(17);
 
         // Setup question image
@@ -596,7 +624,7 @@ public class QuizFragment extends Fragment {
             }
 
             optionTexts[i].setText(formattedOption);
-            optionTexts[i].setPixelScaleType(MathView.c_2.SCALE_SP);
+            optionTexts[i].setPixelScaleType(MathView.Scale.SCALE_SP);
             optionTexts[i].setTextSize(16);
             optionTexts[i].setTextColor("#00000");
 
@@ -950,5 +978,8 @@ public class QuizFragment extends Fragment {
     }
 
     public interface OnFragmentInteractionListener {
+        /** A question's pick on page position (null once cleared) and its answer letter. */
+        default void onAnswerPicked(int position, String answer, String correctAnswer) {
+        }
     }
 }

@@ -17,20 +17,19 @@ import callbacks.ResultCallback;
 
 import com.cyvalin.koushik.ugcnetpractice.ui.IndexActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.razorpay.PaymentResultListener;
 
-import compat.CompatActivity;
+import base.BaseActivity;
 
 import pager.SubscriptionPagerAdapter;
 
-import taskqueue.CompletionListener;
-import taskqueue.ProgressListener;
-import taskqueue.QueueState;
-import taskqueue.QueuedTask;
-import taskqueue.TaskQueue;
+import tasks.CompletionListener;
+import tasks.ProgressListener;
+import tasks.TaskResults;
+import tasks.Task;
+import tasks.TaskRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,9 +41,9 @@ import java.util.Map;
  * Loads unpurchased subjects, prices and mock tests through a task queue, then lets the user pick
  * a subject and pay through Razorpay.
  */
-public class SubscribeToSubject2 extends CompatActivity implements PaymentResultListener {
+public class SubscribeToSubject2 extends BaseActivity implements PaymentResultListener {
 
-    TaskQueue loadQueue;
+    TaskRunner loadQueue;
 
     TextView paper1Label;
 
@@ -133,12 +132,12 @@ public class SubscribeToSubject2 extends CompatActivity implements PaymentResult
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subscribe_to_subject2);
 
-        loadQueue = new TaskQueue();
+        loadQueue = new TaskRunner();
         getTopBar().hide();
 
         paper1Label = findViewById(R.id.paper_1_label);
 
-        loadQueue.add(new QueuedTask(loadQueue) {
+        loadQueue.addTask(new Task(loadQueue) {
             @Override
             public void run() {
                 FirebaseDataManager dataManager = new FirebaseDataManager();
@@ -156,19 +155,19 @@ public class SubscribeToSubject2 extends CompatActivity implements PaymentResult
 
                         System.out.println("Completed fetching non Premium subjects" + subjectNames);
 
-                        done();
+                        complete();
                     }
                 });
             }
         });
-        loadQueue.add(new QueuedTask(loadQueue) {
+        loadQueue.addTask(new Task(loadQueue) {
             @Override
             public void run() {
                 FirebaseFirestore firestore = FirebaseFirestore.getInstance();
 
                 firestore.collection("Misc").document("Data").get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
-                    public void onComplete(Task<DocumentSnapshot> task) {
+                    public void onComplete(com.google.android.gms.tasks.Task<DocumentSnapshot> task) {
                         // On failure done() is not called, so this task does not report completion
                         // and the prices keep their default of 0.
                         if(task.isSuccessful()) {
@@ -184,13 +183,13 @@ public class SubscribeToSubject2 extends CompatActivity implements PaymentResult
                             mockPrice = Integer.parseInt(task.getResult().getString("mockPrice"));
                             System.out.println("Completed fetching prices");
 
-                            done();
+                            complete();
                         }
                     }
                 });
             }
         });
-        loadQueue.add(new QueuedTask(loadQueue) {
+        loadQueue.addTask(new Task(loadQueue) {
             @Override
             public void run() {
                 FirebaseDataManager dataManager = new FirebaseDataManager();
@@ -206,7 +205,7 @@ public class SubscribeToSubject2 extends CompatActivity implements PaymentResult
                             mockTestIds.put(mockTestDoc.getId(), mockTestDoc.getString("MockTestID"));
                         }
                         System.out.println("Completed fetching mock tests");
-                        done();
+                        complete();
                     }
                 });
             }
@@ -227,9 +226,9 @@ public class SubscribeToSubject2 extends CompatActivity implements PaymentResult
             }
         });
 
-        loadQueue.setOnCompleteListener(new CompletionListener() {
+        loadQueue.setCompletionListener(new CompletionListener() {
             @Override
-            public void onComplete(QueueState queue) {
+            public void onComplete(TaskResults queue) {
                 // Runs only after all three tasks call done(), because the spinners need
                 // subjectNames, the prices and mockTestIds together.
                 setupSpinners();

@@ -75,16 +75,16 @@ public class testResult extends AppCompatActivity {
             colors.add(Color.rgb(232, 232, 12));
         }
         PieDataSet dataSet = new PieDataSet(result, "Marks");
-        dataSet.N(tSize);
-        dataSet.q0(2f);
-        dataSet.p0(5f);
-        dataSet.j0(colors);
-        dataSet.r0(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        dataSet.s0(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setValueTextSize(tSize);
+        dataSet.setSliceSpace(2f);
+        dataSet.setSelectionShift(5f);
+        dataSet.setColors(colors);
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
         PieData data = new PieData(dataSet);
         data.setValueTextSize(12f);
         data.setValueTextColor(tColor);
-        pieChart.a(2000, Easing.g);
+        pieChart.animateY(2000, Easing.EaseInOutQuad);
         pieChart.setData(data);
     }
 

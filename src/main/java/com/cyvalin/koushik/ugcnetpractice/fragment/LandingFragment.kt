@@ -20,17 +20,18 @@ import utils.showMessage
 import com.cyvalin.koushik.ugcnetpractice.FirebaseDataManager
 import com.cyvalin.koushik.ugcnetpractice.Papers
 import com.cyvalin.koushik.ugcnetpractice.R
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.q_2
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FirebaseFirestore
-import a6.f_2
-import g6.b_2
+import androidx.navigation.Navigation
 
 class LandingFragment : Fragment() {
 
     private lateinit var binding: FragmentHomeBinding
-    private lateinit var user: q_2
+    private lateinit var user: FirebaseUser
     private lateinit var db: FirebaseFirestore
     private lateinit var subList: ArrayList<TextHolder>
     private val subjectIcons = HashMap<String, String>()
@@ -66,9 +67,9 @@ class LandingFragment : Fragment() {
 
             // Now load icons
             db.collection("Subjects").get()
-                .d {
-                    if (it.s()) {
-                        it.o().forEach { documentSnapshot ->
+                .addOnCompleteListener {
+                    if (it.isSuccessful) {
+                        it.result.forEach { documentSnapshot ->
                             val subjectName = documentSnapshot.id
                             val iconUrl = documentSnapshot.getString("icon")
                             // Every Subjects document must carry an "icon" string; a missing one
@@ -84,11 +85,11 @@ class LandingFragment : Fragment() {
                 }
         } else {
             // No cache or null, fetch from Firestore
-            db.collection("PremiumUsers/${user.S()}/subscribedSubjects")
+            db.collection("PremiumUsers/${user.email}/subscribedSubjects")
                 .get()
-                .d {
-                    if (it.s()) {
-                        it.o().forEach { documentSnapshot ->
+                .addOnCompleteListener {
+                    if (it.isSuccessful) {
+                        it.result.forEach { documentSnapshot ->
                             val subject = documentSnapshot.id
                             // mySubjects collects the names to cache, and subList feeds the
                             // adapter. Both receive the same document ids.
@@ -118,9 +119,9 @@ class LandingFragment : Fragment() {
 
                         // Now load icons
                         db.collection("Subjects").get()
-                            .d { snapshot ->
-                                if (snapshot.s()) {
-                                    snapshot.o().forEach { documentSnapshot ->
+                            .addOnCompleteListener { snapshot ->
+                                if (snapshot.isSuccessful) {
+                                    snapshot.result.forEach { documentSnapshot ->
                                         val subjectName = documentSnapshot.id
                                         val iconUrl = documentSnapshot.getString("icon")
                                         subjectIcons[subjectName] = iconUrl!!
@@ -168,27 +169,27 @@ class LandingFragment : Fragment() {
     private fun setLoading(loading: Boolean) {
         if (loading) {
             binding.homeShimmer.visibility = View.VISIBLE
-            binding.homeShimmer.c()
+            binding.homeShimmer.startShimmer()
         } else {
             binding.homeShimmer.visibility = View.GONE
-            binding.homeShimmer.d()
+            binding.homeShimmer.stopShimmer()
         }
     }
 
     private fun loadTimer() {
-        db.collection("Misc").document("Data").get().d {
-            if (it.s()) {
+        db.collection("Misc").document("Data").get().addOnCompleteListener {
+            if (it.isSuccessful) {
                 // The Data document must hold "showTimer"; a missing value throws.
-                val showTimer = it.o().getBoolean("showTimer")!!
+                val showTimer = it.result.getBoolean("showTimer")!!
 
                 if (showTimer) {
                     binding.timerLayout.visibility = View.VISIBLE
-                    val timerDate = it.o().getDate("timerDate")
-                    val timerTitle = it.o().getString("countdownTitle")
+                    val timerDate = it.result.getDate("timerDate")
+                    val timerTitle = it.result.getString("countdownTitle")
                     binding.countdownTitle.text = timerTitle
                     // This passes the milliseconds left until timerDate, e.g. 3,600,000 for one
                     // hour ahead. It is negative once the date has passed.
-                    binding.countDownView.f(timerDate!!.time - System.currentTimeMillis())
+                    binding.countDownView.start(timerDate!!.time - System.currentTimeMillis())
                 } else {
                     binding.timerLayout.visibility = View.GONE
                 }
@@ -201,7 +202,7 @@ class LandingFragment : Fragment() {
         pref = requireContext().applicationContext.getSharedPreferences("MyPref", 0)
         mySubjects = HashSet()
         // This throws if the call returns null.
-        user = FirebaseAuth.getInstance().f()!!
+        user = FirebaseAuth.getInstance().currentUser!!
         db = FirebaseFirestore.getInstance()
         // Fresh lists on every call keep repeated loads from duplicating entries.
         subList = ArrayList()
@@ -223,26 +224,26 @@ class LandingFragment : Fragment() {
     }
 
     private fun openSubjects(view: View) {
-        androidx.navigation.q_2.b(view).m(R.id.action_homeFragment_to_subjectFragment)
+        Navigation.findNavController(view).navigate(R.id.action_homeFragment_to_subjectFragment)
     }
 
     private fun openTestMcq(view: View) {
-        androidx.navigation.q_2.b(view).m(R.id.action_homeFragment_to_testMcqFragment)
+        Navigation.findNavController(view).navigate(R.id.action_homeFragment_to_testMcqFragment)
     }
 
     private fun openNotes(view: View) {
-        androidx.navigation.q_2.b(view).m(R.id.action_homeFragment_to_notesHomeFragment)
+        Navigation.findNavController(view).navigate(R.id.action_homeFragment_to_notesHomeFragment)
     }
 
-    private fun onAdInitialized(initializationStatus: b_2) {}
+    private fun onAdInitialized(initializationStatus: InitializationStatus) {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentHomeBinding.inflate(inflater, container, false)
 
-        MobileAds.a(requireContext()) { onAdInitialized(it) }
+        MobileAds.initialize(requireContext()) { onAdInitialized(it) }
 
-        val adRequest = f_2.a_2().c()
-        binding.homeAdView.b(adRequest)
+        val adRequest = AdRequest.Builder().build()
+        binding.homeAdView.loadAd(adRequest)
 
         return binding.root
     }

@@ -21,11 +21,10 @@ import androidx.fragment.app.Fragment;
 
 import com.cyvalin.koushik.ugcnetpractice.AddSubjectActivity;
 import com.cyvalin.koushik.ugcnetpractice.R;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.b0_2;
-import com.google.firebase.firestore.i_2;
-
-import h8.Task;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,14 +95,14 @@ public class SubjectFragment extends Fragment {
 
     private void onSubjectsLoaded(Task task) {
         // When this check fails, nothing is displayed and no listeners are attached.
-        if (task.s()) {
+        if (task.isSuccessful()) {
             // Collect the subject documents and their icons
-            b0_2 querySnapshot = (b0_2) task.o();
+            QuerySnapshot querySnapshot = (QuerySnapshot) task.getResult();
             List<String> subjectList = new ArrayList<>();
-            for (i_2 document : querySnapshot) {
-                String subjectName = document.p();
+            for (DocumentSnapshot document : querySnapshot) {
+                String subjectName = document.getId();
                 subjectList.add(subjectName);
-                String iconUrl = document.t("icon");
+                String iconUrl = document.getString("icon");
                 // Icons are keyed by subject name, so a repeated name keeps the later icon. The
                 // map is never cleared, so a reload adds to it rather than replacing it.
                 subjectIcons.put(subjectName,iconUrl);
@@ -139,11 +138,11 @@ public class SubjectFragment extends Fragment {
     }
 
     public void loadSubjects() {
-        FirebaseFirestore db = FirebaseFirestore.f();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
 
-        db.a("Subjects")
-                .h()
-                .d(task -> onSubjectsLoaded(task));
+        db.collection("Subjects")
+                .get()
+                .addOnCompleteListener(task -> onSubjectsLoaded(task));
     }
 
     @Override

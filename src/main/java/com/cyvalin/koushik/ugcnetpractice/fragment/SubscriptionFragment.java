@@ -13,15 +13,13 @@ import androidx.fragment.app.Fragment;
 import com.cyvalin.koushik.ugcnetpractice.Pick2;
 import com.cyvalin.koushik.ugcnetpractice.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.i_2;
-import com.squareup.picasso.q_2;
-
-import h8.Task;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import info.hoang8f.widget.FButton;
-
-import vc.b_2;
 
 /**
  * Shows the plans image from the Misc/Data document behind a shimmer placeholder. The pick button
@@ -39,15 +37,15 @@ public class SubscriptionFragment extends Fragment {
 
     private void loadPlanImage(ImageView planImage, FButton pickButton, Task task) {
         // If this check fails, the image is never requested and the shimmer stays on screen.
-        if (task.s()) {
-            i_2 document = (i_2) task.o();
-            String imageUrl = document.t("sPlans");
-            q_2 picasso = q_2.g();
-            picasso.j(imageUrl).e(planImage, new b_2() {
+        if (task.isSuccessful()) {
+            DocumentSnapshot document = (DocumentSnapshot) task.getResult();
+            String imageUrl = document.getString("sPlans");
+            Picasso picasso = Picasso.get();
+            picasso.load(imageUrl).into(planImage, new Callback() {
                 // Image loaded
                 @Override
-                public void b() {
-                    shimmerLayout.d();
+                public void onSuccess() {
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     ImageView s_plan = planImage;
                     s_plan.setVisibility(View.VISIBLE);
@@ -56,7 +54,7 @@ public class SubscriptionFragment extends Fragment {
 
                 // Image failed to load
                 @Override
-                public void a(Exception e) {
+                public void onError(Exception e) {
                     // The image and the button are not made visible on this path, so only the
                     // toast is left.
                     shimmerLayout.setVisibility(View.GONE);
@@ -71,16 +69,15 @@ public class SubscriptionFragment extends Fragment {
 
     private void onPickButtonClick(View v) {
         Intent intent = new Intent(getActivity(), Pick2.class);
-        // This is a fixed subject name, sent under the same "SubjectName" key that SubjectFragment
-        // uses.
-        intent.putExtra("SubjectName", "0.Paper 1");
+        // This is a fixed subject name, sent under the "subjectName" key that Pick2 reads.
+        intent.putExtra("subjectName", "0.Paper 1");
         startActivity(intent);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        shimmerLayout.d();
+        shimmerLayout.stopShimmer();
     }
 
     @Override
@@ -88,7 +85,7 @@ public class SubscriptionFragment extends Fragment {
         super.onResume();
         // shimmerLayout is assigned in onViewCreated, which runs before onResume and onPause. Both
         // calls rely on that order.
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
     }
 
     @Override
@@ -98,8 +95,8 @@ public class SubscriptionFragment extends Fragment {
         FButton pickButton = view.findViewById(R.id.pPack);
         shimmerLayout = (ShimmerFrameLayout) view.findViewById(R.id.shimmerFrameLayout);
         // Fetch the plans image URL from the Misc/Data document
-        firestore.a("Misc").J("Data").i()
-                .d(task -> loadPlanImage(planImage, pickButton, task));
+        firestore.collection("Misc").document("Data").get()
+                .addOnCompleteListener(task -> loadPlanImage(planImage, pickButton, task));
 
         pickButton.setOnClickListener(this::onPickButtonClick);
     }
@@ -108,7 +105,7 @@ public class SubscriptionFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // It is created here because onViewCreated, which runs after onCreate, uses it.
-        firestore = FirebaseFirestore.f();
+        firestore = FirebaseFirestore.getInstance();
         if (getArguments() != null) {
             firstParam = getArguments().getString("param1");
             secondParam = getArguments().getString("param2");

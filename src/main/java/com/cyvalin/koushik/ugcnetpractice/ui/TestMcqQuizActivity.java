@@ -19,14 +19,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager2.widget.ViewPager2;
 
-import adapter.QuestionPagerAdapter;
+import app.quiz.QuestionPagerAdapter;
+import app.utils.FileHelper;
+import app.utils.PreferenceUtil;
 import base.BaseActivity;
-import util.PaperPrefs;
-import util.PaperStorage;
 
-import com.cyvalin.koushik.ugcnetpractice.McqQuestionFragment;
+import com.cyvalin.koushik.ugcnetpractice.BasicQuizFragment;
+import com.cyvalin.koushik.ugcnetpractice.QuizFragment;
 import com.cyvalin.koushik.ugcnetpractice.R;
-import com.cyvalin.koushik.ugcnetpractice.TextQuestionFragment;
 import com.cyvalin.koushik.ugcnetpractice.testResult;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -40,7 +40,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TestMcqQuizActivity extends BaseActivity implements McqQuestionFragment.McqAnswerListener, TextQuestionFragment.TextAnswerListener {
+public class TestMcqQuizActivity extends BaseActivity implements QuizFragment.OnFragmentInteractionListener {
 
     ViewPager2 pager;
     TabLayout tabLayout;
@@ -108,7 +108,7 @@ public class TestMcqQuizActivity extends BaseActivity implements McqQuestionFrag
         enc = getIntent().getStringExtra("sub");
         st = getIntent().getStringExtra("SubjectName");
         isHindi = getIntent().getBooleanExtra("isHindi", false);
-        key = PaperPrefs.buildKey(FirebaseAuth.getInstance().e().Q(), enc, st);
+        key = PreferenceUtil.buildPersistentKey(FirebaseAuth.getInstance().getCurrentUser().getEmail(), enc, st);
         FirebaseCrashlytics.getInstance().setCustomKey("paper_name", st);
         tabLayout = findViewById(R.id.tabLayout);
         pager = findViewById(R.id.testPager);
@@ -151,7 +151,7 @@ public class TestMcqQuizActivity extends BaseActivity implements McqQuestionFrag
             // Finds the live fragment by the "f" + position tag that ViewPager2's
             // FragmentStateAdapter gives it. A page that has not been created returns null and is
             // skipped.
-            TextQuestionFragment f = (TextQuestionFragment) getSupportFragmentManager().findFragmentByTag("f" + cur);
+            QuizFragment f = (QuizFragment) getSupportFragmentManager().findFragmentByTag("f" + cur);
             if (f != null) {
                 f.clearSelection(f.selectedView);
                 f.selectedView = null;
@@ -160,7 +160,7 @@ public class TestMcqQuizActivity extends BaseActivity implements McqQuestionFrag
                 f.selectedAnswer = null;
             }
         } else {
-            McqQuestionFragment f = (McqQuestionFragment) getSupportFragmentManager().findFragmentByTag("f" + cur);
+            BasicQuizFragment f = (BasicQuizFragment) getSupportFragmentManager().findFragmentByTag("f" + cur);
             if (f != null) {
                 f.clearSelection(f.selectedView);
                 f.selectedView = null;
@@ -174,7 +174,7 @@ public class TestMcqQuizActivity extends BaseActivity implements McqQuestionFrag
     }
 
     void setupPager(String data) {
-        adapter = new QuestionPagerAdapter(TestMcqQuizActivity.this, data, this, isHindi,false);
+        adapter = new QuestionPagerAdapter(TestMcqQuizActivity.this, data, isHindi);
         pager.setAdapter(adapter);
         try {
             JSONObject o = new JSONObject(data);
@@ -183,20 +183,20 @@ public class TestMcqQuizActivity extends BaseActivity implements McqQuestionFrag
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new TabLayoutMediator(tabLayout, pager, (tab, position) -> setTabTitle(tab, position)).a();
-        tabLayout.c(new TabLayout.d_2() {
+        new TabLayoutMediator(tabLayout, pager, (tab, position) -> setTabTitle(tab, position)).attach();
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                currentTab = tab.f();
+            public void onTabSelected(TabLayout.Tab tab) {
+                currentTab = tab.getPosition();
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -204,14 +204,14 @@ public class TestMcqQuizActivity extends BaseActivity implements McqQuestionFrag
 
     private static void setTabTitle(TabLayout.Tab tab, int position) {
         // Tab titles start at 1.
-        tab.q("" + (position + 1));
+        tab.setText("" + (position + 1));
     }
 
     private void showConfirmDialog(String message, boolean finish) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The dialog cannot be cancelled, so it closes only through its buttons.
-        builder.h(message).d(false).k("Yes", (dialog, id) -> onConfirmed(finish, dialog, id)).i("No", (dialog, id) -> onCancelDialog(dialog, id));
-        AlertDialog alert = builder.a();
+        builder.setMessage(message).setCancelable(false).setPositiveButton("Yes", (dialog, id) -> onConfirmed(finish, dialog, id)).setNegativeButton("No", (dialog, id) -> onCancelDialog(dialog, id));
+        AlertDialog alert = builder.create();
         alert.setTitle("Confirmation");
         alert.show();
     }
@@ -219,8 +219,8 @@ public class TestMcqQuizActivity extends BaseActivity implements McqQuestionFrag
     private void pauseTest() {
         timer.cancel();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.h("Click resume to start the test").d(false).k("Resume", (dialog, i) -> onResumeDialogClicked(dialog, i));
-        AlertDialog alert = builder.a();
+        builder.setMessage("Click resume to start the test").setCancelable(false).setPositiveButton("Resume", (dialog, i) -> onResumeDialogClicked(dialog, i));
+        AlertDialog alert = builder.create();
         alert.setTitle("Test paused");
         alert.show();
         // Navigation stays off until resumeTest turns it back on.
@@ -271,9 +271,9 @@ public class TestMcqQuizActivity extends BaseActivity implements McqQuestionFrag
 
     private void onConfirmed(boolean finish, DialogInterface dialog, int i) {
         if (finish) {
-            // Saved progress is cleared only when Finish is confirmed. When the timer runs out,
+            // The set is marked complete only when Finish is confirmed. When the timer runs out,
             // submitTest is called directly.
-            PaperPrefs.clearKey(editor, key);
+            PreferenceUtil.setBooleanTrue(editor, key);
             submitTest();
         } else
             super.onBackPressed();
@@ -320,9 +320,9 @@ public class TestMcqQuizActivity extends BaseActivity implements McqQuestionFrag
             a.put("Userlang", isHindi);
             String c = enc + st;
             // Any stored result for the same enc + st is replaced.
-            if(PaperStorage.exists(this, c))
-                PaperStorage.delete(this, c);
-            PaperStorage.write(this, enc + st, a.toString());
+            if(FileHelper.attemptFileExists(this, c))
+                FileHelper.deleteAttemptFile(this, c);
+            FileHelper.writeAttemptFile(this, enc + st, a.toString());
             Intent resultIntent = new Intent(TestMcqQuizActivity.this, testResult.class);
             resultIntent.putExtra("time", timeLeftText);
             resultIntent.putExtra("score", right);
@@ -346,6 +346,16 @@ public class TestMcqQuizActivity extends BaseActivity implements McqQuestionFrag
             finBtn.setVisibility(View.INVISIBLE);
             t.setText("Test Answers");
             pager.setCurrentItem(0);
+        }
+    }
+
+    @Override
+    public void onAnswerPicked(int position, String answer, String correctAnswer) {
+        if (answer == null)
+            answers.remove(position);
+        else {
+            answers.put(position, answer);
+            correctAns.put(position, correctAnswer);
         }
     }
 

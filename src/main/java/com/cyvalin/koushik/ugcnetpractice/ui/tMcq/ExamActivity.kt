@@ -1,6 +1,5 @@
 package com.cyvalin.koushik.ugcnetpractice.ui.tMcq
 
-import adapters.QuestionPagerAdapter
 import android.content.DialogInterface
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -23,15 +22,16 @@ import app.binding.TestBinding
 import app.binding.TestPagerBinding
 import app.exam.QuestionFragment
 import app.exam.QuestionFragment2
-import extensions.openActivity
+import app.quiz.QuestionPagerAdapter
+import utils.openActivity
 import org.json.JSONObject
 import app.utils.FileHelper
 import app.utils.QuizJsonParser
-import utils.TestPrefs
+import app.utils.PreferenceUtil
 import kotlin.math.min
 
 class ExamActivity : AppCompatActivity(), QuestionFragment2.OnFragmentInteractionListener,
-    QuestionFragment.ExamListener {
+    QuestionFragment.OnFragmentInteractionListener {
     private lateinit var binding: TestBinding
     private lateinit var ctestBinding: TestPagerBinding
     private lateinit var viewPager: ViewPager2
@@ -81,16 +81,16 @@ class ExamActivity : AppCompatActivity(), QuestionFragment2.OnFragmentInteractio
         setSupportActionBar(binding.toolbar)
         val bar = layoutInflater.inflate(R.layout.test_bar, null)
         binding.toolbar.addView(bar)
-        timeTextView = findViewById(R.id.timer)
-        playPause = findViewById(R.id.playPause)
-        finishButton = findViewById(R.id.button)
-        titleView = findViewById(R.id.title)
+        timeTextView = findViewById(R.id.timer)!!
+        playPause = findViewById(R.id.playPause)!!
+        finishButton = findViewById(R.id.button)!!
+        titleView = findViewById(R.id.title)!!
         pref = applicationContext.getSharedPreferences("MyPref", 0) // 0 - for private mode
         edit = pref.edit()
         firestore = FirebaseFirestore.getInstance()
         // Needs a signed-in user, since the completion key is built from the uid.
         val user = FirebaseAuth.getInstance().currentUser!!
-        completeKey = TestPrefs.getTestMcqKey(user.uid, subjectName, paperName)
+        completeKey = PreferenceUtil.buildTemporaryKey(user.email, subjectName, paperName)
         // Swiping is off. Pages change only through the buttons and the tabs.
         viewPager.isUserInputEnabled = false
         ctestBinding.tabLayout.setSelectedTabIndicatorColor(resources.getColor(R.color.black))
@@ -210,7 +210,7 @@ class ExamActivity : AppCompatActivity(), QuestionFragment2.OnFragmentInteractio
     private fun setupViewPager(jsonData: String) {
         adapter = QuestionPagerAdapter(this, jsonData, isHindi, false)
         viewPager.adapter = adapter
-        questionCount = QuizJsonParser.getQuestionCount(JSONObject(jsonData))
+        questionCount = QuizJsonParser.getTotal(JSONObject(jsonData))
 
         val tabLayout = ctestBinding.tabLayout
         TabLayoutMediator(tabLayout, viewPager) { tab, position -> setTabText(tab, position) }.attach()
@@ -277,7 +277,7 @@ class ExamActivity : AppCompatActivity(), QuestionFragment2.OnFragmentInteractio
 
     private fun confirmClicked(submit: Boolean) {
         if (submit) {
-            TestPrefs.markComplete(edit, completeKey)
+            PreferenceUtil.setBooleanTrue(edit, completeKey)
             showResult()
         } else {
             // Calls the superclass directly, since this class's onBackPressed would only show the
@@ -330,10 +330,10 @@ class ExamActivity : AppCompatActivity(), QuestionFragment2.OnFragmentInteractio
         // One saved file per subject and paper, named by simple concatenation. Any earlier attempt
         // is deleted and replaced.
         val key = subjectName + paperName
-        if (FileHelper.fileExists(this, key)) {
-            FileHelper.deleteFile(this, key)
+        if (FileHelper.attemptFileExists(this, key)) {
+            FileHelper.deleteAttemptFile(this, key)
         }
-        FileHelper.saveFile(this, subjectName + paperName, tempData.toString())
+        FileHelper.writeAttemptFile(this, subjectName + paperName, tempData.toString())
 
         openActivity(testResult::class.java) {
             putString("time", timeText)
@@ -353,11 +353,15 @@ class ExamActivity : AppCompatActivity(), QuestionFragment2.OnFragmentInteractio
     /**
      * Returns the live map itself, not a copy, so later changes to answers are visible through it.
      */
-    fun getUserAnswers(): Map<Int, String> {
+    fun answers(): MutableMap<Int, String> {
         return userAnswers
     }
 
-    fun isTestFinished(): Boolean {
+    val answers get() = userAnswers
+
+    fun isSubmitted(): Boolean {
         return testFinished
     }
+
+    val isAnswerVisible get() = testFinished
 }
