@@ -17,10 +17,12 @@ import com.cyvalin.koushik.ugcnetpractice.ui.IndexActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 
-import h8.Task;
-import h8.f_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.firebase.auth.AuthResult;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class LogIn2 extends d.c_2 {
+public class LogIn2 extends AppCompatActivity {
 
     TextView forgotPassText;
     CardView logInCard;
@@ -32,10 +34,10 @@ public class LogIn2 extends d.c_2 {
     void showSnackbar(String message){
         // The view with id logIn2Layout must be a CoordinatorLayout, or this cast throws
         // ClassCastException.
-        Snackbar c=Snackbar.X((CoordinatorLayout) findViewById(R.id.logIn2Layout),message,Snackbar.LENGTH_LONG);
-        c.B().setBackgroundColor(Color.RED);
+        Snackbar c=Snackbar.make((CoordinatorLayout) findViewById(R.id.logIn2Layout),message,Snackbar.LENGTH_LONG);
+        c.getView().setBackgroundColor(Color.RED);
 
-        c.N();
+        c.show();
     }
     /**
      * Checks run in order and stop at the first failure, so only one red snackbar shows at a time.
@@ -70,8 +72,8 @@ public class LogIn2 extends d.c_2 {
 
 
         Toolbar toolbar=findViewById(R.id.toolbar);
-        a0(toolbar);
-        T().l();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().hide();
 
         // Kept in a field because inside the anonymous completion callback below, "this" is the
         // callback object, not the activity.
@@ -97,10 +99,10 @@ public class LogIn2 extends d.c_2 {
                 String email=emailField.getText().toString().trim(),password=passwordField.getText().toString();
 
 
-                auth.l(email,password).d(new f_2<Object>() {
+                auth.signInWithEmailAndPassword(email,password).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                     @Override
-                    public void onComplete(Task<Object> task) {
-                        if(task.s()){
+                    public void onComplete(Task<AuthResult> task) {
+                        if(task.isSuccessful()){
                            Intent intent =new Intent(context, IndexActivity.class);
                            // CLEAR_TOP together with finish() takes this login screen off the back
                            // stack, so Back from IndexActivity does not return here.

@@ -9,17 +9,17 @@ import android.util.Log;
 
 import com.cyvalin.koushik.ugcnetpractice.ui.IndexActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.n0_2;
+import com.google.firebase.messaging.RemoteMessage;
 
-import z.l_2;
+import androidx.core.app.NotificationCompat;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void q(n0_2 remoteMessage) {
-        super.q(remoteMessage);
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
 
-        Log.d("msg", "onMessageReceived: "+remoteMessage.R().get("message"));
+        Log.d("msg", "onMessageReceived: "+remoteMessage.getData().get("message"));
 
         Intent c=new Intent(this, IndexActivity.class);
         c.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -39,12 +39,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The id "Default" must match the channel created below, or the notification is not shown
         // on API 26 and later.
-        l_2.e_2 nb=new l_2.e_2(this,"Default")
-                                .v(R.mipmap.ic_launcher)
-                                .k(remoteMessage.S().c())
-                                .j(remoteMessage.S().a())
-                                .f(true)
-                                .i(pendingIntent);
+        NotificationCompat.Builder nb=new NotificationCompat.Builder(this,"Default")
+                                .setSmallIcon(R.mipmap.ic_launcher)
+                                .setContentTitle(remoteMessage.getNotification().getTitle())
+                                .setContentText(remoteMessage.getNotification().getBody())
+                                .setAutoCancel(true)
+                                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager=(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 
@@ -58,7 +58,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The fixed id 0 means each new message replaces the previous notification instead of
         // adding another.
-        notificationManager.notify(0,nb.b());
+        notificationManager.notify(0,nb.build());
 
 
     }

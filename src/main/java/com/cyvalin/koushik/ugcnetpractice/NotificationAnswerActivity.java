@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
@@ -11,7 +12,7 @@ import androidx.cardview.widget.CardView;
  * Shows one question with four options. The option the user picked is marked red, and the correct
  * answer is marked green.
  */
-public class NotificationAnswerActivity extends d.c_2 {
+public class NotificationAnswerActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -19,7 +20,7 @@ public class NotificationAnswerActivity extends d.c_2 {
         setContentView(R.layout.activity_notification_answer);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a0(toolbar);
+        setSupportActionBar(toolbar);
 
 
         String answer = getIntent().getStringExtra("answer");

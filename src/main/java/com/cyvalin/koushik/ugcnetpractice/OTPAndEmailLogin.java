@@ -11,16 +11,18 @@ import android.widget.Toast;
 
 import com.cyvalin.koushik.ugcnetpractice.ui.IndexActivity;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.h_2;
+import com.google.firebase.auth.FirebaseAuthException;
+import com.google.firebase.auth.AuthResult;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h8.Task;
-import h8.f_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 /**
  * Email and password sign-in screen, with links to a WhatsApp chat and to the forgot-password
  * screen.
  */
-public class OTPAndEmailLogin extends d.c_2 {
+public class OTPAndEmailLogin extends AppCompatActivity {
 
     EditText emailEdit, passwordEdit;
     Button loginButton;
@@ -66,18 +68,18 @@ public class OTPAndEmailLogin extends d.c_2 {
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
 
-        auth.l(email, password).d(new f_2<Object>() {
+        auth.signInWithEmailAndPassword(email, password).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
             @Override
-            public void onComplete(Task<Object> task) {
-                if (task.s()) {
+            public void onComplete(Task<AuthResult> task) {
+                if (task.isSuccessful()) {
                     // false records an email sign-in; IndexActivity receives it as the "isPhone"
                     // extra.
                     navigateToIndex(false);
                 } else {
                     // A failed task with no exception shows no message and only re-enables the
                     // button.
-                    if (task.n() != null) {
-                        String errorCode = ((h_2) task.n()).a();
+                    if (task.getException() != null) {
+                        String errorCode = ((FirebaseAuthException) task.getException()).getErrorCode();
                         // Codes not listed here show no message. The button is still re-enabled.
                         switch (errorCode) {
 
@@ -218,7 +220,7 @@ public class OTPAndEmailLogin extends d.c_2 {
 
 
         // remove the action bar
-        T().l();
+        getSupportActionBar().hide();
         // Must come after setContentView, because findViewById searches only the inflated layout
         // and returns null before it.
         bindViews();

@@ -57,7 +57,7 @@ public class forgotPass extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
 
         auth = FirebaseAuth.getInstance();
 
