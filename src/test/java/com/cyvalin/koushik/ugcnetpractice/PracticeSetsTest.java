@@ -1,0 +1,107 @@
+package com.cyvalin.koushik.ugcnetpractice;
+
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.idle;
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvalin.koushik.ugcnetpractice.ui.TestMcqQuizActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** Issue 5: a subject's practice sets, the quiz, its result and the set's completion. */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeSetsTest {
+    private ActivityController<Papers> papers;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startProviders();
+        AppTestSupport.signIn();
+        // Paper 1 has no days left for the sample user: set 1 is free, the others are locked
+        papers = Robolectric.buildActivity(Papers.class, new Intent().putExtra("SubjectName", "0.Paper 1")).setup();
+        idle();
+    }
+
+    @Test
+    public void lockedSetGoesToPurchase() {
+        assertTrue(visibleTexts(papers.get().findViewById(R.id.scrollView)).containsAll(java.util.List.of(
+                "Question Set 01 (Free)", "Question Set 02", "Unlock all question sets")));
+        RecyclerView list = papers.get().findViewById(R.id.recyclerViewPaper);
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(papers.get()).getNextStartedActivity();
+        assertEquals(Pick2.class.getName(), next.getComponent().getClassName());
+        assertEquals("0.Paper 1", next.getStringExtra("subjectName"));
+    }
+
+    @Test
+    public void freeSetIsTakenScoredAndMarkedDone() {
+        papers.get().findViewById(R.id.set1).performClick();
+        idle();
+        TestMcqQuizActivity quiz = Robolectric.buildActivity(TestMcqQuizActivity.class,
+                shadowOf(papers.get()).getNextStartedActivity()).setup().get();
+        idle();
+        pick(quiz, 0, R.id.c1);                      // right
+        next(quiz);
+        pick(quiz, 1, R.id.c1);                      // right, on the passage question
+        page(quiz, 1).findViewById(R.id.cardView).performClick();
+        testPara passage = Robolectric.buildActivity(testPara.class,
+                shadowOf(quiz).getNextStartedActivity()).setup().get();
+        assertEquals("Teaching aims at learning, and learning shows as a change in behaviour.",
+                ((TextView) passage.findViewById(R.id.para)).getText().toString());
+        next(quiz);
+        pick(quiz, 2, R.id.c1);                      // wrong, on the maths question
+        next(quiz);
+        pick(quiz, 3, R.id.c1);
+        quiz.findViewById(R.id.skip).performClick(); // skipped after all
+        quiz.findViewById(R.id.button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        testResult result = Robolectric.buildActivity(testResult.class,
+                shadowOf(quiz).getNextStartedActivity()).setup().get();
+        assertEquals("2", text(result, R.id.tc));
+        assertEquals("1", text(result, R.id.tw));
+        assertEquals("1", text(result, R.id.ts));
+        assertEquals(2, result.getSharedPreferences("MyPref", 0)
+                .getInt(AppTestSupport.EMAIL + "0.Paper 1 Question Set 01 (Free)", 0));
+
+        papers.pause().resume();
+        assertEquals("Retake Test", text(papers.get(), R.id.takeRetake1));
+    }
+
+    private static View page(TestMcqQuizActivity quiz, int index) {
+        return quiz.getSupportFragmentManager().findFragmentByTag("f" + index).requireView();
+    }
+
+    private static void pick(TestMcqQuizActivity quiz, int index, int option) {
+        page(quiz, index).findViewById(option).performClick();
+    }
+
+    private static void next(TestMcqQuizActivity quiz) {
+        quiz.findViewById(R.id.next).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
