@@ -1,0 +1,83 @@
+package com.cyvalin.koushik.ugcnetpractice;
+
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.idle;
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvalin.koushik.ugcnetpractice.ui.IndexActivity;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.iwgang.countdownview.CountdownView;
+
+import java.util.List;
+
+/** Issue 4: the home screen's subject cards, countdown and the two ways to add a subject. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    @Before
+    public void setUp() {
+        AppTestSupport.startProviders();
+    }
+
+    @Test
+    public void subjectCardOpensItsSetsAndCountdownRuns() {
+        AppTestSupport.signIn();
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        idle();
+        View page = home.findViewById(R.id.fragNavHost);
+        assertTrue(visibleTexts(page).containsAll(List.of("UGC NET exam in", "Paper 1", "Computer Science")));
+        assertTrue(((CountdownView) home.findViewById(R.id.count_down_view)).getRemainTime() > 0);
+
+        RecyclerView cards = home.findViewById(R.id.myPapers);
+        cards.getChildAt(1).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(Papers.class.getName(), next.getComponent().getClassName());
+        assertEquals("87.Computer Science", next.getStringExtra("SubjectName"));
+    }
+
+    @Test
+    public void subjectsAddedFromPickerAndListShowOnHome() {
+        AppTestSupport.signIn("ravi@example.com", "ravi1234");
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        idle();
+        home.findViewById(R.id.addButton_1).performClick();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(null, 0, 0);
+        idle();
+        assertTrue(visibleTexts(home.findViewById(R.id.fragNavHost)).contains("Paper 1"));
+        assertTrue(FirebaseFirestore.getInstance().document(
+                "PremiumUsers/ravi@example.com/subscribedSubjects/0.Paper 1").get().getResult().exists());
+
+        home.findViewById(R.id.addButton).performClick();
+        idle();
+        ListView list = home.findViewById(R.id.subjectListView);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (visibleTexts(list.getChildAt(i)).contains("2.Political Science"))
+                list.performItemClick(list.getChildAt(i), i, i);
+        AddSubjectActivity add = Robolectric.buildActivity(AddSubjectActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(visibleTexts(add.getWindow().getDecorView()).contains("Political Science"));
+        add.findViewById(R.id.addSubject).performClick();
+        idle();
+        assertTrue(add.isFinishing());
+        home.onBackPressed();
+        idle();
+        assertTrue(visibleTexts(home.findViewById(R.id.fragNavHost)).containsAll(List.of("Paper 1", "Political Science")));
+    }
+}
