@@ -69,8 +69,8 @@ public class ScoreJsonParser {
     }
 
     public static String getUserLanguage(String input) {
-        // Only a true value gives "English". A missing field, false or unparsable input all map to
-        // "Hindi".
-        return getBooleanField(input, "Userlang") ? "English" : "Hindi";
+        // "Userlang" holds whether the attempt was taken in Hindi. A missing field, false or
+        // unparsable input all map to "English".
+        return getBooleanField(input, "Userlang") ? "Hindi" : "English";
     }
 }

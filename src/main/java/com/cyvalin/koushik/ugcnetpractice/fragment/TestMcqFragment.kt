@@ -56,9 +56,9 @@ class TestMcqFragment : Fragment() {
 
         pref = requireContext().applicationContext.getSharedPreferences("MyPref", 0)
 
-        getBinding().paperSpinner.setSpinnerPopupHeight(550)
-        getBinding().paperSpinner.setLifecycleOwner(activity)
-        getBinding().paperSpinner.setSpinnerPopupAnimation(SpinnerAnimation.DROPDOWN)
+        getBinding().paperSpinner.spinnerPopupHeight = 550
+        getBinding().paperSpinner.lifecycleOwner = activity
+        getBinding().paperSpinner.spinnerPopupAnimation = SpinnerAnimation.DROPDOWN
 
         mySubjects = HashSet()
         subList = ArrayList()
@@ -82,14 +82,14 @@ class TestMcqFragment : Fragment() {
         // sent as subjectName.
         if (subList.size == 0) {
             getBinding().paperSpinner.setItems(arrayListOf("Please add subject"))
-            getBinding().paperSpinner.I(0)
+            getBinding().paperSpinner.selectItemByIndex(0)
             // The popup is shrunk from 550 to 100 to fit the single placeholder.
-            getBinding().paperSpinner.setSpinnerPopupHeight(100)
+            getBinding().paperSpinner.spinnerPopupHeight = 100
             Toast.makeText(activity, "Please add any subject", Toast.LENGTH_SHORT).show()
             getBinding().proceedButton.isEnabled = false
         } else {
             getBinding().paperSpinner.setItems(subList)
-            getBinding().paperSpinner.I(0)
+            getBinding().paperSpinner.selectItemByIndex(0)
             // selectedSub is set here because the listener only fires on a change. Proceeding
             // without touching the spinner would otherwise read an unset lateinit.
             selectedSub = subList[0]

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.cyvalin.koushik.ugcnetpractice.R;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
-import app.utils.PaperUtils;
+import app.utils.ScoreJsonParser;
 
 /**
  * Summarises one finished attempt read from the "paperJson" extra. It shows the counts,
@@ -32,7 +32,7 @@ public class HomeViewAttemptActivity extends AppCompatActivity {
         intent.putExtra("sub", subject);
         intent.putExtra("SubjectName", paperName);
         intent.putExtra("paperJson", paperJson);
-        intent.putExtra("lang", PaperUtils.getLanguage(paperJson));
+        intent.putExtra("lang", ScoreJsonParser.getUserLanguage(paperJson));
         startActivity(intent);
     }
 
@@ -61,10 +61,10 @@ public class HomeViewAttemptActivity extends AppCompatActivity {
         paperJson = getIntent().getStringExtra("paperJson");
         subject = getIntent().getStringExtra("subjectName");
         paperName = getIntent().getStringExtra("paperName");
-        totalCount = PaperUtils.getTotalQuestions(paperJson);
-        correctCount = PaperUtils.getCorrectCount(paperJson);
-        skipCount = PaperUtils.getSkipCount(paperJson);
-        incorrectCount = PaperUtils.getIncorrectCount(paperJson);
+        totalCount = ScoreJsonParser.getInfoTotal(paperJson);
+        correctCount = ScoreJsonParser.getScore(paperJson);
+        skipCount = ScoreJsonParser.getSkip(paperJson);
+        incorrectCount = ScoreJsonParser.getWrong(paperJson);
         // Integer division runs before the float conversion, so percentages are truncated. For
         // example, 7 of 30 gives 700 / 30 = 23. A total of "0" throws ArithmeticException, and a
         // non-numeric count throws NumberFormatException.
@@ -73,13 +73,13 @@ public class HomeViewAttemptActivity extends AppCompatActivity {
         float skip = Integer.parseInt(skipCount) * 100 / Integer.parseInt(totalCount);
         Long duration = 2000L;
 
-        correctChart.q(correct, duration);
-        incorrectChart.q(incorrect, duration);
-        skipChart.q(skip, duration);
+        correctChart.setProgressWithAnimation(correct, duration);
+        incorrectChart.setProgressWithAnimation(incorrect, duration);
+        skipChart.setProgressWithAnimation(skip, duration);
 
-        correctChart.setProgressMax(Float.parseFloat(totalCount));
-        incorrectChart.setProgressMax(Float.parseFloat(totalCount));
-        skipChart.setProgressMax(Float.parseFloat(totalCount));
+        correctChart.setProgressMax(100f);
+        incorrectChart.setProgressMax(100f);
+        skipChart.setProgressMax(100f);
 
         // Concatenating a float always prints a decimal, so these read like "23.0%".
         skipPercentText.setText(skip + "%");
@@ -95,7 +95,7 @@ public class HomeViewAttemptActivity extends AppCompatActivity {
         subjectNameText.setSelected(true);
         setNameText.setText(paperName);
         totalQuestionText.setText("Total Question: " + totalCount);
-        timeTakenText.setText(getString(R.string.time_taken) + " " + PaperUtils.getTimeTaken(paperJson));
+        timeTakenText.setText(getString(R.string.time_taken) + " " + ScoreJsonParser.getTime(paperJson));
 
 
         viewButton.setOnClickListener(this::onViewAttemptClick);

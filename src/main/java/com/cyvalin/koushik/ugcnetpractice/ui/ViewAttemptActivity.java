@@ -20,10 +20,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adapter.AttemptPagerAdapter;
 import app.quiz.HtmlQuestionFragment;
 import app.quiz.MathQuestionFragment;
-import utils.PaperKeys;
+import app.quiz.QuestionPagerAdapter;
+import app.utils.PreferenceUtil;
 
 public class ViewAttemptActivity extends AppCompatActivity
 implements HtmlQuestionFragment.HtmlQuestionListener,
@@ -35,7 +35,7 @@ implements HtmlQuestionFragment.HtmlQuestionListener,
     TabLayout tabLayout;
     public Map<Integer,String> answers;
     public Map<Integer,String> optionLabels;
-    AttemptPagerAdapter pagerAdapter;
+    QuestionPagerAdapter pagerAdapter;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     public boolean isHindi = false;
@@ -57,7 +57,7 @@ implements HtmlQuestionFragment.HtmlQuestionListener,
      * Labels are one-based, so position 0 is titled "1".
      */
     private static void setTabTitle(TabLayout.Tab tab, int position){
-        tab.q(""+(position+1));
+        tab.setText(""+(position+1));
     }
 
     /**
@@ -65,7 +65,7 @@ implements HtmlQuestionFragment.HtmlQuestionListener,
      * is only printed.
      */
     void loadPaper(String paper){
-        pagerAdapter = new AttemptPagerAdapter(this,paper, isHindi,true);
+        pagerAdapter = new QuestionPagerAdapter(this,paper, isHindi,true);
         testPager.setAdapter(pagerAdapter);
         try {
             JSONObject paperObj = new JSONObject(paper);
@@ -79,20 +79,20 @@ implements HtmlQuestionFragment.HtmlQuestionListener,
         TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout,
                 testPager, (tab, position) -> setTabTitle(tab,position));
         tabLayoutMediator.attach();
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Only this callback updates selectedTab.
-                selectedTab = tab.f();
+                selectedTab = tab.getPosition();
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -119,7 +119,7 @@ implements HtmlQuestionFragment.HtmlQuestionListener,
         // set before loadPaper passes it to the adapter.
         isHindi = "Hindi".equals(getIntent().getStringExtra("lang"));
         // Requires a signed-in user.
-        paperKey = PaperKeys.build(FirebaseAuth.getInstance().getCurrentUser().S(), subjectCode, subjectName);
+        paperKey = PreferenceUtil.buildTemporaryKey(FirebaseAuth.getInstance().getCurrentUser().getEmail(), subjectCode, subjectName);
         tabLayout = findViewById(R.id.tabLayout);
         testPager = findViewById(R.id.testPager);
         // Swiping is off, so questions change only through the buttons and tabs.

@@ -14,7 +14,7 @@ import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import listeners.PaperSelectListener
+import app.listeners.PaperClickListener
 
 import com.cyvalin.koushik.ugcnetpractice.FirebaseDataManager
 import com.cyvalin.koushik.ugcnetpractice.Pick2
@@ -33,17 +33,17 @@ import com.google.firebase.storage.FirebaseStorage
 import app.binding.PaperSetBinding
 import app.binding.TestMcqPapersBinding
 
-import quiz.Paper
+import app.quiz.Paper
 import app.quiz.PaperAdapter
 import app.quiz.RatePrompter
 
 import app.utils.AppUtils
 import app.utils.FileHelper
-import utils.TestMcqProgress
+import app.utils.PreferenceUtil
 
 import java.util.Locale
 
-import navigation.ActivityNavigator
+import utils.ActivityNavigator
 
 class SubjectSetsMcq : AppCompatActivity() {
 
@@ -53,7 +53,7 @@ class SubjectSetsMcq : AppCompatActivity() {
     private lateinit var edit: SharedPreferences.Editor
     private lateinit var db: FirebaseFirestore
     private lateinit var user: FirebaseUser
-    private lateinit var listener: PaperSelectListener
+    private lateinit var listener: PaperClickListener
     private lateinit var adapter: PaperAdapter
     private var paperList: MutableList<Paper>? = null
     private lateinit var subjectName: String
@@ -77,7 +77,7 @@ class SubjectSetsMcq : AppCompatActivity() {
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar!!
         actionBar.setDisplayHomeAsUpEnabled(true)
-        val internetAvailable = AppUtils.instance.isNetworkAvailable(this)
+        val internetAvailable = AppUtils.isNetworkAvailable(this)
         if (!internetAvailable) {
             ActivityNavigator.showToast(this, "Please enable wifi or mobile data")
             finish()
@@ -102,12 +102,12 @@ class SubjectSetsMcq : AppCompatActivity() {
         iBinding.titleText.setText(name2)
         iBinding.set1Attempt.setOnClickListener { view: View? ->
             val content =
-                FileHelper.readFile(this, subjectName + paper1)
+                FileHelper.readAttemptFile(this, subjectName + paper1)
             if (content.isNotEmpty()) {
                 ActivityNavigator.openActivity(
                     this,
                     HomeViewAttemptActivity::class.java
-                ) { bundle: Bundle ->
+                ) { val bundle = this
                     bundle.putString("subjectName", subjectName)
                     bundle.putString("paperName", paper1)
                     bundle.putString("paperJson", content)
@@ -262,7 +262,7 @@ class SubjectSetsMcq : AppCompatActivity() {
             iBinding.paperList.visibility = View.VISIBLE
         }
         if (paperPrefKey != null &&
-            FileHelper.fileExists(this, paperPrefKey))
+            FileHelper.attemptFileExists(this, paperPrefKey))
         {
             iBinding.set1Attempt.paintFlags = iBinding.set1Attempt.paintFlags or
                     Paint.UNDERLINE_TEXT_FLAG
@@ -276,7 +276,7 @@ class SubjectSetsMcq : AppCompatActivity() {
             // are completed.
             completedCount = 0.0
             // The header paper is counted here since paperList no longer contains it.
-            completed = TestMcqProgress.isCompleted(pref, edit, key)
+            completed = PreferenceUtil.getOrInitBoolean(pref, edit, key)
             if (completed) {
                 completedCount += 1.0
                 iBinding.set1Image.setImageResource(R.drawable.ic_completedset)
@@ -294,17 +294,17 @@ class SubjectSetsMcq : AppCompatActivity() {
 
     private fun initPaperList() {
         listener =
-            PaperSelectListener { view, pos, lang, solutionSheet ->
+            PaperClickListener { view, pos, lang, solutionSheet ->
                 isHindi = lang.contains("hindi") && lang.contains(",")
-                val paperName = paperList!![pos].paperName
+                val paperName = paperList!![pos].name
                 if (solutionSheet) {
                     val content
-                            = FileHelper.readFile(this, subjectName + paperName)
+                            = FileHelper.readAttemptFile(this, subjectName + paperName)
                     if (content.isNotEmpty()) {
                         ActivityNavigator.openActivity(
                             this,
                             HomeViewAttemptActivity::class.java
-                        ) { bundle: Bundle ->
+                        ) { val bundle = this
                             bundle.putString("subjectName", subjectName)
                             bundle.putString("paperName", paperName)
                             bundle.putString("paperJson", content)
@@ -326,7 +326,7 @@ class SubjectSetsMcq : AppCompatActivity() {
                         iBinding.progressLoadPaper.visibility = View.VISIBLE
                         iBinding.paperList.visibility = View.INVISIBLE
                         val storage = FirebaseStorage.getInstance()
-                        val paperPath = paperList!![pos].paperPath
+                        val paperPath = paperList!![pos].path
                         if (paperPath != null && paperPath.isNotEmpty()) {
                             val setRef = storage.getReferenceFromUrl(paperPath)
                             // Files larger than 10 MiB (10,485,760 bytes) fail the download and
@@ -338,7 +338,7 @@ class SubjectSetsMcq : AppCompatActivity() {
                                     ActivityNavigator.openActivity(
                                         this,
                                         TestMcqSetInstruction::class.java
-                                    ) { bundle: Bundle ->
+                                    ) { val bundle = this
                                         bundle.putString("subjectName", subjectName)
                                         bundle.putString("paperName", paperName)
                                         bundle.putInt("minMarks", 0)
@@ -360,7 +360,7 @@ class SubjectSetsMcq : AppCompatActivity() {
                         ActivityNavigator.openActivity(
                             this,
                             Pick2::class.java
-                        ) { bundle: Bundle -> bundle.putString("subjectName", subjectName) }
+                        ) { putString("subjectName", subjectName) }
                     }
                 }
             }
@@ -373,12 +373,12 @@ class SubjectSetsMcq : AppCompatActivity() {
             setLoading(true)
             // The first paper is shown in the header card rather than the list, and is removed
             // from paperList below.
-            paper1 = papers[0].paperName
-            key = TestMcqProgress.getTestMcqKey(user.email, subjectName, paper1)
-            completed = TestMcqProgress.isCompleted(pref, edit, key)
+            paper1 = papers[0].name
+            key = PreferenceUtil.buildTemporaryKey(user.email, subjectName, paper1)
+            completed = PreferenceUtil.getOrInitBoolean(pref, edit, key)
             paperPrefKey = subjectName + paper1
 
-            if (FileHelper.fileExists(this, paperPrefKey)) {
+            if (FileHelper.attemptFileExists(this, paperPrefKey)) {
                 iBinding.set1Attempt.paintFlags = iBinding.set1Attempt.paintFlags or
                         Paint.UNDERLINE_TEXT_FLAG
                 iBinding.set1Attempt.visibility = View.VISIBLE
@@ -395,7 +395,7 @@ class SubjectSetsMcq : AppCompatActivity() {
                 iBinding.takeRetake1.text = "Retake Test"
                 iBinding.takeRetake1.setTextColor(Color.parseColor("#2D9307"))
             }
-            setPath = papers[0].paperPath
+            setPath = papers[0].path
             iBinding.set1Text.text = paper1
             // After this, paperList holds only the adapter's papers, matching the trimmed
             // mcqLabels and availableLabels.
@@ -420,8 +420,8 @@ class SubjectSetsMcq : AppCompatActivity() {
     private fun countCompleted() {
         val userId = user.email
         for (p in paperList!!) {
-            val key = TestMcqProgress.getTestMcqKey(userId, subjectName, p.paperName)
-            if (TestMcqProgress.isCompleted(pref, edit, key)) completedCount += 1.0
+            val key = PreferenceUtil.buildTemporaryKey(userId, subjectName, p.name)
+            if (PreferenceUtil.getOrInitBoolean(pref, edit, key)) completedCount += 1.0
         }
     }
     /**
@@ -429,7 +429,7 @@ class SubjectSetsMcq : AppCompatActivity() {
      *
      * @param view the view that was clicked
      */
-    fun testPaper1Click(view: View) {
+    fun paper1Click(view: View) {
         val vId = view.id
         if (vId == R.id.unlockAll) {
             setLoading(false)
@@ -437,7 +437,7 @@ class SubjectSetsMcq : AppCompatActivity() {
             ActivityNavigator.openActivity(
                 this,
                 Pick2::class.java
-            ) { bundle: Bundle -> bundle.putString("subjectName", subjectName) }
+            ) { putString("subjectName", subjectName) }
         } else if (view.id == R.id.topOne) {
             setLoading(false)
             iBinding.progressLoadPaper.visibility = View.VISIBLE
@@ -458,7 +458,7 @@ class SubjectSetsMcq : AppCompatActivity() {
                         ActivityNavigator.openActivity(
                             this,
                             TestMcqSetInstruction::class.java
-                        ) { bundle: Bundle ->
+                        ) { val bundle = this
                             bundle.putString("subjectName", subjectName)
                             bundle.putString("paperName", iBinding.set1Text.text as String)
                             bundle.putInt("minMarks", 0)

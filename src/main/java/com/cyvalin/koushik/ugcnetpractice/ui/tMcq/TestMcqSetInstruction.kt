@@ -11,11 +11,11 @@ import androidx.appcompat.app.AlertDialog
 import base.BaseActivity
 import com.cyvalin.koushik.ugcnetpractice.R
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.q_2
+import com.google.firebase.auth.FirebaseUser
 import app.binding.PreTestBinding
 import app.binding.TestPreLoadingBinding
 import loading.LoadingDrawable
-import navigation.openActivity
+import utils.ActivityNavigator.openActivity
 import org.json.JSONObject
 import app.utils.QuizJsonParser
 
@@ -29,7 +29,7 @@ class TestMcqSetInstruction : BaseActivity() {
     private val LanguageChoice = mutableListOf<Int>(-1,-1);
     private lateinit var pref: SharedPreferences
     private lateinit var edit: SharedPreferences.Editor
-    private lateinit var user: q_2
+    private lateinit var user: FirebaseUser
     private lateinit var mcqBinding: PreTestBinding
     private lateinit var tMcqBinding: TestPreLoadingBinding
 
@@ -73,6 +73,8 @@ class TestMcqSetInstruction : BaseActivity() {
                 putString("paperJson", paperJson)
                 // Always false here, since this branch runs only when hindiMkMode is off.
                 putBoolean("isHindi",hindiMkMode)
+                putString("bestKey", bestKey)
+                putLong("minMarkReq", minMarks)
             }
             // Finishing means Back from the exam does not return to the instructions.
             finish()
@@ -82,12 +84,12 @@ class TestMcqSetInstruction : BaseActivity() {
     private fun showLanguageDialog()
     {
         val alertDialog: AlertDialog.Builder = AlertDialog.Builder(this)
-        alertDialog.f(R.drawable.t_48)
-        alertDialog.n("Choose Language")
+        alertDialog.setIcon(R.drawable.t_48)
+        alertDialog.setTitle("Choose Language")
         alertDialog.setSingleChoiceItems(arrayOf<CharSequence>("English", "Hindi"),LanguageChoice[0]){ arg0, arg1 ->
             onLanguageSelected(arg0, arg1)
         }
-        alertDialog.i("Cancel"){ arg0, i ->
+        alertDialog.setNegativeButton("Cancel"){ arg0, i ->
             onLanguageDialogCancelled(arg0, i)
         }
         alertDialog.create().show()
@@ -106,6 +108,8 @@ class TestMcqSetInstruction : BaseActivity() {
             putString("paperJson", paperJson)
             // Index 0 is English, so only the Hindi choice sets isHindi.
             putBoolean("isHindi",i!=0)
+            putString("bestKey", bestKey)
+            putLong("minMarkReq", minMarks)
         }
         finish()
     }
@@ -117,7 +121,7 @@ class TestMcqSetInstruction : BaseActivity() {
         super.onCreate(savedInstanceState)
         mcqBinding = PreTestBinding.inflate(layoutInflater)
         setContentView(mcqBinding.root)
-        tMcqBinding = mcqBinding.tMcqIns
+        tMcqBinding = mcqBinding.mcqIns
         setSupportActionBar(mcqBinding.toolbar)
         // These extras are required; a missing one throws here.
         subjectName = intent.getStringExtra("subjectName")!!
@@ -127,9 +131,9 @@ class TestMcqSetInstruction : BaseActivity() {
         paperJson = intent.getStringExtra("paperJson")!!
         hindiMkMode = intent.getBooleanExtra("isHindi",false)
         val quizDotsDrawable: LoadingDrawable = LoadingDrawable()
-        user = FirebaseAuth.getInstance().f()!!
+        user = FirebaseAuth.getInstance().currentUser!!
         // Best score is kept per user, subject and paper
-        bestKey = "${user.S()}$subjectName $pName"
+        bestKey = "${user.email}$subjectName $pName"
         pref = applicationContext.getSharedPreferences("MyPref", 0)
         edit = pref.edit()
         val totalQues = QuizJsonParser.getTotal(JSONObject(paperJson))
