@@ -329,6 +329,7 @@ public class Pick2 extends AppCompatActivity implements PaymentResultListener {
     @Override
     public void onPaymentError(int i, String s) {
         System.out.println("Payment Failed"+s);
+        Toast.makeText(this, "Payment failed.. Try again!", Toast.LENGTH_LONG).show();
     }
 
     private void setupSubjectSpinners() {

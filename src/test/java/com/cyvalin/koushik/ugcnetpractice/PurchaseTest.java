@@ -1,0 +1,80 @@
+package com.cyvalin.koushik.ugcnetpractice;
+
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.idle;
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import pager.SubscriptionPagerAdapter;
+
+/** Issue 8: the purchase screens load their subjects and prices; payment is never made here. */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+    @Before
+    public void setUp() {
+        AppTestSupport.startProviders();
+        AppTestSupport.signIn();
+    }
+
+    @Test
+    public void pick2PricesPlansAndReportsUnpaidCheckout() {
+        // as a locked set of Paper 1 opens it
+        Pick2 pick = Robolectric.buildActivity(Pick2.class, new Intent().putExtra("subjectName", "0.Paper 1")).setup().get();
+        idle();
+        assertEquals("0.Paper 1", ((Spinner) pick.findViewById(R.id.subject_spinner_1)).getSelectedItem());
+        assertEquals("Rs. 99", text(pick, R.id.bottom_price_1m));
+
+        pick.findViewById(R.id.rb_3m).performClick();
+        assertEquals("Rs. 249", text(pick, R.id.subject_amount_1));
+        pick.findViewById(R.id.add_sec_sub).performClick();
+        assertEquals("198", text(pick, R.id.total_amount_1m));
+        assertEquals("Rs. 498", text(pick, R.id.bottom_price_3m));
+
+        pick.findViewById(R.id.button_pay).performClick();
+        idle();
+        assertEquals("Payment failed.. Try again!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pick1LoadsUnboughtSubjectsAndPrice() {
+        Pick1 pick = Robolectric.buildActivity(Pick1.class).setup().get();
+        idle();
+        assertEquals("Paper 1", text(pick, R.id.subject));
+        assertEquals("Rs. 499", text(pick, R.id.bottom_price));
+        assertEquals(4, ((Spinner) pick.findViewById(R.id.subject_spinner)).getCount());
+    }
+
+    @Test
+    public void subscribeToSubject2OffersPlansAndReportsUnpaidCheckout() {
+        SubscribeToSubject2.selectedSubject = "1.Economics";
+        SubscribeToSubject2 screen = Robolectric.buildActivity(SubscribeToSubject2.class).setup().get();
+        idle();
+        assertEquals("Economics", ((Spinner) screen.findViewById(R.id.subject_spinner)).getSelectedItem());
+        ViewPager plans = screen.findViewById(R.id.viewPager);
+        assertTrue(visibleTexts(plans).containsAll(List.of("Economics", "Rs. 499", "Economics + Paper 1", "Rs. 798")));
+        plans.getChildAt(0).findViewById(R.id.plan_buy).performClick();
+        idle();
+        assertEquals("Payment failed.. Try again!", ShadowToast.getTextOfLatestToast());
+        assertTrue(!SubscriptionPagerAdapter.paymentDialog.isShowing());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
