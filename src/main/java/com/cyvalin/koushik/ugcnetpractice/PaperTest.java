@@ -9,39 +9,41 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c2.ResultCallback;
+import callbacks.ResultCallback;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.a0_2;
-import com.google.firebase.firestore.z_2;
-
-import i6.f_2;
-import i6.l_2;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.storage.FirebaseStorage;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import x7.q_2;
-
-import y1.PaperAdapter;
-import y1.Paper;
+import app.quiz.PaperAdapter;
+import app.quiz.Paper;
+import loading.LoadingDrawable;
 
 /**
  * Lists the papers of one subject. The first paper gets its own entry (set1), and the rest go into
  * the list.
  */
-public class PaperTest extends c.c_2 {
+public class PaperTest extends AppCompatActivity {
 
     List<String> subjects;
     FirebaseFirestore firestore;
-    q_2 user;
+    FirebaseUser user;
     SharedPreferences prefs;
     RecyclerView paperList;
     TextView subjectName;
@@ -69,13 +71,13 @@ public class PaperTest extends c.c_2 {
     private void loadMinMarks()
     {
         // Reads minMarks from Misc/Data. This is one of the three counted loads.
-        firestore.a("Misc").A("Data").f().d(new f_2<com.google.firebase.firestore.i_2>() {
+        firestore.collection("Misc").document("Data").get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
             @Override
-            public void onComplete(l_2<com.google.firebase.firestore.i_2> task) {
-                if(task.s())
+            public void onComplete(Task<DocumentSnapshot> task) {
+                if(task.isSuccessful())
                 {
-                    com.google.firebase.firestore.i_2 doc=task.o();
-                    minMarks= (long)doc.r("minMarks");
+                    DocumentSnapshot doc=task.getResult();
+                    minMarks= (long)doc.get("minMarks");
                 }
                 // Called on failure too, so the screen still leaves the loading state.
                 onPartLoaded();
@@ -90,15 +92,15 @@ public class PaperTest extends c.c_2 {
      */
     private void loadSubjectInfo()
     {
-        firestore.a("Subjects").A(subject).f()
-                .d(new f_2<com.google.firebase.firestore.i_2>() {
+        firestore.collection("Subjects").document(subject).get()
+                .addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
-                    public void onComplete(l_2<com.google.firebase.firestore.i_2> task) {
-                        if(task.s())
+                    public void onComplete(Task<DocumentSnapshot> task) {
+                        if(task.isSuccessful())
                         {
-                            com.google.firebase.firestore.i_2 doc=task.o();
-                            totalTestText.setText(doc.r("totalTest").toString());
-                            totalQuestionText.setText(doc.r("totalQuestion").toString());
+                            DocumentSnapshot doc=task.getResult();
+                            totalTestText.setText(doc.get("totalTest").toString());
+                            totalQuestionText.setText(doc.get("totalQuestion").toString());
 
                         }
                     }
@@ -111,12 +113,12 @@ public class PaperTest extends c.c_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paper_test);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        P(toolbar);
-        I().D("Select Paper");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Select Paper");
 
 
-        firestore = FirebaseFirestore.f();
-        user= FirebaseAuth.getInstance().e();
+        firestore = FirebaseFirestore.getInstance();
+        user= FirebaseAuth.getInstance().getCurrentUser();
 
 
 
@@ -148,7 +150,7 @@ public class PaperTest extends c.c_2 {
         totalTestText = this.findViewById(R.id.lbt);
         totalQuestionText = this.findViewById(R.id.lbm);
 
-        k4.a_2 indeterminateDrawable = new k4.a_2();
+        LoadingDrawable indeterminateDrawable = new LoadingDrawable();
 
         progressBar.setIndeterminateDrawable(indeterminateDrawable);
 
@@ -183,10 +185,10 @@ public class PaperTest extends c.c_2 {
         // The button shows once the view has scrolled more than 100 pixels.
         if (scrollView.getScrollY() > 100) {
             // User has scrolled down
-            floatingButton.t();
+            floatingButton.show();
         } else {
             // User is near the top
-            floatingButton.l();
+            floatingButton.hide();
         }
     }
 
@@ -229,20 +231,16 @@ public class PaperTest extends c.c_2 {
                 loadingLayout.setVisibility(View.VISIBLE);
                 contentLayout.setVisibility(View.INVISIBLE);
 
-                i = new Intent(PaperTest.this, PreTestActivity.class);
-                i.putExtra("SubjectName", subject);
-                i.putExtra("PaperName", selectedPaper.getName());
-                i.putExtra("URL", selectedPaper.path);
-                i.putExtra("MinMarks",minMarks);
-                break;
+                openPreTest(selectedPaper);
+                return;
 
             case R.id.relativeLayoutsUnlockAll:
                 setLockViewsVisible(false);
 
                 // The static field is set before the next screen starts.
-                SubscribeToSubject2.subjectName = subject;
+                SubscribeToSubject2.selectedSubject = subject;
                 i = new Intent(PaperTest.this, Pick2.class);
-                i.putExtra("SubjectName", subject);
+                i.putExtra("subjectName", subject);
                 break;
 
             default:
@@ -254,19 +252,42 @@ public class PaperTest extends c.c_2 {
     }
 
     /**
+     * PreTestActivity takes the paper's question JSON, so it is downloaded first.
+     */
+    private void openPreTest(Paper paper) {
+        FirebaseStorage.getInstance().getReferenceFromUrl(paper.getPath()).getBytes(1024 * 1024 * 10)
+                .addOnSuccessListener(bytes -> {
+                    Intent i = new Intent(PaperTest.this, PreTestActivity.class);
+                    i.putExtra("SubjectName", subject);
+                    i.putExtra("PaperName", paper.getName());
+                    i.putExtra("paperJson", new String(bytes));
+                    i.putExtra("MinMarks", (int) minMarks);
+                    startActivity(i);
+                });
+    }
+
+    /** A row opens its paper while attempts are left, and the purchase otherwise. */
+    private void onPaperClick(View view, int pos, String language, boolean attemptClicked) {
+        if (attempts > 0)
+            openPreTest(papers.get(pos));
+        else
+            set1Click(unlockAllLayout);
+    }
+
+    /**
      * Each document id becomes a paper name, and its Path field becomes the path.
      */
-    private void onPapersLoaded(l_2 task)
+    private void onPapersLoaded(Task<QuerySnapshot> task)
     {
-        if(task.s())
+        if(task.isSuccessful())
         {
-            a0_2 qs= (a0_2)task.o();
+            QuerySnapshot qs= task.getResult();
 
-            for(z_2 d:qs)
+            for(QueryDocumentSnapshot d:qs)
             {
-                com.google.firebase.firestore.i_2 document= d;
-                papers.add(new Paper(document.p(),document.t("Path")));
-                System.out.println(document.p());
+                DocumentSnapshot document= d;
+                papers.add(new Paper(document.getId(),document.getString("Path")));
+                System.out.println(document.getId());
             }
 
         }
@@ -286,7 +307,7 @@ public class PaperTest extends c.c_2 {
         loadedCount=0;
 
         // Reads the Papers subcollection under this subject's document.
-        firestore.a("Subjects/" + subject + "/Papers").d().d(task -> onPapersLoaded(task));
+        firestore.collection("Subjects/" + subject + "/Papers").get().addOnCompleteListener(task -> onPapersLoaded(task));
     }
 
 
@@ -314,7 +335,7 @@ public class PaperTest extends c.c_2 {
             }
 
 
-            PaperAdapter adapter=new PaperAdapter(PaperTest.this, papers, attempts>0, subject, minMarks);
+            PaperAdapter adapter=new PaperAdapter(PaperTest.this, papers, this::onPaperClick, attempts, subject, null, null, true);
 
             paperList.setLayoutManager(new LinearLayoutManager(PaperTest.this));
             paperList.setAdapter(adapter);
@@ -325,7 +346,7 @@ public class PaperTest extends c.c_2 {
 
     void loadAttempts()
     {
-        new AppRepository().loadAttemptCount(subject, new ResultCallback() {
+        new FirebaseDataManager().getDaysLeft(subject, new ResultCallback() {
             @Override
             public void onResult(Object s) {
                 // The callback must deliver an Integer, or this cast fails.

@@ -12,23 +12,26 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.cyvalin.koushik.ugcnetpractice.ui.TestMcqQuizActivity;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x7.q_2;
+import loading.LoadingDrawable;
 
 /**
  * Shows paper details and the best score before a test, and asks for a language when Hindi is
  * available.
  */
-public class PreTestActivity extends c.c_2 {
+public class PreTestActivity extends AppCompatActivity {
 
-    q_2 user;
+    FirebaseUser user;
 
     boolean hindiAvailable;
     String paperJson;
@@ -77,13 +80,13 @@ public class PreTestActivity extends c.c_2 {
 
         setContentView(R.layout.activity_pre_test);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        P(toolbar);
+        setSupportActionBar(toolbar);
 
         // A one-element array lets the dialog lambda write the choice. -1 leaves no item checked.
         int[] selectedLanguage = new int[] {-1}; // -1 means no language chosen yet
 
 
-        user= FirebaseAuth.getInstance().e();
+        user= FirebaseAuth.getInstance().getCurrentUser();
         subjectName = getIntent().getStringExtra("SubjectName");
         paperName = getIntent().getStringExtra("PaperName");
         minMarks=  getIntent().getIntExtra("MinMarks",0);
@@ -92,7 +95,7 @@ public class PreTestActivity extends c.c_2 {
 
         // The key is user.Q() followed by the subject name, a space and the paper name, so each
         // paper keeps its own best score.
-        prefKey= user.Q() + subjectName + " " + paperName;
+        prefKey= user.getEmail() + subjectName + " " + paperName;
         prefs = this.getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         prefsEditor=prefs.edit();
 
@@ -129,7 +132,7 @@ public class PreTestActivity extends c.c_2 {
 
         minMarksText.setText(""+minMarks);
 
-        k4.a_2 indeterminateDrawable = new k4.a_2();
+        LoadingDrawable indeterminateDrawable = new LoadingDrawable();
 
         progressBar.setIndeterminateDrawable(indeterminateDrawable);
 
@@ -165,13 +168,13 @@ public class PreTestActivity extends c.c_2 {
 
             if(hindiAvailable)
             {
-                androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(this);
-                builder.f(R.drawable.t_48);
-                builder.n("Choose Language");
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setIcon(R.drawable.t_48);
+                builder.setTitle("Choose Language");
 
 
 
-                builder.m(new String[]{"English","Hindi"}, selectedLanguage[0],
+                builder.setSingleChoiceItems(new String[]{"English","Hindi"}, selectedLanguage[0],
                         (dialog, which) -> {
                             selectedLanguage[0] = which;
 
@@ -184,6 +187,8 @@ public class PreTestActivity extends c.c_2 {
                             i.putExtra("paperJson",paperJson);
                             // Index 0 is English, and any other choice sends isHindi as true.
                             i.putExtra("isHindi",selectedLanguage[0] != 0);
+                            i.putExtra("bestKey", prefKey);
+                            i.putExtra("minMarkReq", minMarks);
 
                             startActivity(i);
                             // Finishing means going back from the quiz skips this screen.
@@ -191,13 +196,13 @@ public class PreTestActivity extends c.c_2 {
                         });
 
 
-                builder.i("Cancel", (dialog, which) -> {
+                builder.setNegativeButton("Cancel", (dialog, which) -> {
                     // Cancel button click listener
                     dialog.dismiss();
                 });
 
                 // Show the alert dialog
-                androidx.appcompat.app.a_2 alertDialog = builder.a();
+                AlertDialog alertDialog = builder.create();
                 alertDialog.show();
             }
             else
@@ -207,6 +212,8 @@ public class PreTestActivity extends c.c_2 {
                 i.putExtra("SubjectName", paperName);
                 i.putExtra("paperJson",paperJson);
                 i.putExtra("isHindi",false);
+                i.putExtra("bestKey", prefKey);
+                i.putExtra("minMarkReq", minMarks);
                 startActivity(i);
                 finish();
             }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
@@ -21,7 +22,7 @@ import java.util.List;
 /**
  * Lets the user pick one of the stored subjects and opens PaperTest with it.
  */
-public class SelectTest extends c.c_2 {
+public class SelectTest extends AppCompatActivity {
 
     HashSet<String> subjectSet;
     SharedPreferences prefs;
@@ -41,8 +42,8 @@ public class SelectTest extends c.c_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_test);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        P(toolbar);
-        I().D("Select Subject");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Select Subject");
 
 
 

@@ -22,16 +22,14 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.quiz.QuestionPagerAdapter;
 import base.BaseActivity;
-import model.QuestionSet;
-import pager.QuestionPagerAdapter;
 
 /**
  * Timed test screen: questions are paged one at a time, a 120-minute countdown runs, and Finish or
  * timeout scores the answers and then switches the pages into review mode.
  */
-public class Test extends BaseActivity implements TextQuestionFragment.OnTextAnswerListener, ChoiceQuestionFragment.OnChoiceAnswerListener,
-        QuestionNavigation.OnQuestionNavigationListener {
+public class Test extends BaseActivity implements QuizFragment.OnFragmentInteractionListener {
 
     private String sPath;
     QuestionPagerAdapter pagerAdapter;
@@ -44,7 +42,6 @@ public class Test extends BaseActivity implements TextQuestionFragment.OnTextAns
     long elapsedMillis;
     TextView titleView;
     QuestionSource questionSource;
-    QuestionSet questionSet;
     JSONObject rootJson, infoJson;
     int totalQuestions;
     private String jsonText;
@@ -91,11 +88,11 @@ public class Test extends BaseActivity implements TextQuestionFragment.OnTextAns
             // A missing page gives null, which fails instanceof and is then skipped by the null
             // check below.
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("f" + i);
-            if (fragment instanceof TextQuestionFragment) {
-                ((TextQuestionFragment) fragment).setReviewMode(true);
+            if (fragment instanceof QuizFragment) {
+                ((QuizFragment) fragment).setReviewMode(true);
             }
             else {
-                ChoiceQuestionFragment choiceQuestionFragment = (ChoiceQuestionFragment) fragment;
+                BasicQuizFragment choiceQuestionFragment = (BasicQuizFragment) fragment;
                 if (choiceQuestionFragment != null)
                     choiceQuestionFragment.setReviewMode(true);
             }
@@ -164,8 +161,8 @@ public class Test extends BaseActivity implements TextQuestionFragment.OnTextAns
     void submitTest() {
         int score = 0, incorrect = 0, skipped = totalQuestions;
         for (int i=0; i<totalQuestions; i++) {
-            if (questionSet.questionTypes.get(i).equals("tq")) {
-                TextQuestionFragment fragment = (TextQuestionFragment) getSupportFragmentManager().findFragmentByTag("f" + i);
+            if (pagerAdapter.questionTypes.get(i).equals("tq")) {
+                QuizFragment fragment = (QuizFragment) getSupportFragmentManager().findFragmentByTag("f" + i);
                 if (fragment != null) {
                     int status = fragment.getAnswerStatus();
                     if (status == 1) {
@@ -177,7 +174,7 @@ public class Test extends BaseActivity implements TextQuestionFragment.OnTextAns
                 }
             }
             else {
-                ChoiceQuestionFragment fragment = (ChoiceQuestionFragment) getSupportFragmentManager().findFragmentByTag("f" + i);
+                BasicQuizFragment fragment = (BasicQuizFragment) getSupportFragmentManager().findFragmentByTag("f" + i);
                 if (fragment != null) {
                     int status = fragment.getAnswerStatus();
                     if (status == 1) {

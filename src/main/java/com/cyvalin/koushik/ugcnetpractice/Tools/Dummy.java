@@ -3,11 +3,11 @@ package com.cyvalin.koushik.ugcnetpractice.Tools;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 
-import c.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvalin.koushik.ugcnetpractice.R;
 
-public class Dummy extends c_2 {
+public class Dummy extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -16,17 +16,16 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c_2;
-
-import listeners.PaperClickListener;
+import app.listeners.PaperClickListener;
 
 import com.akexorcist.roundcornerprogressbar.TextRoundCornerProgressBar;
-import com.cyvalin.koushik.ugcnetpractice.AppRepository;
+import com.cyvalin.koushik.ugcnetpractice.FirebaseDataManager;
 import com.cyvalin.koushik.ugcnetpractice.Pick2;
 import com.cyvalin.koushik.ugcnetpractice.PreTestActivity;
 import com.cyvalin.koushik.ugcnetpractice.R;
@@ -35,30 +34,29 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
-import i6.f_2;
-import i6.g_2;
-import i6.h_2;
-import i6.l_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import helpers.PaperPrefs;
-import helpers.PaperStorage;
+import app.utils.FileHelper;
+import app.utils.PreferenceUtil;
 
-import x7.q_2;
+import app.quiz.PaperAdapter;
+import app.quiz.Paper;
 
-import adapters.PaperAdapter;
-import adapters.PaperItem;
-import adapters.PaperLoader;
-
-public class TestMcqPapers extends c_2 {
+public class TestMcqPapers extends AppCompatActivity {
 
     private String selectedPaperUrl;
     TextView totalTestsView, totalQuestionsView, set1ActionView;
@@ -67,7 +65,7 @@ public class TestMcqPapers extends c_2 {
     TextView set1AttemptView;
     RecyclerView paperList;
     PaperAdapter paperAdapter;
-    List<PaperItem> papers;
+    List<Paper> papers;
     PaperClickListener paperClickListener;
     ShimmerFrameLayout loadingShimmer;
     String selectedPaperName, subjectName, selectedPaperKey, selectedSubjectKey;
@@ -77,7 +75,7 @@ public class TestMcqPapers extends c_2 {
     FirebaseFirestore firestore;
     TextView titleView, set1Text;
     ImageView set1ImageView;
-    q_2 currentUser;
+    FirebaseUser currentUser;
     TextRoundCornerProgressBar progressBar;
     boolean paperCompleted;
     boolean isHindi = false;
@@ -112,15 +110,15 @@ public class TestMcqPapers extends c_2 {
     }
 
     private void loadTotals(){
-        firestore.a("Subjects").A(subjectName).f().d(new f_2<DocumentSnapshot>() {
+        firestore.collection("Subjects").document(subjectName).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
             @Override
-            public void onComplete(l_2<DocumentSnapshot> task) {
-                if(task.s()){
-                    DocumentSnapshot docSnapshot = task.o();
+            public void onComplete(Task<DocumentSnapshot> task) {
+                if(task.isSuccessful()){
+                    DocumentSnapshot docSnapshot = task.getResult();
                     // updateProgress parses this text with Double.parseDouble, so it must be
                     // numeric by the time progress is drawn.
-                    String totalTest = docSnapshot.r("totalTest").toString();
-                    String totalQuestion = docSnapshot.r("totalQuestion").toString();
+                    String totalTest = docSnapshot.get("totalTest").toString();
+                    String totalQuestion = docSnapshot.get("totalQuestion").toString();
                     totalTestsView.setText(totalTest);
                     totalQuestionsView.setText(totalQuestion);
                 }
@@ -128,8 +126,8 @@ public class TestMcqPapers extends c_2 {
         });
     }
     private void loadMetadata() {
-        AppRepository repository = new AppRepository();
-        repository.fetchSetDetails(subjectName, this::onMetadataLoaded);
+        FirebaseDataManager repository = new FirebaseDataManager();
+        repository.getSubjectPapers(subjectName, this::onMetadataLoaded);
     }
 
     private void onMetadataLoaded(Object mcqCounts, Object languages) {
@@ -164,8 +162,8 @@ public class TestMcqPapers extends c_2 {
         // The reset happens synchronously before either fetch starts, because onCreate calls this
         // before loadMetadata.
         pendingLoads = 0;
-        AppRepository repository = new AppRepository();
-        repository.fetchDaysLeft(subjectName, this::onDaysLeftLoaded);
+        FirebaseDataManager repository = new FirebaseDataManager();
+        repository.getDaysLeft(subjectName, this::onDaysLeftLoaded);
     }
 
     private void onDaysLeftLoaded (Object data){
@@ -183,7 +181,7 @@ public class TestMcqPapers extends c_2 {
         totalTestsView = findViewById(R.id.lbt); //total number of tests
         totalQuestionsView = findViewById(R.id.lbm); //total number of test questions
         scrollTopFab = findViewById(R.id.floating_action_button);
-        scrollView = findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.subjectSetsMcq);
         set1ActionView = findViewById(R.id.takeRetake1);
         set1McqCountView = findViewById(R.id.tMcqSet1);
         scrollDownView = findViewById(R.id.pph);
@@ -193,8 +191,8 @@ public class TestMcqPapers extends c_2 {
         progressBar = findViewById(R.id.practiceProgress);
         prefs = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
-        P(toolbar);
-        I().v(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         set1AttemptView.setOnClickListener(view -> openAttempt(view));
         scrollDownView.setOnClickListener(v->{
             scrollToBottom(v);
@@ -215,9 +213,9 @@ public class TestMcqPapers extends c_2 {
         unlockAllCard = findViewById(R.id.unlockAll);
         subjectName = getIntent().getStringExtra("SubjectName");
         loadingShimmer = findViewById(R.id.mainShimmer);
-        loadingShimmer.c();
-        firestore = FirebaseFirestore.f();
-        currentUser = FirebaseAuth.getInstance().e();
+        loadingShimmer.startShimmer();
+        firestore = FirebaseFirestore.getInstance();
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         loadTotals();
         paperList = findViewById(R.id.recyclerViewPaper);
         // Until the fetch returns, 0 counts as "no days left", so the unlock card is shown.
@@ -227,7 +225,6 @@ public class TestMcqPapers extends c_2 {
         titleView.setText(subjectName.substring(subjectName.indexOf('.')+1));
         loadDaysLeft();
         loadMetadata();
-        new PaperLoader(this);
         scrollTopFab.setOnClickListener(v->scrollToTop(v));
         scrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
             updateScrollFab();
@@ -244,7 +241,7 @@ public class TestMcqPapers extends c_2 {
     }
     private boolean unsubscribe(MenuItem item) {
         // Removes this subject from the user's subscribedSubjects and then closes the screen.
-        firestore.a("PremiumUsers").A(getUserId()).c("subscribedSubjects").A(subjectName).d();
+        firestore.collection("PremiumUsers").document(getUserEmail()).collection("subscribedSubjects").document(subjectName).delete();
         finish();
         return false;
     }
@@ -252,9 +249,9 @@ public class TestMcqPapers extends c_2 {
         int scrollY = scrollView.getScrollY();
         // The FAB appears only after scrolling more than 100 px down.
         if (scrollY > 100) {
-            scrollTopFab.t(); // show FAB
+            scrollTopFab.show(); // show FAB
         } else {
-            scrollTopFab.l(); // hide FAB
+            scrollTopFab.hide(); // hide FAB
         }
     }
     private void scrollToTop(View view) {
@@ -262,10 +259,10 @@ public class TestMcqPapers extends c_2 {
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        AppRepository repository = new AppRepository();
+        FirebaseDataManager repository = new FirebaseDataManager();
         // True is returned before this callback runs, so the menu is filled in later and only when
         // daysLeft <= 0. This also overwrites the field daysLeft.
-        repository.fetchDaysLeft(subjectName, (data) -> {
+        repository.getDaysLeft(subjectName, (data) -> {
             inflatePaperMenu(menu, data);
         });
         return true;
@@ -287,11 +284,11 @@ public class TestMcqPapers extends c_2 {
     void openAttempt(View view) {
         // Same key as selectedSubjectKey in showPapers, so it looks up the set-1 attempt.
         String path = subjectName + selectedPaperName;
-        String data = PaperStorage.loadAttempt(this, path);
+        String data = FileHelper.readAttemptFile(this, path);
         if (data.length() > 0) {
             Intent intent = new Intent(this, HomeViewAttemptActivity.class);
-            intent.putExtra("sub", subjectName);
-            intent.putExtra("SubjectName", selectedPaperName);
+            intent.putExtra("subjectName", subjectName);
+            intent.putExtra("paperName", selectedPaperName);
             intent.putExtra("paperJson", data);
             startActivity(intent);
         } else {
@@ -305,7 +302,7 @@ public class TestMcqPapers extends c_2 {
         if (paperList.getVisibility() == View.INVISIBLE)
             paperList.setVisibility(View.VISIBLE);
 
-        if (PaperStorage.hasAttempt(this, selectedSubjectKey)) {
+        if (FileHelper.attemptFileExists(this, selectedSubjectKey)) {
             set1AttemptView.setPaintFlags(set1AttemptView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             set1AttemptView.setVisibility(View.VISIBLE);
         }
@@ -313,9 +310,9 @@ public class TestMcqPapers extends c_2 {
         // Skipped until loadPapers has created the list. correctScore is reset so each resume
         // recounts from zero.
         if (papers != null) {
-            paperAdapter.m();
+            paperAdapter.notifyDataSetChanged();
             correctScore = 0;
-            paperCompleted = PaperPrefs.isCompleted(prefs, prefsEditor, selectedPaperKey);
+            paperCompleted = PreferenceUtil.getOrInitBoolean(prefs, prefsEditor, selectedPaperKey);
             if (paperCompleted) {
                 correctScore += 1;
                 set1ImageView.setImageResource(R.drawable.ic_completedset);
@@ -329,11 +326,11 @@ public class TestMcqPapers extends c_2 {
         }
     }
     private void countCompletedPapers() {
-        String userId = currentUser.Q();
-        for (PaperItem paper : papers) {
+        String userId = currentUser.getEmail();
+        for (Paper paper : papers) {
             // Same key format as selectedPaperKey, so completion flags match across both paths.
-            String key = PaperPrefs.buildKey(userId, subjectName, paper.getName());
-            boolean completed = PaperPrefs.isCompleted(prefs, prefsEditor, key);
+            String key = PreferenceUtil.buildPersistentKey(userId, subjectName, paper.getName());
+            boolean completed = PreferenceUtil.getOrInitBoolean(prefs, prefsEditor, key);
             if (completed) {
                 correctScore += 1;
             }
@@ -356,16 +353,16 @@ public class TestMcqPapers extends c_2 {
                 setUnlockVisible(false);
                 loadingBar.setVisibility(View.VISIBLE);
                 paperList.setVisibility(View.INVISIBLE);
-                StorageReference reference = com.google.firebase.storage.FirebaseStorage.d().j(selectedPaperUrl);
+                StorageReference reference = FirebaseStorage.getInstance().getReferenceFromUrl(selectedPaperUrl);
                 String language = set1LanguageView.getText().toString().trim().toLowerCase();
                 // The card text is lowercased and includes its prefix. For example, "available in
                 // : english, hindi" sets isHindi; "available in : hindi" alone does not.
                 isHindi = (language.contains("hindi") && language.contains(","));
                 // 1024 * 1024 * 10 = 10,485,760 bytes.
                 final long TEN_MEGABYTES = 1024 * 1024 * 10;
-                reference.p(TEN_MEGABYTES).h(new h_2<byte[]>() {
+                reference.getBytes(TEN_MEGABYTES).addOnSuccessListener(new OnSuccessListener<byte[]>() {
                     @Override
-                    public void a(byte[] bytes) {
+                    public void onSuccess(byte[] bytes) {
                         loadingBar.setVisibility(View.GONE);
                         // Decoded with the platform default charset, UTF-8 on Android.
                         String jsonPaper = new String(bytes);
@@ -377,9 +374,9 @@ public class TestMcqPapers extends c_2 {
                         intent.putExtra("isHindi", isHindi);
                         startActivity(intent);
                     }
-                }).f(new g_2() {
+                }).addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void d(Exception exception) {
+                    public void onFailure(Exception exception) {
                         // Restores the list hidden above so the user can pick again.
                         loadingBar.setVisibility(View.INVISIBLE);
                         paperList.setVisibility(View.VISIBLE);
@@ -389,9 +386,9 @@ public class TestMcqPapers extends c_2 {
                 break;
             case R.id.unlockAll:
                 setUnlockVisible(false);
-                SubscribeToSubject2.I = subjectName;
+                SubscribeToSubject2.selectedSubject = subjectName;
                 Intent pick2 = new Intent(this, Pick2.class);
-                pick2.putExtra("SubjectName", subjectName);
+                pick2.putExtra("subjectName", subjectName);
                 startActivity(pick2);
                 break;
         }
@@ -405,11 +402,11 @@ public class TestMcqPapers extends c_2 {
             if (isCompleted) {//Check if the set is completed
                 //OPEN THE RESULT SCREEN
                 String path = subjectName + paperName;
-                String data = PaperStorage.loadAttempt(this, path);
+                String data = FileHelper.readAttemptFile(this, path);
                 if (data.length() > 0) {
                     Intent intent = new Intent(this, HomeViewAttemptActivity.class);
-                    intent.putExtra("sub", subjectName);
-                    intent.putExtra("SubjectName", paperName);
+                    intent.putExtra("subjectName", subjectName);
+                    intent.putExtra("paperName", paperName);
                     intent.putExtra("paperJson", data);
                     startActivity(intent);
                 } else {
@@ -419,17 +416,17 @@ public class TestMcqPapers extends c_2 {
                 // Only these exact free-set names open without days left. Any other name,
                 // including a different spelling of a free set, goes to Pick2 when daysLeft <= 0.
                 if (!paperName.equals("Question Set 01 (Free)") && !paperName.equals("Question Set 1 (Free)") && !paperName.equals("Question Set 01") && daysLeft <= 0) {
-                    SubscribeToSubject2.I = subjectName;
+                    SubscribeToSubject2.selectedSubject = subjectName;
                     Intent pick2 = new Intent(this, Pick2.class);
-                    pick2.putExtra("SubjectName", subjectName);
+                    pick2.putExtra("subjectName", subjectName);
                     startActivity(pick2);
                 } else {
                     setUnlockVisible(false);
                     loadingBar.setVisibility(View.VISIBLE);
                     paperList.setVisibility(View.INVISIBLE);
                     final long TEN_MEGABYTES = 1024 * 1024 * 10;
-                    StorageReference reference = com.google.firebase.storage.FirebaseStorage.d().j(papers.get(pos).getPath());
-                    reference.p(TEN_MEGABYTES).h(bytes -> {
+                    StorageReference reference = FirebaseStorage.getInstance().getReferenceFromUrl(papers.get(pos).getPath());
+                    reference.getBytes(TEN_MEGABYTES).addOnSuccessListener(bytes -> {
                         loadingBar.setVisibility(View.GONE);
                         String jsonPaper = new String(bytes);
                         Intent intent = new Intent(TestMcqPapers.this, PreTestActivity.class);
@@ -439,7 +436,7 @@ public class TestMcqPapers extends c_2 {
                         intent.putExtra("paperJson", jsonPaper);
                         intent.putExtra("isHindi", isHindi);
                         startActivity(intent);
-                    }).f(exception -> {
+                    }).addOnFailureListener(exception -> {
                         loadingBar.setVisibility(View.INVISIBLE);
                         paperList.setVisibility(View.VISIBLE);
                         Toast.makeText(TestMcqPapers.this, "Server Busy", Toast.LENGTH_SHORT).show();
@@ -452,17 +449,17 @@ public class TestMcqPapers extends c_2 {
     }
     void loadPapers(){
         papers = new ArrayList<>();
-        firestore.a("Subjects/" + subjectName + "/Papers").d().d(new f_2<QuerySnapshot>() {
+        firestore.collection("Subjects/" + subjectName + "/Papers").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
-            public void onComplete(l_2<QuerySnapshot> task) {
-                if(task.s()){
-                    QuerySnapshot querySnapshot = task.o();
+            public void onComplete(Task<QuerySnapshot> task) {
+                if(task.isSuccessful()){
+                    QuerySnapshot querySnapshot = task.getResult();
                     for(QueryDocumentSnapshot documentSnapshot : querySnapshot){
-                        String name = documentSnapshot.p();
-                        String link = documentSnapshot.t("Path");
-                        papers.add(new PaperItem(name, link));
+                        String name = documentSnapshot.getId();
+                        String link = documentSnapshot.getString("Path");
+                        papers.add(new Paper(name, link));
                     }
-                    loadingShimmer.d();
+                    loadingShimmer.stopShimmer();
                     loadingShimmer.setVisibility(View.GONE);
                     showPapers();
                 }
@@ -475,10 +472,10 @@ public class TestMcqPapers extends c_2 {
             // The first paper becomes the set-1 card; get(0) throws if the query returned no
             // papers.
             selectedPaperName = papers.get(0).getName();
-            selectedPaperKey = PaperPrefs.buildKey(currentUser.Q(), subjectName, selectedPaperName);
-            paperCompleted = PaperPrefs.isCompleted(prefs, prefsEditor, selectedPaperKey);
+            selectedPaperKey = PreferenceUtil.buildPersistentKey(currentUser.getEmail(), subjectName, selectedPaperName);
+            paperCompleted = PreferenceUtil.getOrInitBoolean(prefs, prefsEditor, selectedPaperKey);
             selectedSubjectKey = subjectName + selectedPaperName;
-            if (PaperStorage.hasAttempt(this, selectedSubjectKey)) {
+            if (FileHelper.attemptFileExists(this, selectedSubjectKey)) {
                 set1AttemptView.setPaintFlags(set1AttemptView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 set1AttemptView.setVisibility(View.VISIBLE);
             }
@@ -522,7 +519,7 @@ public class TestMcqPapers extends c_2 {
         progressBar.setProgressText(progressPercentage + " %");
         progressBar.setProgress(Float.parseFloat("" + progressPercentage));
     }
-    String getUserId(){
-        return currentUser.Q();
+    String getUserEmail(){
+        return currentUser.getEmail();
     }
 }

@@ -1,0 +1,115 @@
+package com.cyvalin.koushik.ugcnetpractice;
+
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.idle;
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cyvalin.koushik.ugcnetpractice.Tools.Dummy;
+import com.cyvalin.koushik.ugcnetpractice.ui.HomeViewAttemptActivity;
+import com.cyvalin.koushik.ugcnetpractice.ui.TestMcqPapers;
+import com.cyvalin.koushik.ugcnetpractice.ui.TestMcqQuizActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Set;
+
+/** Issue 7: the older test screens, started by intent with the extras their code reads. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderTestScreensTest {
+    @Before
+    public void setUp() {
+        AppTestSupport.startProviders();
+        AppTestSupport.signIn();
+    }
+
+    @Test
+    public void selectTestChainScoresAgainstMinimumAndTestMcqPapersShowsTheAttempt() {
+        // the home screen caches the user's subjects
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit()
+                .putStringSet("MySubjects", Set.of("87.Computer Science")).commit();
+        SelectTest select = Robolectric.buildActivity(SelectTest.class).setup().get();
+        select.findViewById(R.id.proceed).performClick();
+        PaperTest papers = start(PaperTest.class, select);
+        papers.findViewById(R.id.relativeLayoutsSet1).performClick();
+        idle();
+        PreTestActivity preTest = start(PreTestActivity.class, papers);
+        assertEquals(List.of("4", "2"), List.of(text(preTest, R.id.totalQuestions), text(preTest, R.id.minMarks)));
+        preTest.findViewById(R.id.startTestButton).performClick();
+        TestMcqQuizActivity quiz = start(TestMcqQuizActivity.class, preTest);
+        quiz.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.c1).performClick();
+        finish(quiz);
+        testResult result = start(testResult.class, quiz);
+        assertEquals("1", text(result, R.id.tc));
+        // one right answer is below the paper's minimum of 2 marks
+        assertEquals(R.drawable.ic_exam_1, shadowOf(((ImageView) result.findViewById(R.id.image)).getDrawable()).getCreatedFromResId());
+
+        TestMcqPapers sets = Robolectric.buildActivity(TestMcqPapers.class,
+                new Intent().putExtra("SubjectName", "87.Computer Science")).setup().get();
+        idle();
+        sets.findViewById(R.id.set1Attempt).performClick();
+        HomeViewAttemptActivity summary = start(HomeViewAttemptActivity.class, sets);
+        assertTrue(visibleTexts(summary.getWindow().getDecorView()).containsAll(List.of("87.Computer Science", "Question Set 01")));
+        sets.findViewById(R.id.topOne).performClick();
+        idle();
+        assertEquals("Question Set 01", start(PreTestActivity.class, sets).getIntent().getStringExtra("PaperName"));
+    }
+
+    @Test
+    public void testScreenScoresAPaperAndSwitchesToReview() {
+        com.cyvalin.koushik.ugcnetpractice.Test test = Robolectric.buildActivity(com.cyvalin.koushik.ugcnetpractice.Test.class,
+                new Intent().putExtra("sPath", "gs://app-bucket.example/papers/set1.json")).setup().get();
+        idle();
+        test.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.c1).performClick();
+        test.getSupportFragmentManager().findFragmentByTag("f2").requireView().findViewById(R.id.c1).performClick();
+        finish(test);
+        testResult result = start(testResult.class, test);
+        assertEquals(List.of("1", "1", "2"), List.of(text(result, R.id.tc), text(result, R.id.tw), text(result, R.id.ts)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("Test Answers", text(test, R.id.title));
+    }
+
+    @Test
+    public void dummyFinishesItself() {
+        Dummy dummy = Robolectric.setupActivity(Dummy.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(dummy.isFinishing());
+    }
+
+    private static void finish(FragmentActivity activity) {
+        activity.findViewById(R.id.button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static <T extends Activity> T start(Class<T> cls, Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
