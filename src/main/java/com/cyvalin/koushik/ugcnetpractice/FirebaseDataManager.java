@@ -98,7 +98,9 @@ public class FirebaseDataManager {
         AndroidNetworking.setParserFactory(new GsonParserFactory());
         // Uri.encode escapes characters such as '@' and '+', so the whole address arrives as a
         // single query value.
-        AndroidNetworking.get("https://api.example/emailExists?email=" + Uri.encode(email))
+        // The API's base URL is the setting "api.baseUrl" (a system property), so that a run can
+        // point it at a stand-in server.
+        AndroidNetworking.get(System.getProperty("api.baseUrl", "https://api.example") + "/emailExists?email=" + Uri.encode(email))
                 .setPriority(Priority.HIGH)
                 .build()
                 .getAsOkHttpResponse(new OkHttpResponseListener() {

@@ -1,0 +1,138 @@
+package com.cyvalin.koushik.ugcnetpractice;
+
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.idle;
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.cyvalin.koushik.ugcnetpractice.ui.IndexActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import example.api.EmailExistsServer;
+
+/** Issue 3: sign up, sign in and password reset, from the signed-out entry screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startProviders();
+        EmailExistsServer.start();
+    }
+
+    private static <T extends Activity> T start(Class<T> screen) {
+        // As IndexActivity and the other screens start them.
+        return Robolectric.buildActivity(screen, new Intent().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Runs the main thread until the screen has started another one (the HTTP answer comes from another thread). */
+    private static Intent nextStarted(Activity a) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (next != null)
+                return next;
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no screen started");
+    }
+
+    private static String nextScreen(Activity a) throws InterruptedException {
+        return nextStarted(a).getComponent().getClassName();
+    }
+
+    private static void signUp(Register r, String email) {
+        type(r, R.id.name_edit, "Meera Das");
+        type(r, R.id.email_edit, email);
+        type(r, R.id.pass_edit, "meera123");
+        r.findViewById(R.id.register_button).performClick();
+    }
+
+    @Test
+    public void newAccountLandsHomeWithItsNameStored() throws Exception {
+        Register r = start(Register.class);
+        signUp(r, "meera@example.com");
+        assertEquals(IndexActivity.class.getName(), nextScreen(r));
+        assertEquals("Meera Das", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
+        DocumentSnapshot csv = FirebaseFirestore.getInstance().collection("CSVData").document("meera@example.com").get().getResult();
+        assertEquals("Meera Das", csv.getString("name"));
+    }
+
+    @Test
+    public void existingEmailGoesToSignInWhichMapsErrorsThenLandsHome() throws Exception {
+        Register r = start(Register.class);
+        signUp(r, AppTestSupport.EMAIL);
+        assertEquals(OTPAndEmailLogin.class.getName(), nextScreen(r));
+
+        OTPAndEmailLogin login = start(OTPAndEmailLogin.class);
+        type(login, R.id.email_edit, AppTestSupport.EMAIL);
+        type(login, R.id.pass_edit, "wrong-pass");
+        login.findViewById(R.id.login_button).performClick();
+        idle();
+        assertEquals("The password is invalid or the user does not have a password.", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.email_edit, "nobody@example.com");
+        login.findViewById(R.id.login_button).performClick();
+        idle();
+        assertEquals("Invalid email or The user may have been deleted.", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.email_edit, AppTestSupport.EMAIL);
+        type(login, R.id.pass_edit, AppTestSupport.PASSWORD);
+        login.findViewById(R.id.login_button).performClick();
+        Intent home = nextStarted(login);
+        assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(false, home.getBooleanExtra("isPhone", true));
+    }
+
+    private static String snackbarAfterClick(Activity a, int button) {
+        a.findViewById(button).performClick();
+        idle();
+        View root = a.getWindow().getDecorView();
+        return visibleTexts(root).get(visibleTexts(root).size() - 1);
+    }
+
+    @Test
+    public void logIn2ValidatesWithSnackbarsThenLandsHome() throws Exception {
+        LogIn2 login = start(LogIn2.class);
+        assertEquals("Enter an email", snackbarAfterClick(login, R.id.logInCard));
+        type(login, R.id.email, "asha-at-example");
+        type(login, R.id.password, AppTestSupport.PASSWORD);
+        assertEquals("Enter a valid email", snackbarAfterClick(login, R.id.logInCard));
+        type(login, R.id.email, AppTestSupport.EMAIL);
+        type(login, R.id.password, "wrong-pass");
+        assertEquals("Invalid Email or Password", snackbarAfterClick(login, R.id.logInCard));
+        type(login, R.id.password, AppTestSupport.PASSWORD);
+        login.findViewById(R.id.logInCard).performClick();
+        assertEquals(IndexActivity.class.getName(), nextScreen(login));
+    }
+
+    @Test
+    public void forgotPassNeedsAnAtAndDotComAndAKnownAddress() {
+        forgotPass f = start(forgotPass.class);
+        type(f, R.id.email, "asha@example.org");
+        assertEquals("Enter a valid email", snackbarAfterClick(f, R.id.logInCard));
+        type(f, R.id.email, "nobody@example.com");
+        assertEquals("Could not send Email", snackbarAfterClick(f, R.id.logInCard));
+        assertTrue(!f.isFinishing());
+        type(f, R.id.email, AppTestSupport.EMAIL);
+        assertEquals("Email Sent", snackbarAfterClick(f, R.id.logInCard));
+        assertTrue(f.isFinishing());
+    }
+}
