@@ -2,7 +2,6 @@ package com.cyvalin.koushik.ugcnetpractice;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -22,7 +21,6 @@ import java.util.Map;
  */
 public class Register extends AppCompatActivity {
     EditText nameField, emailField, passwordField;
-    Button registerButton;
 
     boolean validateFields() {
         for (EditText field : new EditText[]{nameField, emailField, passwordField})
@@ -37,9 +35,7 @@ public class Register extends AppCompatActivity {
         if (!validateFields())
             return;
         String email = emailField.getText().toString().trim();
-        registerButton.setEnabled(false);
         new FirebaseDataManager().checkEmailExists(email, exists -> {
-            registerButton.setEnabled(true);
             if (exists) {
                 Toast.makeText(this, "This email already has an account. Sign in.", Toast.LENGTH_LONG).show();
                 startActivity(new Intent(this, OTPAndEmailLogin.class));
@@ -75,7 +71,6 @@ public class Register extends AppCompatActivity {
         nameField = findViewById(R.id.name_edit);
         emailField = findViewById(R.id.email_edit);
         passwordField = findViewById(R.id.pass_edit);
-        registerButton = findViewById(R.id.register_button);
-        registerButton.setOnClickListener(v -> onRegisterClicked());
+        findViewById(R.id.register_button).setOnClickListener(v -> onRegisterClicked());
     }
 }

@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.Supplier;
+
 import example.api.EmailExistsServer;
 
 /** Issue 3: sign up, sign in and password reset, from the signed-out entry screen. */
@@ -43,33 +45,39 @@ public class SignInTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Runs the main thread until the screen has started another one (the HTTP answer comes from another thread). */
-    private static Intent nextStarted(Activity a) throws InterruptedException {
+    /** Runs the main thread until what it looks for shows up (the HTTP answer comes from another thread). */
+    private static <T> T await(Supplier<T> lookup) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             idle();
-            Intent next = shadowOf(a).getNextStartedActivity();
-            if (next != null)
-                return next;
+            T found = lookup.get();
+            if (found != null)
+                return found;
             Thread.sleep(25);
         }
-        throw new AssertionError("no screen started");
+        throw new AssertionError("nothing came");
+    }
+
+    private static Intent nextStarted(Activity a) throws InterruptedException {
+        return await(() -> shadowOf(a).getNextStartedActivity());
     }
 
     private static String nextScreen(Activity a) throws InterruptedException {
         return nextStarted(a).getComponent().getClassName();
     }
 
-    private static void signUp(Register r, String email) {
+    private static void signUp(Register r, String email, String password) {
         type(r, R.id.name_edit, "Meera Das");
         type(r, R.id.email_edit, email);
-        type(r, R.id.pass_edit, "meera123");
+        type(r, R.id.pass_edit, password);
         r.findViewById(R.id.register_button).performClick();
     }
 
     @Test
     public void newAccountLandsHomeWithItsNameStored() throws Exception {
         Register r = start(Register.class);
-        signUp(r, "meera@example.com");
+        signUp(r, "meera@example.com", "meera");
+        assertEquals("The given password is invalid. [ Password should be at least 6 characters ]", await(ShadowToast::getTextOfLatestToast));
+        signUp(r, "meera@example.com", "meera123");
         assertEquals(IndexActivity.class.getName(), nextScreen(r));
         assertEquals("Meera Das", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
         DocumentSnapshot csv = FirebaseFirestore.getInstance().collection("CSVData").document("meera@example.com").get().getResult();
@@ -79,7 +87,7 @@ public class SignInTest {
     @Test
     public void existingEmailGoesToSignInWhichMapsErrorsThenLandsHome() throws Exception {
         Register r = start(Register.class);
-        signUp(r, AppTestSupport.EMAIL);
+        signUp(r, AppTestSupport.EMAIL, "meera123");
         assertEquals(OTPAndEmailLogin.class.getName(), nextScreen(r));
 
         OTPAndEmailLogin login = start(OTPAndEmailLogin.class);
