@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cyvalin.koushik.ugcnetpractice.ui.IndexActivity;
-import com.google.firebase.auth.FirebaseAuth;
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.Supplier;
 
 import example.api.EmailExistsServer;
@@ -65,6 +68,17 @@ public class SignInTest {
         return nextStarted(a).getComponent().getClassName();
     }
 
+    /** Starts the home screen the way the last screen asked for it; returns the name its drawer header shows. */
+    private static String homeFrom(Activity a) throws InterruptedException {
+        Intent started = nextStarted(a);
+        assertEquals(IndexActivity.class.getName(), started.getComponent().getClassName());
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class, started).setup().get();
+        idle();
+        assertTrue(visibleTexts(home.getWindow().getDecorView()).contains("My subjects"));
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        return ((TextView) drawer.getHeaderView(0).findViewById(R.id.name)).getText().toString();
+    }
+
     private static void signUp(Register r, String email, String password) {
         type(r, R.id.name_edit, "Meera Das");
         type(r, R.id.email_edit, email);
@@ -78,8 +92,7 @@ public class SignInTest {
         signUp(r, "meera@example.com", "meera");
         assertEquals("The given password is invalid. [ Password should be at least 6 characters ]", await(ShadowToast::getTextOfLatestToast));
         signUp(r, "meera@example.com", "meera123");
-        assertEquals(IndexActivity.class.getName(), nextScreen(r));
-        assertEquals("Meera Das", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
+        assertEquals("Meera Das", homeFrom(r));
         DocumentSnapshot csv = FirebaseFirestore.getInstance().collection("CSVData").document("meera@example.com").get().getResult();
         assertEquals("Meera Das", csv.getString("name"));
     }
@@ -104,14 +117,13 @@ public class SignInTest {
         type(login, R.id.email_edit, AppTestSupport.EMAIL);
         type(login, R.id.pass_edit, AppTestSupport.PASSWORD);
         login.findViewById(R.id.login_button).performClick();
-        Intent home = nextStarted(login);
-        assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(false, home.getBooleanExtra("isPhone", true));
+        assertEquals("Asha Verma", homeFrom(login));
     }
 
     private static String snackbarAfterClick(Activity a, int button) {
         a.findViewById(button).performClick();
-        idle();
+        // Time for an earlier snackbar to slide away: one shows at a time.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View root = a.getWindow().getDecorView();
         return visibleTexts(root).get(visibleTexts(root).size() - 1);
     }
