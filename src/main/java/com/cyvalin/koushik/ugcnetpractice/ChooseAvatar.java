@@ -4,20 +4,21 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c2.CompletionCallback;
-import c2.ResultCallback;
+import callbacks.BooleanCallback;
+import callbacks.ResultCallback;
 
 import io.ghyeok.stickyswitch.widget.StickySwitch;
 
 /**
  * Lets the user pick a male or a female avatar on a two-page pager and saves the choice.
  */
-public class ChooseAvatar extends c.c_2 implements  AvatarFragment.AvatarSelectionListener{
+public class ChooseAvatar extends AppCompatActivity implements  AvatarFragment.AvatarSelectionListener{
 
     String avatar;
     ViewPager viewPager;
@@ -29,16 +30,16 @@ public class ChooseAvatar extends c.c_2 implements  AvatarFragment.AvatarSelecti
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_avatar);
 
-        I().m();
+        getSupportActionBar().hide();
 
         stickySwitch= findViewById(R.id.sticky_switch);
 
-        stickySwitch.setOnSelectedChangeListener(new StickySwitch.c_2() {
+        stickySwitch.setOnSelectedChangeListener(new StickySwitch.OnSelectedChangeListener() {
             @Override
-            public void a(StickySwitch.b_2 direction, String text) {
+            public void onSelectedChange(StickySwitch.Direction direction, String text) {
                 // RIGHT maps to page 1 (female) and anything else to page 0 (male). This must
                 // match the order of the adapter's array.
-                if(direction== StickySwitch.b_2.RIGHT)
+                if(direction== StickySwitch.Direction.RIGHT)
                 {
                     viewPager.setCurrentItem(1);
                 }
@@ -52,7 +53,7 @@ public class ChooseAvatar extends c.c_2 implements  AvatarFragment.AvatarSelecti
 
         // The pager is built only after the stored avatar arrives, because the adapter constructor
         // reads avatar to preselect an item.
-        new AppRepository().loadAvatar(new ResultCallback() {
+        new FirebaseDataManager().getAvatar(new ResultCallback() {
             @Override
             public void onResult(Object s) {
                 avatar=(String)s;
@@ -61,7 +62,7 @@ public class ChooseAvatar extends c.c_2 implements  AvatarFragment.AvatarSelecti
 
                 viewPager= findViewById(R.id.viewpager);
 
-                AvatarPagerAdapter adapter= new AvatarPagerAdapter(y());
+                AvatarPagerAdapter adapter= new AvatarPagerAdapter(getSupportFragmentManager());
                 viewPager.setAdapter(adapter);
 
                 // The avatar string is a gender letter followed by a digit. For example, "f3"
@@ -71,7 +72,7 @@ public class ChooseAvatar extends c.c_2 implements  AvatarFragment.AvatarSelecti
                     viewPager.setCurrentItem(1);
                     // Keeps the switch in step with the page shown, so toggling it starts from the
                     // right side.
-                    stickySwitch.setDirection(StickySwitch.b_2.RIGHT);
+                    stickySwitch.setDirection(StickySwitch.Direction.RIGHT);
                 }
                 else
                 {
@@ -87,11 +88,11 @@ public class ChooseAvatar extends c.c_2 implements  AvatarFragment.AvatarSelecti
             public void onClick(View v) {
                 // Reads the selection from whichever page is current, so switching pages before
                 // submitting changes which gender is saved.
-                AvatarFragment item=(AvatarFragment)((AvatarPagerAdapter)viewPager.getAdapter()).s(viewPager.getCurrentItem());
+                AvatarFragment item=(AvatarFragment)((AvatarPagerAdapter)viewPager.getAdapter()).getItem(viewPager.getCurrentItem());
 
-                new AppRepository().saveAvatar(item.getSelectedAvatar(), new CompletionCallback() {
+                new FirebaseDataManager().saveAvatar(item.getSelectedAvatar(), new BooleanCallback() {
                     @Override
-                    public void onComplete(boolean success) {
+                    public void onResult(boolean success) {
                         Toast.makeText(ChooseAvatar.this,"Avatar has been changed",Toast.LENGTH_LONG).show();
                         finish(); // go back
                     }
@@ -100,7 +101,7 @@ public class ChooseAvatar extends c.c_2 implements  AvatarFragment.AvatarSelecti
         });
     }
 
-    private class AvatarPagerAdapter extends t_2
+    private class AvatarPagerAdapter extends FragmentPagerAdapter
     {
 
         /**
@@ -108,7 +109,7 @@ public class ChooseAvatar extends c.c_2 implements  AvatarFragment.AvatarSelecti
          * both rely on this order.
          */
         AvatarFragment[] avatars=new AvatarFragment[2];
-        public AvatarPagerAdapter(m_2 fm) {
+        public AvatarPagerAdapter(FragmentManager fm) {
             super(fm);
             // The digit in the string is 1-based and -1 means nothing is preselected. For example,
             // "m1" gives male index 0 and female -1.
@@ -117,12 +118,12 @@ public class ChooseAvatar extends c.c_2 implements  AvatarFragment.AvatarSelecti
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             if(position==0)
             {
                 return avatars[0];

@@ -12,15 +12,20 @@ import com.androidnetworking.interfaces.OkHttpResponseListener;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.cyvalin.koushik.ugcnetpractice.MockTest.LandingPage;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
+import com.google.firebase.storage.FirebaseStorage;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -30,6 +35,8 @@ import callbacks.BooleanCallback;
 import callbacks.CompletionCallback;
 import callbacks.ResultCallback;
 import callbacks.PaperSettingsCallback;
+import adapter.HistoryAdapter;
+import leaderboard.LeaderboardAdapter;
 import models.CutoffModel;
 import okhttp3.Response;
 
@@ -410,5 +417,216 @@ public class FirebaseDataManager {
                     }
                 });
 
+    }
+    // Mock tests. A user's bought mock ids are in MockUsers/{email}.myMocks, and each submitted
+    // mock is a document MockUsers/{email}/History/{testId} (subject, marks, date). Ranks are worked
+    // out on the server into Leaderboard/{testId}/Ranks/{email} (name, marks, rank, avatar). The
+    // user's avatar id ("m1", "f3", ...) is CSVData/{email}.avatar; its picture is the Storage file
+    // Avatars/{id}.png. A mock's papers are the Storage files MockTests/{testId}/{key}.json.
+
+    static final String[] MOCK_PAPER_KEYS = {"paper1eng", "paper1hin", "paper2def", "paper2hin"};
+    /** The avatar of a user who has not chosen one. */
+    static final String DEFAULT_AVATAR = "m1";
+    /**
+     * Download URLs of avatar pictures by avatar id. They are looked up before a result that names
+     * avatars is handed on, so that getAvatarUrl can answer at once.
+     */
+    static final Map<String, String> avatarUrls = new HashMap<String, String>();
+
+    /** The signed-in user's submitted mocks. */
+    private CollectionReference mockHistory() {
+        return FirebaseFirestore.getInstance().collection("MockUsers").document(getUserEmail()).collection("History");
+    }
+
+    /** Passes Object[]{bought mock ids, submitted mock ids}; both lists are empty when there are none. */
+    public void getMockLists(final ResultCallback callback) {
+        FirebaseFirestore.getInstance().collection("MockUsers").document(getUserEmail()).get()
+                .addOnCompleteListener(task -> {
+                    List<String> myMocks = new ArrayList<String>();
+                    if (task.isSuccessful() && task.getResult().get("myMocks") != null)
+                        myMocks.addAll((List<String>) task.getResult().get("myMocks"));
+                    mockHistory().get()
+                            .addOnCompleteListener(history -> {
+                                List<String> done = new ArrayList<String>();
+                                if (history.isSuccessful())
+                                    for (DocumentSnapshot doc : history.getResult())
+                                        done.add(doc.getId());
+                                callback.onResult(new Object[]{myMocks, done});
+                            });
+                });
+    }
+
+    /** Passes the submitted mocks as history entries, or null when there are none. */
+    public void getHistory(final ResultCallback callback) {
+        mockHistory().get()
+                .addOnCompleteListener(task -> {
+                    List<HistoryAdapter.HistoryEntry> entries = null;
+                    if (task.isSuccessful() && !task.getResult().isEmpty()) {
+                        entries = new ArrayList<HistoryAdapter.HistoryEntry>();
+                        for (DocumentSnapshot doc : task.getResult())
+                            entries.add(new HistoryAdapter.HistoryEntry(doc.getString("subject"), doc.getString("marks")));
+                    }
+                    callback.onResult(entries);
+                });
+    }
+
+    /** Passes the user's avatar id, DEFAULT_AVATAR if none was saved. */
+    public void getAvatar(final ResultCallback callback) {
+        FirebaseFirestore.getInstance().collection("CSVData").document(getUserEmail()).get()
+                .addOnCompleteListener(task -> {
+                    String avatar = task.isSuccessful() ? task.getResult().getString("avatar") : null;
+                    final String avatarId = avatar == null ? DEFAULT_AVATAR : avatar;
+                    resolveAvatarUrls(Arrays.asList(avatarId), () -> callback.onResult(avatarId));
+                });
+    }
+
+    public void saveAvatar(String avatar, final BooleanCallback callback) {
+        Map<String, Object> data = new HashMap<String, Object>();
+        data.put("avatar", avatar);
+        saveCsvData(data, result -> callback.onResult(true));
+    }
+
+    /**
+     * The download URL of an avatar's picture, known once a result naming the avatar has arrived;
+     * null before that.
+     */
+    public String getAvatarUrl(String avatarId) {
+        return avatarUrls.get(avatarId);
+    }
+
+    private static void resolveAvatarUrls(List<String> avatarIds, final Runnable then) {
+        List<Task<Void>> lookups = new ArrayList<Task<Void>>();
+        for (final String id : avatarIds) {
+            if (id == null || avatarUrls.containsKey(id))
+                continue;
+            lookups.add(FirebaseStorage.getInstance().getReference().child("Avatars/" + id + ".png").getDownloadUrl()
+                    .continueWith(task -> {
+                        if (task.isSuccessful())
+                            avatarUrls.put(id, task.getResult().toString());
+                        return null;
+                    }));
+        }
+        Tasks.whenAllComplete(lookups).addOnCompleteListener(task -> then.run());
+    }
+
+    /**
+     * Passes ArrayList{score, has score}: the score is out of 150 questions, that is the submitted
+     * marks (2 per correct answer) halved; 0 and false when the mock was not submitted.
+     */
+    public void getUserScore(String testId, final ResultCallback callback) {
+        mockHistory().document(testId).get()
+                .addOnCompleteListener(task -> {
+                    ArrayList<Object> score = new ArrayList<Object>();
+                    boolean hasScore = task.isSuccessful() && task.getResult().exists();
+                    score.add(hasScore ? Long.parseLong(task.getResult().getString("marks")) / 2 : 0L);
+                    score.add(hasScore);
+                    callback.onResult(score);
+                });
+    }
+
+    /** Passes the Cutoff/{code} document: category -> {CutoffPercJRF, CutoffPercAst, TotalJRF, TotalAst}. */
+    public void getCutoffs(String code, final ResultCallback callback) {
+        FirebaseFirestore.getInstance().collection("Cutoff").document(code).get()
+                .addOnCompleteListener(task -> {
+                    if (task.isSuccessful())
+                        callback.onResult(task.getResult().getData());
+                });
+    }
+
+    /**
+     * Passes {subject: the first three places of the subject's mock leaderboard}. The subject is
+     * mockId ("code.subject") without its code. Places nobody holds yet read "-".
+     */
+    public void getRankHolders(final String mockId, final ResultCallback callback) {
+        final String subject = mockId.substring(mockId.indexOf('.') + 1);
+        final LandingPage.RankHolderData[] holders = new LandingPage.RankHolderData[3];
+        FirebaseFirestore.getInstance().collection("MockTests").document(mockId).get()
+                .continueWithTask(task -> {
+                    String testId = task.isSuccessful() ? task.getResult().getString("MockTestID") : null;
+                    if (testId == null)
+                        return Tasks.forResult((QuerySnapshot) null);
+                    return FirebaseFirestore.getInstance().collection("Leaderboard").document(testId)
+                            .collection("Ranks").orderBy("rank").limit(3).get();
+                })
+                .addOnCompleteListener(task -> {
+                    List<String> avatars = new ArrayList<String>();
+                    int place = 0;
+                    if (task.isSuccessful() && task.getResult() != null)
+                        for (DocumentSnapshot doc : task.getResult()) {
+                            holders[place++] = new LandingPage.RankHolderData(doc.getString("name"), doc.getString("avatar"), doc.get("marks").toString());
+                            avatars.add(doc.getString("avatar"));
+                        }
+                    for (; place < 3; place++)
+                        holders[place] = new LandingPage.RankHolderData("-", null, "-");
+                    resolveAvatarUrls(avatars, () -> {
+                        Map<String, LandingPage.RankHolderData[]> bySubject = new HashMap<String, LandingPage.RankHolderData[]>();
+                        bySubject.put(subject, holders);
+                        callback.onResult(bySubject);
+                    });
+                });
+    }
+
+    /** Passes Object[]{the user's own place or null, every place in rank order}. */
+    public void fetchLeaderboard(String testId, final ResultCallback callback) {
+        FirebaseFirestore.getInstance().collection("Leaderboard").document(testId).collection("Ranks")
+                .orderBy("rank").get()
+                .addOnCompleteListener(task -> {
+                    if (!task.isSuccessful())
+                        return;
+                    LeaderboardAdapter.Entry own = null;
+                    List<LeaderboardAdapter.Entry> entries = new ArrayList<LeaderboardAdapter.Entry>();
+                    for (DocumentSnapshot doc : task.getResult()) {
+                        LeaderboardAdapter.Entry entry = new LeaderboardAdapter.Entry(doc.getString("name"),
+                                doc.getLong("marks"), doc.getLong("rank"), doc.getString("avatar"));
+                        entries.add(entry);
+                        if (doc.getId().equals(getUserEmail()))
+                            own = entry;
+                    }
+                    final Object[] result = {own, entries};
+                    resolveAvatarUrls(own == null ? new ArrayList<String>() : Arrays.asList(own.avatarPath),
+                            () -> callback.onResult(result));
+                });
+    }
+
+    /** Passes {paper key: paper JSON} for each of MOCK_PAPER_KEYS that the mock has. */
+    public void fetchMockTest(String testId, final ResultCallback callback) {
+        final Map<String, String> papers = new HashMap<String, String>();
+        List<Task<Void>> downloads = new ArrayList<Task<Void>>();
+        for (final String key : MOCK_PAPER_KEYS)
+            downloads.add(FirebaseStorage.getInstance().getReference().child("MockTests/" + testId + "/" + key + ".json")
+                    .getBytes(1024 * 1024)
+                    .continueWith(task -> {
+                        if (task.isSuccessful())
+                            papers.put(key, new String(task.getResult(), "UTF-8"));
+                        return null;
+                    }));
+        Tasks.whenAllComplete(downloads).addOnCompleteListener(task -> callback.onResult(papers));
+    }
+
+    /** Passes the "code.subject" id of the MockTests document of the exam; nothing if there is none. */
+    public void fetchSubject(String examId, final ResultCallback callback) {
+        FirebaseFirestore.getInstance().collection("MockTests").whereEqualTo("MockTestID", examId).get()
+                .addOnCompleteListener(task -> {
+                    if (task.isSuccessful() && !task.getResult().isEmpty())
+                        callback.onResult(task.getResult().getDocuments().get(0).getId());
+                });
+    }
+
+    /** Answers whether the user's score for the exam has already been submitted for ranking. */
+    public void checkRankStatus(String examId, final BooleanCallback callback) {
+        mockHistory().document(examId).get()
+                .addOnCompleteListener(task -> {
+                    if (task.isSuccessful())
+                        callback.onResult(task.getResult().exists());
+                });
+    }
+
+    public void submitScore(String examId, String subject, String marks, final BooleanCallback callback) {
+        Map<String, Object> data = new HashMap<String, Object>();
+        data.put("subject", subject);
+        data.put("marks", marks);
+        data.put("date", new Date());
+        mockHistory().document(examId).set(data)
+                .addOnCompleteListener(task -> callback.onResult(task.isSuccessful()));
     }
 }

@@ -1,11 +1,10 @@
 package com.cyvalin.koushik.ugcnetpractice.MockTest;
 
-import com.google.firebase.firestore.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 
-import tasks.ResultTask;
-import tasks.TaskCompleteListener;
-
-class CutoffFetchListener implements TaskCompleteListener<i_2> {
+class CutoffFetchListener implements OnCompleteListener<DocumentSnapshot> {
     final SubjectCutoffCallback subjectCallback;
 
     CutoffFetchListener(SubjectCutoffCallback subjectCallback) {
@@ -13,12 +12,12 @@ class CutoffFetchListener implements TaskCompleteListener<i_2> {
     }
 
     @Override
-    public void onComplete(ResultTask<i_2> task) {
+    public void onComplete(Task<DocumentSnapshot> task) {
         // On failure cutoffMap stays unset, the subject label stays unchanged, and the cutoff
         // views stay empty.
         if (task.isSuccessful()) {
             // Must be assigned before populateCutoffViews, which builds the spinner from its keys.
-            subjectCallback.activity.cutoffMap = task.getResult().k();
+            subjectCallback.activity.cutoffMap = task.getResult().getData();
             subjectCallback.subjectView.setText(subjectCallback.activity.subjectName);
             subjectCallback.activity.populateCutoffViews();
         }

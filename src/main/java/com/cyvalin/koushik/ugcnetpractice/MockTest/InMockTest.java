@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseActivity;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
 import adapter.QuestionGridAdapter;
 
@@ -27,7 +27,7 @@ import prefs.PaperPrefs;
 
 import com.cyvalin.koushik.ugcnetpractice.R;
 import com.cyvalin.koushik.ugcnetpractice.Tools.LinearGraphView.LinearGraphView;
-import com.cyvalin.koushik.ugcnetpractice.AppRepository;
+import com.cyvalin.koushik.ugcnetpractice.FirebaseDataManager;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.Arrays;
@@ -217,6 +217,7 @@ public class InMockTest extends BaseActivity implements ResultCallback {
                 public void onClick(View v) {
                     setMarkForReview(!markedForReview);
                     currentAnswers.setStatus(questionIndex, markedForReview ? 2 : 1);
+                    refreshStatusDisplay();
                 }
             });
             optionACard.setOnClickListener(btnClicks);
@@ -548,14 +549,12 @@ public class InMockTest extends BaseActivity implements ResultCallback {
         mockTestSession.savePaper1Statuses(paper1Answers.getStatuses().toString());
         mockTestSession.savePaper2Answers(paper2Answers.getAnswers().toString());
         mockTestSession.savePaper2Statuses(paper2Answers.getStatuses().toString());
-        ResultsActivity.paper1Json = paper1Json;
-        ResultsActivity.paper2Json = paper2Json;
+        ResultsActivity.paper1Questions = paper1Json;
+        ResultsActivity.paper2Questions = paper2Json;
         ResultsActivity.paper1Answers = paper1Answers.getAnswers();
-        ResultsActivity.paper1Statuses = paper1Answers.getStatuses();
         ResultsActivity.paper2Answers = paper2Answers.getAnswers();
-        ResultsActivity.paper2Statuses = paper2Answers.getStatuses();
-        ResultsActivity.remainingTime = remainingTime;
-        ResultsActivity.testId = testId;
+        ResultsActivity.timeTakenMillis = remainingTime;
+        ResultsActivity.examId = testId;
         startActivity(new Intent(this, ResultsActivity.class));
         finish();
     }
@@ -595,7 +594,7 @@ public class InMockTest extends BaseActivity implements ResultCallback {
         System.out.println(testId);
         paper1Button = findViewById(R.id.paper_1_btn);
         paper2Button = findViewById(R.id.paper_2_btn);
-        AppRepository repository = new AppRepository();
+        FirebaseDataManager repository = new FirebaseDataManager();
         // Views are set up only inside this callback, after both paper JSONs are parsed; until
         // then most fields stay null.
         repository.fetchMockTest(testId, new ResultCallback() {

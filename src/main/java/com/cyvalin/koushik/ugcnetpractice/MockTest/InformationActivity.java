@@ -11,26 +11,29 @@ import base.BaseActivity;
 import callbacks.ResultCallback;
 
 import com.cyvalin.koushik.ugcnetpractice.R;
-import com.cyvalin.koushik.ugcnetpractice.AppRepository;
+import com.cyvalin.koushik.ugcnetpractice.FirebaseDataManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.a0_2;
-import com.google.firebase.firestore.i_2;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.mikhaellopez.circularimageview.CircularImageView;
+import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
-import tasks.CompleteListener;
-import tasks.PendingResult;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 import java.text.SimpleDateFormat;
 
-import dates.DateStamp;
+import com.google.firebase.Timestamp;
 
-import taskrunner.CompletionListener;
-import taskrunner.Task;
-import taskrunner.TaskResults;
-import taskrunner.TaskRunner;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import tasks.CompletionListener;
+import tasks.Task;
+import tasks.TaskResults;
+import tasks.TaskRunner;
 
 public class InformationActivity extends BaseActivity implements PaymentResultListener {
 
@@ -38,7 +41,7 @@ public class InformationActivity extends BaseActivity implements PaymentResultLi
     String subject;
 
     TextView subjectView;
-    DateStamp expirationDate;
+    Timestamp expirationDate;
     TextView timeView;
     TextView passTitleView;
 
@@ -47,7 +50,7 @@ public class InformationActivity extends BaseActivity implements PaymentResultLi
     String currency;
 
     String avatarUrl;
-    AppRepository repository = new AppRepository();
+    FirebaseDataManager repository = new FirebaseDataManager();
     String studentName;
     TextView nameView;
     CircularImageView avatarView;
@@ -59,7 +62,7 @@ public class InformationActivity extends BaseActivity implements PaymentResultLi
         subjectView = findViewById(R.id.subject);
         timeView = findViewById(R.id.time);
 
-        q_2.g().j(avatarUrl).f(avatarView);
+        Picasso.get().load(avatarUrl).into(avatarView);
         nameView.setText(studentName);
         String expiryDate = new SimpleDateFormat("dd/MM/yyyy").format(expirationDate.toDate());
         timeView.setText("Any time before " + expiryDate);
@@ -72,6 +75,16 @@ public class InformationActivity extends BaseActivity implements PaymentResultLi
             public void onClick(View view) {
                 System.out.println("Mock Price : " + Integer.parseInt(mockPrice));
                 findViewById(R.id.loading_card).setVisibility(View.VISIBLE);
+                try {
+                    JSONObject options = new JSONObject();
+                    options.put("name", getString(R.string.app_name));
+                    options.put("description", mockId + " Exam Pass");
+                    options.put("currency", "INR");
+                    options.put("amount", Integer.parseInt(mockPrice));
+                    new Checkout().open(InformationActivity.this, options);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -85,11 +98,11 @@ public class InformationActivity extends BaseActivity implements PaymentResultLi
         currency = getResources().getString(R.string.Rs);
         purchaseButton = findViewById(R.id.purchase);
 
-        repository.fetchAvatarPath(new ResultCallback() {
+        repository.getAvatar(new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 String avatarPath = (String) result;
-                q_2.g().j(repository.getDownloadUrl(avatarPath)).f((ImageView) findViewById(R.id.avatar));
+                Picasso.get().load(repository.getAvatarUrl(avatarPath)).into((ImageView) findViewById(R.id.avatar));
             }
         });
 
@@ -99,16 +112,16 @@ public class InformationActivity extends BaseActivity implements PaymentResultLi
 
         findViewById(R.id.loadingLayout).setVisibility(View.VISIBLE);
 
-        taskRunner.add(new Task(taskRunner) {
+        taskRunner.addTask(new Task(taskRunner) {
             @Override
-            public void execute() {
+            public void run() {
                 final Task task = this;
-                FirebaseFirestore.f().a("MockTests").w("MockTestID", mockId).d().d(new CompleteListener<a0_2>() {
+                FirebaseFirestore.getInstance().collection("MockTests").whereEqualTo("MockTestID", mockId).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
-                    public void onComplete(PendingResult<a0_2> task1) {
+                    public void onComplete(com.google.android.gms.tasks.Task<QuerySnapshot> task1) {
                         if (task1.isSuccessful()) {
-                            subject = task1.getResult().h().get(0).p();
-                            expirationDate = task1.getResult().h().get(0).u("expirationDate");
+                            subject = task1.getResult().getDocuments().get(0).getId();
+                            expirationDate = task1.getResult().getDocuments().get(0).getTimestamp("expirationDate");
                         }
                         task.complete();
                     }
@@ -116,30 +129,30 @@ public class InformationActivity extends BaseActivity implements PaymentResultLi
             }
         });
 
-        taskRunner.add(new Task(taskRunner) {
+        taskRunner.addTask(new Task(taskRunner) {
             @Override
-            public void execute() {
+            public void run() {
                 final Task task = this;
-                new AppRepository().fetchAvatarPath(new ResultCallback() {
+                new FirebaseDataManager().getAvatar(new ResultCallback() {
                     @Override
                     public void onResult(Object result) {
                         String path = (String) result;
-                        avatarUrl = new AppRepository().getDownloadUrl(path);
+                        avatarUrl = new FirebaseDataManager().getAvatarUrl(path);
                         task.complete();
                     }
                 });
             }
         });
 
-        taskRunner.add(new Task(taskRunner) {
+        taskRunner.addTask(new Task(taskRunner) {
             @Override
-            public void execute() {
+            public void run() {
                 final Task task = this;
-                FirebaseFirestore.f().a("CSVData").A(FirebaseAuth.getInstance().e().Q()).f().d(new CompleteListener<i_2>() {
+                FirebaseFirestore.getInstance().collection("CSVData").document(FirebaseAuth.getInstance().getCurrentUser().getEmail()).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
-                    public void onComplete(PendingResult<i_2> task1) {
+                    public void onComplete(com.google.android.gms.tasks.Task<DocumentSnapshot> task1) {
                         if (task1.isSuccessful()) {
-                            studentName = task1.getResult().t("name");
+                            studentName = task1.getResult().getString("name");
                         }
                         task.complete();
                     }
@@ -147,16 +160,16 @@ public class InformationActivity extends BaseActivity implements PaymentResultLi
             }
         });
 
-        taskRunner.add(new Task(taskRunner) {
+        taskRunner.addTask(new Task(taskRunner) {
             @Override
-            public void execute() {
+            public void run() {
                 final Task task = this;
 
-                FirebaseFirestore.f().a("Misc").A("Data").f().d(new CompleteListener<i_2>() {
+                FirebaseFirestore.getInstance().collection("Misc").document("Data").get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
-                    public void onComplete(PendingResult<i_2> task1) {
+                    public void onComplete(com.google.android.gms.tasks.Task<DocumentSnapshot> task1) {
                         if (task1.isSuccessful()) {
-                            mockPrice = task1.getResult().t("mockPrice");
+                            mockPrice = task1.getResult().getString("mockPrice");
                         }
                         purchaseButton.setText("Purchase the Pass now for just "+ currency + mockPrice);
                         mockPrice = mockPrice + "00";
@@ -168,7 +181,7 @@ public class InformationActivity extends BaseActivity implements PaymentResultLi
 
         taskRunner.setCompletionListener(new CompletionListener() {
             @Override
-            public void onCompletion(TaskResults results) {
+            public void onComplete(TaskResults results) {
                 showDetails();
                 findViewById(R.id.loadingLayout).setVisibility(View.GONE);
             }

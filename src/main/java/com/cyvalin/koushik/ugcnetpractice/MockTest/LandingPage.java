@@ -20,14 +20,14 @@ import dialog.SubjectPickerDialog;
 
 import base.BaseActivity;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
-import com.cyvalin.koushik.ugcnetpractice.AppRepository;
+import com.cyvalin.koushik.ugcnetpractice.FirebaseDataManager;
 import com.cyvalin.koushik.ugcnetpractice.ChooseAvatar;
 import com.cyvalin.koushik.ugcnetpractice.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.firestore.i_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.squareup.picasso.Picasso;
 
@@ -147,7 +147,7 @@ public class LandingPage extends BaseActivity {
 
 
         ImageView avatar=findViewById(R.id.avatar);
-        Picasso.get().load(new AppRepository().getAvatarUrl(avatarId)).into(avatar);
+        Picasso.get().load(new FirebaseDataManager().getAvatarUrl(avatarId)).into(avatar);
         avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -155,9 +155,9 @@ public class LandingPage extends BaseActivity {
             }
         });
         leaderboardButton=findViewById(R.id.leaderboard_btn);
-        rankTabs.A();
+        rankTabs.removeAllTabs();
         for(String entry:tabNames){
-            rankTabs.d(rankTabs.x().q(entry));
+            rankTabs.addTab(rankTabs.newTab().setText(entry));
         }
         // This needs at least one entry in testIdBySubject, or get(0) throws.
         selectedSubject=subjectNames.get(0);
@@ -165,23 +165,23 @@ public class LandingPage extends BaseActivity {
         // subjectEntries in the same order. The first load uses whichever tab is currently
         // selected.
         loadRankHolders(subjectEntries.get(rankTabs.getSelectedTabPosition()));
-        rankTabs.b(new TabLayout.c_2() {
+        rankTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // selectedTab is kept in step with the tab strip so that the leaderboard button
                 // opens the subject currently on screen.
-                selectedTab=tab.f();
+                selectedTab=tab.getPosition();
                 switchTab(rankTabs.getSelectedTabPosition());
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -195,7 +195,7 @@ public class LandingPage extends BaseActivity {
                         // cast fails on any other type.
                         int tabPos=(int)obj;
                         selectedTab=tabPos;
-                        rankTabs.G(tabPos,0.0f,true);
+                        rankTabs.setScrollPosition(tabPos,0.0f,true);
                         switchTab(tabPos);
                     }
                 },tabNames).show();
@@ -236,7 +236,7 @@ public class LandingPage extends BaseActivity {
         });
 
         ShimmerFrameLayout shimmer=findViewById(R.id.shimmer);
-        shimmer.c();
+        shimmer.stopShimmer();
 
         findViewById(R.id.support_tv).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -356,19 +356,19 @@ public class LandingPage extends BaseActivity {
         rankThreeName.setText(third_holder.name);
         rankThreeMarks.setText(third_holder.marks);
 
-        Picasso.get().load(new AppRepository().getAvatarUrl(first_holder.avatarID))
-                .h(R.drawable.ic_account_circle_black_24dp)
-                .c(R.drawable.ic_account_circle_black_24dp)
+        Picasso.get().load(new FirebaseDataManager().getAvatarUrl(first_holder.avatarID))
+                .placeholder(R.drawable.ic_account_circle_black_24dp)
+                .error(R.drawable.ic_account_circle_black_24dp)
                 .into(rankOnePhoto);
 
-        Picasso.get().load(new AppRepository().getAvatarUrl(second_holder.avatarID))
-                .h(R.drawable.ic_account_circle_black_24dp)
-                .c(R.drawable.ic_account_circle_black_24dp)
+        Picasso.get().load(new FirebaseDataManager().getAvatarUrl(second_holder.avatarID))
+                .placeholder(R.drawable.ic_account_circle_black_24dp)
+                .error(R.drawable.ic_account_circle_black_24dp)
                 .into(rankTwoPhoto);
 
-        Picasso.get().load(new AppRepository().getAvatarUrl(third_holder.avatarID))
-                .h(R.drawable.ic_account_circle_black_24dp)
-                .c(R.drawable.ic_account_circle_black_24dp)
+        Picasso.get().load(new FirebaseDataManager().getAvatarUrl(third_holder.avatarID))
+                .placeholder(R.drawable.ic_account_circle_black_24dp)
+                .error(R.drawable.ic_account_circle_black_24dp)
                 .into(rankThreePhoto);
     }
     /**
@@ -545,7 +545,7 @@ public class LandingPage extends BaseActivity {
      * changed in both places.
      */
     void loadData(){
-        final AppRepository repository=new AppRepository();
+        final FirebaseDataManager repository=new FirebaseDataManager();
         final TaskRunner taskRunner=new TaskRunner();
 
         taskRunner.addTask(new Task(taskRunner) {
@@ -569,18 +569,18 @@ public class LandingPage extends BaseActivity {
         taskRunner.addTask(new Task(taskRunner) {
             @Override
             public void run() {
-                repository.getAllMockTests(new ResultCallback() {
+                repository.getMockTests(new ResultCallback() {
                     @Override
                     public void onResult(Object result) {
-                        List<i_2> docs=(List<i_2>)result;
+                        List<DocumentSnapshot> docs=(List<DocumentSnapshot>)result;
                         Map<String,Object> all_mocks_subject_wise=new HashMap<>();
-                        for(i_2 doc:docs){
+                        for(DocumentSnapshot doc:docs){
                             // The text after the first dot is the subject name. A later document
                             // with the same subject name replaces the earlier test ID, while
                             // cutoffSubjectIds keeps every full entry.
-                            String subject=doc.p().substring(doc.p().indexOf(".")+1);
-                            cutoffSubjectIds.add(doc.p());
-                            all_mocks_subject_wise.put(subject,doc.t("MockTestID"));
+                            String subject=doc.getId().substring(doc.getId().indexOf(".")+1);
+                            cutoffSubjectIds.add(doc.getId());
+                            all_mocks_subject_wise.put(subject,doc.getString("MockTestID"));
                         }
                         put("AllMockIDs",all_mocks_subject_wise);
                         complete();
@@ -650,7 +650,7 @@ public class LandingPage extends BaseActivity {
         yourPercAstText=findViewById(R.id.your_perc_ast_tv);
         totalJrfText=findViewById(R.id.total_jrf_tv);
         totalAstText=findViewById(R.id.total_ast_tv);
-        AppRepository repository=new AppRepository();
+        FirebaseDataManager repository=new FirebaseDataManager();
         repository.getUserScore(testID, new ResultCallback() {
             @Override
             public void onResult(Object result) {
@@ -669,7 +669,7 @@ public class LandingPage extends BaseActivity {
                 else percLabel.setText("Your percentage is: NA");
             }
         });
-        new AppRepository().getCutoffs(code, new ResultCallback() {
+        new FirebaseDataManager().getCutoffs(code, new ResultCallback() {
         @Override
         public void onResult(Object obj) {
             Map<String,Map<String,Object>> all_categories=(Map<String,Map<String,Object>>)obj;
@@ -830,7 +830,7 @@ public class LandingPage extends BaseActivity {
         final String subject=mockID.substring(mockID.indexOf('.')+1);
         if(rankCache!=null&&rankCache.containsKey(subject)) showRankHolders((RankHolderData[])rankCache.get(subject));
         else{
-            AppRepository repository=new AppRepository();
+            FirebaseDataManager repository=new FirebaseDataManager();
             repository.getRankHolders(mockID,
                     new ResultCallback() {
                         @Override
@@ -860,13 +860,13 @@ public class LandingPage extends BaseActivity {
         // This runs on every focus gain and fetches the avatar again each time. The null check
         // skips the update when the view is not found.
         if(hasFocus){
-            AppRepository repository=new AppRepository();
+            FirebaseDataManager repository=new FirebaseDataManager();
             repository.getAvatar(new ResultCallback() {
                 @Override
                 public void onResult(Object obj) {
                     String avatarID=(String)obj;
                     if(findViewById(R.id.avatar)!=null)
-                    Picasso.get().load(new AppRepository().getAvatarUrl(avatarID)).into((ImageView)findViewById(R.id.avatar));
+                    Picasso.get().load(new FirebaseDataManager().getAvatarUrl(avatarID)).into((ImageView)findViewById(R.id.avatar));
                 }
             });
         }

@@ -13,19 +13,18 @@ import base.BaseActivity;
 
 import cache.AvatarCache;
 
-import callbacks.DoneCallback;
+import callbacks.CompletionCallback;
 import callbacks.ResultCallback;
 
 import com.cyvalin.koushik.ugcnetpractice.R;
-import com.cyvalin.koushik.ugcnetpractice.AppRepository;
-import com.google.firebase.storage.d_2;
+import com.cyvalin.koushik.ugcnetpractice.FirebaseDataManager;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FirebaseStorage;
 import com.mikhaellopez.circularimageview.CircularImageView;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
 import leaderboard.LeaderboardAdapter;
-
-import tasks.FailureListener;
-import tasks.SuccessListener;
 
 import java.util.List;
 
@@ -46,7 +45,7 @@ public class LeaderboardActivity extends BaseActivity {
     LeaderboardAdapter adapter;
 
     AvatarCache avatarCache;
-    d_2 storage;
+    FirebaseStorage storage;
 
     int pendingLoads;
 
@@ -80,16 +79,16 @@ public class LeaderboardActivity extends BaseActivity {
             callback.onAvatarLoaded(avatarCache.get(avatarPath));
             System.out.println("Has key");
         } else {
-            storage = d_2.d();
+            storage = FirebaseStorage.getInstance();
             loadCount++;
             System.out.println("Loading new " + loadCount);
-            storage.h().i("Avatars/" + avatarPath + ".png").p(1024 * 1024).h(new SuccessListener<byte[]>() {
+            storage.getReference().child("Avatars/" + avatarPath + ".png").getBytes(1024 * 1024).addOnSuccessListener(new OnSuccessListener<byte[]>() {
                 @Override
                 public void onSuccess(byte[] bytes) {
                     Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     callback.onAvatarLoaded(bitmap);
                 }
-            }).f(new FailureListener() {
+            }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     // Download failures are ignored.
@@ -108,9 +107,9 @@ public class LeaderboardActivity extends BaseActivity {
         avatarCache = new AvatarCache(this);
         pendingLoads = entries.size();
 
-        final DoneCallback doneCallback = new DoneCallback() {
+        final CompletionCallback doneCallback = new CompletionCallback() {
             @Override
-            public void onDone() {
+            public void onComplete() {
                 if (-- pendingLoads == 0) {
                     // We have finished loading all the avatars.
                     showResults();
@@ -122,7 +121,7 @@ public class LeaderboardActivity extends BaseActivity {
             ((TextView) findViewById(R.id.marks)).setText(topEntry.marks + "");
             ((TextView) findViewById(R.id.rank)).setText(topEntry.rank + "");
 
-            q_2.g().j(new AppRepository().getDownloadUrl(topEntry.avatarPath)).f(((CircularImageView) findViewById(R.id.image)));
+            Picasso.get().load(new FirebaseDataManager().getAvatarUrl(topEntry.avatarPath)).into(((CircularImageView) findViewById(R.id.image)));
         }
 
         for (final LeaderboardAdapter.Entry entry : entries) {
@@ -137,7 +136,7 @@ public class LeaderboardActivity extends BaseActivity {
                 @Override
                 public void onAvatarLoaded(Bitmap bitmap) {
                     avatarCache.put(avatarPath, bitmap);
-                    doneCallback.onDone();
+                    doneCallback.onComplete();
                 }
             });
         }
@@ -153,7 +152,7 @@ public class LeaderboardActivity extends BaseActivity {
         subject = getIntent().getStringExtra("Subject");
         testId = getIntent().getStringExtra("TestID");
 
-        new AppRepository().fetchLeaderboard(testId, new ResultCallback() {
+        new FirebaseDataManager().fetchLeaderboard(testId, new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 Object[] objects = (Object[]) result;

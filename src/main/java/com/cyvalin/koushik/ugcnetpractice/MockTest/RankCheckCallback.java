@@ -3,10 +3,10 @@ package com.cyvalin.koushik.ugcnetpractice.MockTest;
 import android.app.ProgressDialog;
 import android.view.View;
 
-import callback.BooleanCallback;
+import callbacks.BooleanCallback;
 
 import com.cyvalin.koushik.ugcnetpractice.R;
-import com.cyvalin.koushik.ugcnetpractice.AppRepository;
+import com.cyvalin.koushik.ugcnetpractice.FirebaseDataManager;
 
 class RankCheckCallback implements BooleanCallback {
     final SubjectCutoffCallback subjectCallback;
@@ -27,7 +27,7 @@ class RankCheckCallback implements BooleanCallback {
             ProgressDialog progressDialog = ProgressDialog.show(subjectCallback.activity,"","Please wait while we submit your score...",true);
             progressDialog.show();
             // Sends the total marks as a string, at 2 per correct answer across both papers.
-            new AppRepository().submitScore(ResultsActivity.examId,subjectCallback.activity.subjectName,""+((subjectCallback.activity.correctPaper1+subjectCallback.activity.correctPaper2)*2),new ScoreSubmitCallback(this,progressDialog));
+            new FirebaseDataManager().submitScore(ResultsActivity.examId,subjectCallback.activity.subjectName,""+((subjectCallback.activity.correctPaper1+subjectCallback.activity.correctPaper2)*2),new ScoreSubmitCallback(this,progressDialog));
         }
     }
 }

@@ -20,7 +20,7 @@ import androidx.core.content.FileProvider;
 
 import base.BaseActivity;
 
-import com.cyvalin.koushik.ugcnetpractice.AppRepository;
+import com.cyvalin.koushik.ugcnetpractice.FirebaseDataManager;
 import com.cyvalin.koushik.ugcnetpractice.R;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 
@@ -325,7 +325,7 @@ public class ResultsActivity extends BaseActivity {
         TextView subject_cutoff = findViewById(R.id.subject_spinner_cutoff);
         // Cutoff and rank views fill in later through this callback chain, after the subject
         // arrives.
-        new AppRepository().fetchSubject(examId, new SubjectCutoffCallback(this,subject_cutoff));
+        new FirebaseDataManager().fetchSubject(examId, new SubjectCutoffCallback(this,subject_cutoff));
         findViewById(R.id.show_answers_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,7 +2,7 @@ package com.cyvalin.koushik.ugcnetpractice.MockTest;
 
 import android.app.ProgressDialog;
 
-import callback.BooleanCallback;
+import callbacks.BooleanCallback;
 
 class ScoreSubmitCallback implements BooleanCallback {
     final RankCheckCallback rankCallback;
@@ -18,8 +18,8 @@ class ScoreSubmitCallback implements BooleanCallback {
         // The flag is not checked. The progress dialog closes and the same notice follows either
         // way.
         dialog.dismiss();
-        new androidx.appcompat.app.a_2.a_3(rankCallback.subjectCallback.activity).h("Your marks have been submitted.. Please check back within 24 hours to check your rank")
-                .k("Ok", new DismissDialogListener(this))
-                .o();
+        new androidx.appcompat.app.AlertDialog.Builder(rankCallback.subjectCallback.activity).setMessage("Your marks have been submitted.. Please check back within 24 hours to check your rank")
+                .setPositiveButton("Ok", new DismissDialogListener(this))
+                .show();
     }
 }

@@ -2,9 +2,9 @@ package com.cyvalin.koushik.ugcnetpractice.MockTest;
 
 import android.widget.TextView;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
-import com.cyvalin.koushik.ugcnetpractice.AppRepository;
+import com.cyvalin.koushik.ugcnetpractice.FirebaseDataManager;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 class SubjectCutoffCallback implements ResultCallback {
@@ -24,11 +24,11 @@ class SubjectCutoffCallback implements ResultCallback {
         activity.subjectCode = activity.subjectName.substring(0,activity.subjectName.indexOf('.'));
         // The rank check and the cutoff fetch both start here and may complete in either order.
         // subjectCode must be set before the fetch.
-        new AppRepository().checkRankStatus(ResultsActivity.examId, new RankCheckCallback(this));
+        new FirebaseDataManager().checkRankStatus(ResultsActivity.examId, new RankCheckCallback(this));
         FirebaseFirestore.getInstance()
-                .a("Cutoff")
-                .A(activity.subjectCode)
-                .f()
-                .addCompleteListener(new CutoffFetchListener(this));
+                .collection("Cutoff")
+                .document(activity.subjectCode)
+                .get()
+                .addOnCompleteListener(new CutoffFetchListener(this));
     }
 }

@@ -20,7 +20,7 @@ public class LinearGraphView extends LinearLayout {
     }
     /**
      * Both lists must be set first, and countList needs at least as many entries as colorList.
-     * Width only comes from onSizeChanged, so bars drawn before layout are 0 px wide.
+     * Width only comes from onSizeChanged, so bars drawn before layout are drawn again once it is known.
      */
     public void drawBars(){
         // Old bars are dropped and rebuilt on every call, so repeated calls do not stack.
@@ -62,6 +62,8 @@ public class LinearGraphView extends LinearLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         this.width = w;
         this.height = h;
+        if (countList != null && colorList != null)
+            post(this::drawBars);
     }
     public void setColorList(List<Integer> colorList) {
         this.colorList = colorList;
