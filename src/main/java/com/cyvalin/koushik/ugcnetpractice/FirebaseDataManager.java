@@ -9,11 +9,11 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.gsonparserfactory.GsonParserFactory;
 import com.androidnetworking.interfaces.OkHttpResponseListener;
+import com.cyvalin.koushik.ugcnetpractice.MockTest.LandingPage;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.cyvalin.koushik.ugcnetpractice.MockTest.LandingPage;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -418,6 +418,7 @@ public class FirebaseDataManager {
                 });
 
     }
+
     // Mock tests. A user's bought mock ids are in MockUsers/{email}.myMocks, and each submitted
     // mock is a document MockUsers/{email}/History/{testId} (subject, marks, date). Ranks are worked
     // out on the server into Leaderboard/{testId}/Ranks/{email} (name, marks, rank, avatar). The

@@ -657,6 +657,14 @@ public class InMockTest extends BaseActivity implements ResultCallback {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // The timer that onPause cancelled goes on from the time left.
+        if (mockTestSession != null)
+            startTimer();
+    }
+
+    @Override
     public void onResult(Object qNo) {
         int questionNumber = (int) qNo - 1;
         tabLayout.getTabAt(questionNumber).select();

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -118,14 +119,18 @@ public class MockExamTest {
 
     @Test
     public void timeUpSubmitsAndResultsScoreRankOnceAndShowAnswers() {
-        Intent examIntent = new Intent().putExtra("testID", "MT-CS-01");
-        InMockTest exam = start(InMockTest.class, examIntent);
+        ActivityController<InMockTest> controller =
+                Robolectric.buildActivity(InMockTest.class, new Intent().putExtra("testID", "MT-CS-01")).setup();
+        idle();
+        InMockTest exam = controller.get();
         clickPositive();
         answer(exam, 0, R.id.a_card);
         answer(exam, 1, R.id.b_card);
         exam.findViewById(R.id.paper_2_btn).performClick();
         idle();
         answer(exam, 0, R.id.d_card);
+        // the clock runs on after the app was in the background
+        controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(240));
 
         Intent resultsIntent = next(exam, ResultsActivity.class);
