@@ -17,7 +17,6 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.mikhaellopez.circularimageview.CircularImageView;
-import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 import com.squareup.picasso.Picasso;
 
@@ -27,8 +26,7 @@ import java.text.SimpleDateFormat;
 
 import com.google.firebase.Timestamp;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import app.quiz.PaymentHelper;
 
 import tasks.CompletionListener;
 import tasks.Task;
@@ -75,16 +73,7 @@ public class InformationActivity extends BaseActivity implements PaymentResultLi
             public void onClick(View view) {
                 System.out.println("Mock Price : " + Integer.parseInt(mockPrice));
                 findViewById(R.id.loading_card).setVisibility(View.VISIBLE);
-                try {
-                    JSONObject options = new JSONObject();
-                    options.put("name", getString(R.string.app_name));
-                    options.put("description", mockId + " Exam Pass");
-                    options.put("currency", "INR");
-                    options.put("amount", Integer.parseInt(mockPrice));
-                    new Checkout().open(InformationActivity.this, options);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                new PaymentHelper().createOrder(Integer.parseInt(mockPrice), mockId, null, InformationActivity.this);
             }
         });
     }
