@@ -17,11 +17,11 @@ import android.widget.Toast;
 import com.cyvalin.koushik.ugcnetpractice.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.h_2;
+import com.google.firebase.firestore.DocumentReference;
 
-import h8.Task;
-import h8.f_2;
-import r9.r_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.Timestamp;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -68,15 +68,15 @@ public class ReportDialog extends Dialog {
                 map.put("Question",question);
                 map.put("Subject",subject);
                 map.put("Text",description.getText().toString());
-                map.put("User", FirebaseAuth.getInstance().f().S());
+                map.put("User", FirebaseAuth.getInstance().getCurrentUser().getEmail());
                 // Time is taken from the device clock at submit.
-                map.put("Time",new r_2(new Date(System.currentTimeMillis())));
+                map.put("Time",new Timestamp(new Date(System.currentTimeMillis())));
                 map.put("Paper",paper);
 
                 // The toast and dismiss run on completion whether the write succeeded or failed.
-                FirebaseFirestore.getInstance().a("QuestionReports").H(map).d(new f_2<h_2>() {
+                FirebaseFirestore.getInstance().collection("QuestionReports").add(map).addOnCompleteListener(new OnCompleteListener<DocumentReference>() {
                     @Override
-                    public void onComplete(Task<h_2> task) {
+                    public void onComplete(Task<DocumentReference> task) {
                         Toast.makeText(getContext(),"Thanks for the report!",Toast.LENGTH_LONG).show();
                         dismiss();
                     }

@@ -196,7 +196,8 @@ public class FirebaseDataManager {
 
     /**
      * Reads PrevCutoff/{year}/{paperType}. Each of the six fields is stored as its toString form.
-     * An empty collection gives an empty list. A failed query gives no callback at all.
+     * An empty collection (no cut-offs for the pair) gives null. A failed query gives no callback
+     * at all.
      */
     public void getCutoffsFor(String year, String paperType, final ResultCallback callback) {
 
@@ -229,7 +230,7 @@ public class FirebaseDataManager {
                                     break;
                                 }
                             }
-                            callback.onResult(cutoffModels);
+                            callback.onResult(snapshot.isEmpty() ? null : cutoffModels);
 
                         }
                     }

@@ -26,17 +26,17 @@ public class AboutFragment extends Fragment {
 
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
-        // q() may be null when no arguments were set, and both fields then stay null.
-        if (q() != null) {
-            param1 = q().getString(ARG_PARAM1);
-            param2 = q().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // getArguments() may be null when no arguments were set, and both fields then stay null.
+        if (getArguments() != null) {
+            param1 = getArguments().getString(ARG_PARAM1);
+            param2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         // attachToRoot is false, so container only supplies layout params and the view is returned
         // unattached.
         return inflater.inflate(R.layout.fragment_about, container, false);

@@ -35,7 +35,7 @@ public class ContactUsFragment extends Fragment {
     private void shareOnFacebook(){
 
         Intent browserIntent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/ExamplePage/"));
-        z1(browserIntent2);
+        startActivity(browserIntent2);
 
     }
 
@@ -56,10 +56,10 @@ public class ContactUsFragment extends Fragment {
         // The log line runs only on success.
         try {
 
-            z1(intent);
+            startActivity(intent);
             Log.i("Sms Send", "");
         } catch (Exception e) {
-            Toast.makeText(l(), "Sms not send", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Sms not send", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -69,7 +69,7 @@ public class ContactUsFragment extends Fragment {
         // Same pattern as shareOnFacebook: a plain ACTION_VIEW on a URL that carries the phone
         // number as a query parameter.
         Intent browserIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=+915550100100"));
-        z1(browserIntent1);
+        startActivity(browserIntent1);
 
     }
 
@@ -107,42 +107,42 @@ public class ContactUsFragment extends Fragment {
 
 
         emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
-        // The subject appends the value of FirebaseAuth.getInstance().f().R(), read at the moment
+        // The subject appends the user's display name, read at the moment
         // the icon is tapped.
-        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback from "+ FirebaseAuth.getInstance().f().R());
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback from "+ FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
         emailIntent.putExtra(Intent.EXTRA_TEXT, "Please enter your feedback here...");
 
         try {
-            z1(Intent.createChooser(emailIntent, "Send mail..."));
+            startActivity(Intent.createChooser(emailIntent, "Send mail..."));
         } catch (ActivityNotFoundException ex) {
-            Toast.makeText(s(), "There is no email client installed.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "There is no email client installed.", Toast.LENGTH_SHORT).show();
         }
     }
 
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
-        if (q() != null) {
-            param1 = q().getString(ARG_PARAM1);
-            param2 = q().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1 = getArguments().getString(ARG_PARAM1);
+            param2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         return inflater.inflate(R.layout.fragment_contact_us, container, false);
     }
 
     @Override
-    public void J0(View view, Bundle savedInstanceState){
+    public void onViewCreated(View view, Bundle savedInstanceState){
 
-        // Views are looked up through R() once the view exists, and each icon is wired to exactly
+        // Views are looked up through getView() once the view exists, and each icon is wired to exactly
         // one private handler.
-        fbIcon = R().findViewById(R.id.fb);
-        emailIcon = R().findViewById(R.id.email);
-        whatsappIcon = R().findViewById(R.id.whatsapp);
-        smsIcon = R().findViewById(R.id.sms);
+        fbIcon = getView().findViewById(R.id.fb);
+        emailIcon = getView().findViewById(R.id.email);
+        whatsappIcon = getView().findViewById(R.id.whatsapp);
+        smsIcon = getView().findViewById(R.id.sms);
 
         fbIcon.setOnClickListener(v -> onFacebookClick(v));
 

@@ -25,17 +25,17 @@ public class DemoFragment extends Fragment {
 
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
-        // q() may be null when no arguments were set, and both fields then stay null.
-        if (q() != null) {
-            param1 = q().getString(ARG_PARAM1);
-            param2 = q().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // getArguments() may be null when no arguments were set, and both fields then stay null.
+        if (getArguments() != null) {
+            param1 = getArguments().getString(ARG_PARAM1);
+            param2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         // attachToRoot is false, so container only supplies layout params and the view is returned
         // unattached.
         return inflater.inflate(R.layout.fragment_demo, container, false);

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.cyvalin.koushik.ugcnetpractice.R;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.q_2;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.HashMap;
@@ -36,11 +36,11 @@ public class FeedbackFragment  extends Fragment {
     RelativeLayout beforeSubmission, afterSubmission;
 
     FirebaseFirestore firestore;
-    q_2 firebaseUser;
+    FirebaseUser firebaseUser;
 
 
     @Override
-    public void J0(View view, Bundle savedInstanceState){
+    public void onViewCreated(View view, Bundle savedInstanceState){
 
         // The form starts visible and the afterSubmission panel hidden. They swap only after a
         // non-empty submission.
@@ -53,8 +53,8 @@ public class FeedbackFragment  extends Fragment {
         afterSubmission.setVisibility(View.GONE);
 
         // Both are read once, when the view is created, and not on each tap.
-        firestore= FirebaseFirestore.f();
-        firebaseUser = FirebaseAuth.getInstance().f();
+        firestore= FirebaseFirestore.getInstance();
+        firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
 
         submitButton.setOnClickListener(new View.OnClickListener(){
 
@@ -66,9 +66,9 @@ public class FeedbackFragment  extends Fragment {
 
                     Map<String, Object> dataMap = new HashMap<>();
                     dataMap.put("Message", feedbackInput.getText().toString());
-                    // The path ends in firebaseUser.S(), so every submission with the same S()
-                    // value targets the same document path.
-                    firestore.b("Feedback/"+firebaseUser.S()).r(dataMap);
+                    // The path ends in firebaseUser.getEmail(), so every submission with the same
+                    // email targets the same document path.
+                    firestore.document("Feedback/"+firebaseUser.getEmail()).set(dataMap);
 
                     // The panels switch right after the call, without waiting on any result from
                     // it.
@@ -77,7 +77,7 @@ public class FeedbackFragment  extends Fragment {
 
                 }else{
 
-                    Toast.makeText(s(), "Feedback cannot be empty", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "Feedback cannot be empty", Toast.LENGTH_LONG).show();
 
                 }
 
@@ -89,16 +89,16 @@ public class FeedbackFragment  extends Fragment {
     }
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
-        if (q() != null) {
-            param1 = q().getString(ARG_PARAM1);
-            param2 = q().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1 = getArguments().getString(ARG_PARAM1);
+            param2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         return inflater.inflate(R.layout.fragment_feedback, container, false);
     }
 

@@ -22,7 +22,7 @@ import com.cyvalin.koushik.ugcnetpractice.R;
 import com.skydoves.powerspinner.PowerSpinnerView;
 import com.skydoves.powerspinner.SpinnerAnimation;
 
-import model.Cutoff;
+import models.CutoffModel;
 
 import info.hoang8f.widget.FButton;
 
@@ -39,7 +39,7 @@ public class PrevCutoffFragment extends Fragment {
     private PowerSpinnerView subjectSpinner;
     private PowerSpinnerView categorySpinner;
     private TableLayout cutoffTable;
-    private List<Cutoff> cutoffRows;
+    private List<CutoffModel> cutoffRows;
     private FButton fetchButton;
     private ProgressBar progressBar;
     private String selectedSubject="";
@@ -55,8 +55,8 @@ public class PrevCutoffFragment extends Fragment {
     private void setupSpinners(){
         subjectSpinner.setSpinnerPopupHeight(550);
         categorySpinner.setSpinnerPopupHeight(550);
-        subjectSpinner.setLifecycleOwner(l());
-        categorySpinner.setLifecycleOwner(l());
+        subjectSpinner.setLifecycleOwner(getActivity());
+        categorySpinner.setLifecycleOwner(getActivity());
         subjectSpinner.setSpinnerPopupAnimation(SpinnerAnimation.DROPDOWN);
         categorySpinner.setSpinnerPopupAnimation(SpinnerAnimation.DROPDOWN);
 
@@ -72,17 +72,17 @@ public class PrevCutoffFragment extends Fragment {
     }
     /**
      * null means there is no data for the pair and is shown as "Coming soon". A non-null value is
-     * cast to List<Cutoff>.
+     * cast to List<CutoffModel>.
      */
     private void onCutoffLoaded(Object cutoff) {
         if(cutoff!=null){
-            cutoffRows = (List<Cutoff>) cutoff;
+            cutoffRows = (List<CutoffModel>) cutoff;
             buildCutoffTable();
             hideProgress();
 
         }else{
             hideProgress();
-            Toast.makeText(l(),"Coming soon",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(),"Coming soon",Toast.LENGTH_SHORT).show();
         }
 
 
@@ -91,66 +91,66 @@ public class PrevCutoffFragment extends Fragment {
     private void buildCutoffTable(){
         // The size is applied with COMPLEX_UNIT_PX below, so this value is used as is, with no
         // second scaling.
-        int textSize = (int) I().getDimension(R.dimen.normal_size);
+        int textSize = (int) getResources().getDimension(R.dimen.normal_size);
         int size = cutoffRows.size();
         tableRows = new ArrayList<>();
         for(int i=0;i<size;i++){
-            Cutoff cutoff =cutoffRows.get(i);
-            TextView codeView = new TextView(l());
+            CutoffModel cutoff =cutoffRows.get(i);
+            TextView codeView = new TextView(getActivity());
             // Every cell has width 0 and weight 2, so the five cells split the row evenly, one
             // fifth each.
             codeView.setLayoutParams(new TableRow.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT,2));
             codeView.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
             codeView.setPadding(5,15,0,15);
-            codeView.setBackground(ContextCompat.e(l(), R.drawable.table_cutoff));
+            codeView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.table_cutoff));
 
-            // name needs at least 3 characters or substring throws. For example, code "87" and
-            // name "Science" give "87-SCI". toUpperCase uses the default locale.
-            String tableRowText = cutoff.code + "-" +cutoff.name.substring(0,3).toUpperCase();
+            // month needs at least 3 characters or substring throws. For example, year "2019" and
+            // month "June" give "2019-JUN". toUpperCase uses the default locale.
+            String tableRowText = cutoff.year + "-" +cutoff.month.substring(0,3).toUpperCase();
             codeView.setText(tableRowText);
             codeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-            TextView jrfGeneral = new TextView(l());
+            TextView jrfGeneral = new TextView(getActivity());
             jrfGeneral.setLayoutParams(new TableRow.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT,2));
             jrfGeneral.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
             jrfGeneral.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
             jrfGeneral.setPadding(5,15,0,15);
             jrfGeneral.setTextColor(Color.parseColor("#000000"));
-            jrfGeneral.setBackground(ContextCompat.e(l(), R.drawable.table_jrf));
+            jrfGeneral.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.table_jrf));
             // The two general columns are cut to 5 characters. The two other columns are shown in
             // full.
-            jrfGeneral.setText(shortenText(cutoff.jrfGeneral));
+            jrfGeneral.setText(shortenText(cutoff.jrf));
 
-            TextView jrfOther = new TextView(l());
+            TextView jrfOther = new TextView(getActivity());
             jrfOther.setLayoutParams(new TableRow.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT,2));
             jrfOther.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             jrfOther.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
             jrfOther.setPadding(5,15,0,15);
             jrfOther.setTextColor(Color.parseColor("#000000"));
-            jrfOther.setText(cutoff.jrfOther);
-            jrfOther.setBackground(ContextCompat.e(l(), R.drawable.table_jrf));
+            jrfOther.setText(cutoff.jTotal);
+            jrfOther.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.table_jrf));
 
-            TextView asstGeneral = new TextView(l());
+            TextView asstGeneral = new TextView(getActivity());
             asstGeneral.setLayoutParams(new TableRow.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT,2));
             asstGeneral.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             asstGeneral.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
             asstGeneral.setPadding(5,15,0,15);
             asstGeneral.setTextColor(Color.parseColor("#000000"));
-            asstGeneral.setText(shortenText(cutoff.asstGeneral));
-            asstGeneral.setBackground(ContextCompat.e(l(), R.drawable.table_asst));
+            asstGeneral.setText(shortenText(cutoff.asstProf));
+            asstGeneral.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.table_asst));
 
-            TextView asstOther = new TextView(l());
+            TextView asstOther = new TextView(getActivity());
             asstOther.setLayoutParams(new TableRow.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT,2));
             asstOther.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             asstOther.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
             asstOther.setPadding(5,15,0,15);
             asstOther.setTextColor(Color.parseColor("#000000"));
-            asstOther.setText(cutoff.asstOther);
-            asstOther.setBackground(ContextCompat.e(l(), R.drawable.table_asst));
+            asstOther.setText(cutoff.aTotal);
+            asstOther.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.table_asst));
 
             // Add the TableRow
-            TableRow tr = new TableRow(l());
+            TableRow tr = new TableRow(getActivity());
 
             // Row ids run from 1 to size.
             tr.setId(i+1);
@@ -168,11 +168,11 @@ public class PrevCutoffFragment extends Fragment {
             tableRows.add(tr);
             cutoffTable.addView(tr, trParams);
 // Add line divider rows
-            TableRow row = new TableRow(l());
+            TableRow row = new TableRow(getActivity());
             TableLayout.LayoutParams lp = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(0, 0, 0, 0);
             row.setLayoutParams(lp);
-            TextView line = new TextView(l());
+            TextView line = new TextView(getActivity());
             TableRow.LayoutParams llp = new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The divider spans all five cells as a single 1px grey line.
             llp.span = 5; //5 columns to span
@@ -211,7 +211,7 @@ public class PrevCutoffFragment extends Fragment {
         }else{
             hideResults();
             progressBar.setVisibility(View.GONE);
-            Toast.makeText(l(),"Please try after some time",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(),"Please try after some time",Toast.LENGTH_SHORT).show();
         }
     }
     private void hideResults(){
@@ -248,11 +248,11 @@ public class PrevCutoffFragment extends Fragment {
      */
     private void onFetchClicked(View view) {
         if(subjectSpinner.getSelectedIndex()== -1||categorySpinner.getSelectedIndex()== -1){
-            Toast.makeText(s(), "Please select subject and category", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Please select subject and category", Toast.LENGTH_SHORT).show();
             return;
         }
         if(lastSubjectIndex==subjectSpinner.getSelectedIndex() && lastCategoryIndex==categorySpinner.getSelectedIndex()){
-            Toast.makeText(s(), "Cutoff details already fetched", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Cutoff details already fetched", Toast.LENGTH_SHORT).show();
             return;
         }else{
             clearCutoffTable();
@@ -280,9 +280,9 @@ public class PrevCutoffFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (q() != null) {
-            firstArgument = q().getString("param1");
-            secondArgument = q().getString("param2");
+        if (getArguments() != null) {
+            firstArgument = getArguments().getString("param1");
+            secondArgument = getArguments().getString("param2");
         }
 
     }

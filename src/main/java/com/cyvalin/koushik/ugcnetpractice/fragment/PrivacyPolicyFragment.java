@@ -32,9 +32,9 @@ public class PrivacyPolicyFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (q() != null) {
-            firstArgument = q().getString("param1");
-            secondArgument = q().getString("param2");
+        if (getArguments() != null) {
+            firstArgument = getArguments().getString("param1");
+            secondArgument = getArguments().getString("param2");
         }
 
     }

@@ -9,8 +9,8 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 import app.binding.QualifiedStudentsBinding
-import extensions.openActivity
-import extensions.showMessage
+import utils.openActivity
+import utils.showMessage
 import studentadapter.QualifyStudentAdapter
 
 class QualifyStudentActivity : AppCompatActivity() {

@@ -185,6 +185,8 @@ class QualityStudentFormActivity : AppCompatActivity() {
                     qualifyStudentModal.year = document.getString("year")
                     qualifyStudentModal.month = document.getString("month")
                     qualifyStudentModal.type = document.getString("type")
+                    qualifyStudentModal.timestamp = document.getDate("timestamp")
+                    loadedModal = qualifyStudentModal
                     populateForm(qualifyStudentModal)
                 } else {
                     isExistingRecord = false
