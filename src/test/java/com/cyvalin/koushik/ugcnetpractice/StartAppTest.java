@@ -1,6 +1,7 @@
 package com.cyvalin.koushik.ugcnetpractice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+
+import androidx.navigation.Navigation;
+
+import com.google.android.material.navigation.NavigationView;
 
 import com.cyvalin.koushik.ugcnetpractice.ui.IndexActivity;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -16,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -45,5 +53,46 @@ public class StartAppTest {
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
         assertNotNull(FirebaseFirestore.getInstance().document("PremiumUsers/" + AppTestSupport.EMAIL).get()
                 .getResult().getString("instanceID"));
+    }
+
+    @Test
+    public void signedOutStartGoesToRegister() {
+        ActivityController<IndexActivity> start = Robolectric.buildActivity(IndexActivity.class).create();
+        // An activity that finishes in onCreate goes no further on a phone.
+        assertTrue(start.get().isFinishing());
+        Intent next = shadowOf(start.get()).getNextStartedActivity();
+        assertEquals(Register.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerItemsNavigateRateAndShareAndBackNeedsTwoPresses() {
+        AppTestSupport.startProviders();
+        AppTestSupport.signIn();
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        AppTestSupport.idle();
+        NavigationView drawer = activity.findViewById(R.id.nav_view);
+
+        drawer.getMenu().performIdentifierAction(R.id.nav_rate, 0);
+        assertEquals(Uri.parse("market://details?id=" + activity.getPackageName()),
+                shadowOf(activity).getNextStartedActivity().getData());
+        drawer.getMenu().performIdentifierAction(R.id.nav_share, 0);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+                .contains("play.google.com/store/apps/details?id="));
+
+        drawer.getMenu().performIdentifierAction(R.id.aboutFragment, 0);
+        AppTestSupport.idle();
+        assertEquals(R.id.aboutFragment,
+                Navigation.findNavController(activity, R.id.fragNavHost).getCurrentDestination().getId());
+        activity.onBackPressed();
+        AppTestSupport.idle();
+        assertEquals(R.id.homeFragment,
+                Navigation.findNavController(activity, R.id.fragNavHost).getCurrentDestination().getId());
+
+        activity.onBackPressed();
+        assertEquals("Press BACK again to exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

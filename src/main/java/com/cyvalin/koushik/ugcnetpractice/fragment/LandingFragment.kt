@@ -201,8 +201,8 @@ class LandingFragment : Fragment() {
         // Mode 0 is MODE_PRIVATE.
         pref = requireContext().applicationContext.getSharedPreferences("MyPref", 0)
         mySubjects = HashSet()
-        // This throws if the call returns null.
-        user = FirebaseAuth.getInstance().currentUser!!
+        // Signed out, there is nothing to load: IndexActivity sends the user to Register.
+        user = FirebaseAuth.getInstance().currentUser ?: return
         db = FirebaseFirestore.getInstance()
         // Fresh lists on every call keep repeated loads from duplicating entries.
         subList = ArrayList()
