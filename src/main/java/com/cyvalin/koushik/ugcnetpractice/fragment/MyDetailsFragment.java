@@ -78,13 +78,13 @@ public class MyDetailsFragment extends Fragment {
      * offline.
      */
     private boolean isNetworkAvailable() {
-        ConnectivityManager conManager = (ConnectivityManager) s().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager conManager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = conManager.getActiveNetworkInfo();
         return (activeNetwork != null && activeNetwork.isConnected());
     }
 
     private void showChangeNameDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(s());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Enter new Name");
         // The same EditText is reused for every name dialog. A view can have only one parent, so
         // it is detached from the previous dialog before being set again. Without this, Android
@@ -109,19 +109,19 @@ public class MyDetailsFragment extends Fragment {
 
                 UserProfileChangeRequest update = new UserProfileChangeRequest.Builder()
                         .setDisplayName(m_Text)
-                        .a();
+                        .build();
 
                 currentUser.updateProfile(update).addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
                         // On success the name view is refreshed from the user. On failure the
                         // task's error message is shown.
-                        if (task.s()) {
+                        if (task.isSuccessful()) {
                             showMessage("Name Changed", true);
-                            nameView.setText(currentUser.R());
+                            nameView.setText(currentUser.getDisplayName());
 
                         } else {
-                            showMessage(task.n().getMessage(), false);
+                            showMessage(task.getException().getMessage(), false);
 
                         }
                         dialog.dismiss();
@@ -137,11 +137,11 @@ public class MyDetailsFragment extends Fragment {
 
 
     private void showChangePasswordDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(s());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Enter new Password");
 
 // Set up the input
-        @SuppressLint("InflateParams") View viewInflated = B().inflate(R.layout.new_pass, null);
+        @SuppressLint("InflateParams") View viewInflated = getLayoutInflater().inflate(R.layout.new_pass, null);
         builder.setView(viewInflated);
 
 // Set up the buttons
@@ -165,16 +165,16 @@ public class MyDetailsFragment extends Fragment {
         if (!validatePasswords(newPassInput, confPassInput)) return;
 
         String newPass = newPassInput.getText().toString();
-        currentUser.c0(newPass)
+        currentUser.updatePassword(newPass)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        if (task.s()) {
+                        if (task.isSuccessful()) {
                             showMessage("Password Changed", true);
                             dialog.dismiss();
                         } else {
 
-                            showMessage(task.n().getMessage(), false);
+                            showMessage(task.getException().getMessage(), false);
                             dialog.dismiss();
 
                         }
@@ -188,20 +188,20 @@ public class MyDetailsFragment extends Fragment {
      * were.
      */
     private void loadSubscriptions() {
-        firestore.a("PremiumUsers/" + getEmail() + "/subscribedSubjects")
-                .h()
+        firestore.collection("PremiumUsers/" + getEmail() + "/subscribedSubjects")
+                .get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                        if (task.s()) {
-                            QuerySnapshot result = task.o();
+                        if (task.isSuccessful()) {
+                            QuerySnapshot result = task.getResult();
                             for (QueryDocumentSnapshot documentSnapshot : result) {
                                 DocumentSnapshot snap = documentSnapshot;
                                 // Documents with subscribedUntil get their days left computed from
                                 // now. The others take the stored daysLeft string, which must
                                 // parse as an int or parseInt throws NumberFormatException.
-                                if(snap.h("subscribedUntil")!=null) {
-                                    long expiry = new Date().getTime() - snap.u("subscribedUntil").p().getTime();
+                                if(snap.get("subscribedUntil")!=null) {
+                                    long expiry = new Date().getTime() - snap.getTimestamp("subscribedUntil").toDate().getTime();
 
                                     // expiry is now minus the end time in ms, so it is negative
                                     // while the subscription runs. Division truncates toward zero:
@@ -212,15 +212,15 @@ public class MyDetailsFragment extends Fragment {
                                     if (timeLeft < 0) {
                                         timeLeft = 0;
                                     }
-                                    detailsList.add(new Subject(snap.p(), timeLeft));
+                                    detailsList.add(new Subject(snap.getId(), timeLeft));
                                 }else {
-                                    detailsList.add(new Subject(snap.p(), Integer.parseInt(snap.t("daysLeft"))));
+                                    detailsList.add(new Subject(snap.getId(), Integer.parseInt(snap.getString("daysLeft"))));
                                 }
                             }
 
                             // The recycler is set up only after every document is added, so the
                             // adapter starts with the full list.
-                            shimmerLayout.d();
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             setupRecycler();
                         }
@@ -233,8 +233,8 @@ public class MyDetailsFragment extends Fragment {
      */
     void setupRecycler() {
 
-        SubjectAdapter adapter = new SubjectAdapter(s(), detailsList);
-        LinearLayoutManager llm = new LinearLayoutManager(l());
+        SubjectAdapter adapter = new SubjectAdapter(getContext(), detailsList);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         detailsRecycler.setLayoutManager(llm);
         detailsRecycler.setItemAnimator(new DefaultItemAnimator());
         detailsRecycler.setNestedScrollingEnabled(false);
@@ -244,7 +244,7 @@ public class MyDetailsFragment extends Fragment {
     }
 
     String getEmail() {
-        return currentUser.S();
+        return currentUser.getEmail();
     }
 
     /**
@@ -253,7 +253,7 @@ public class MyDetailsFragment extends Fragment {
      * Google sign-out callback finishes the activity.
      */
     private void onSignOutClicked(View view) {
-        FirebaseAuth.getInstance().m();
+        FirebaseAuth.getInstance().signOut();
         signOut();
         SharedPreferences.Editor myEdit = prefs.edit();
         myEdit.putStringSet("MySubjects",null);
@@ -266,12 +266,12 @@ public class MyDetailsFragment extends Fragment {
     }
 
     private void signOut() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.D)
-                .d(O(R.string.default_web_client_id))
-                .b()
-                .a();
-        GoogleSignIn.getClient(appContext, gso).u()
-                .addOnCompleteListener(l(), new OnCompleteListener<Void>() {
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
+        GoogleSignIn.getClient(appContext, gso).signOut()
+                .addOnCompleteListener(getActivity(), new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
                         // The task result is not checked here, so Register opens and this activity
@@ -279,8 +279,8 @@ public class MyDetailsFragment extends Fragment {
                         // activities above an existing Register in the task.
                         Intent intent2 = new Intent(appContext, Register.class);
                         intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        z1(intent2);
-                        l().finish();
+                        startActivity(intent2);
+                        getActivity().finish();
                     }
                 });
     }
@@ -290,11 +290,11 @@ public class MyDetailsFragment extends Fragment {
         showChangeNameDialog();
         // show() returns at once, so this runs before the user types and only repeats the current
         // name. The update callback sets the new one.
-        nameView.setText(currentUser.R());
+        nameView.setText(currentUser.getDisplayName());
     }
 
     private void onQualifiedClicked(View view) {
-        z1(new Intent(appContext, QualityStudentFormActivity.class));
+        startActivity(new Intent(appContext, QualityStudentFormActivity.class));
     }
 
     private void onEditPasswordClicked(View view) {
@@ -307,15 +307,15 @@ public class MyDetailsFragment extends Fragment {
      * detailsRelativeLayout must be a RelativeLayout for this cast.
      */
     private void showMessage(String message, boolean isSuccess) {
-        if (R() != null) {
-            Snackbar snackbar = Snackbar.make((RelativeLayout) R().findViewById(R.id.detailsRelativeLayout)
+        if (getView() != null) {
+            Snackbar snackbar = Snackbar.make((RelativeLayout) getView().findViewById(R.id.detailsRelativeLayout)
                     , message, Snackbar.LENGTH_LONG);
-            View v = snackbar.B();
-            v.setBackgroundColor(isSuccess ? I().getColor(R.color.colorPrimary) : Color.RED);
-            snackbar.N();
+            View v = snackbar.getView();
+            v.setBackgroundColor(isSuccess ? getResources().getColor(R.color.colorPrimary) : Color.RED);
+            snackbar.show();
         } else {
             // the stored context is only set once the view has been created
-            Toast.makeText(appContext != null ? appContext : s(), message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(appContext != null ? appContext : getContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -344,15 +344,15 @@ public class MyDetailsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (q() != null) {
-            firstArgument = q().getString("param1");
-            secondArgument = q().getString("param2");
+        if (getArguments() != null) {
+            firstArgument = getArguments().getString("param1");
+            secondArgument = getArguments().getString("param2");
         }
         // This runs before onCreateView sets appContext, so showMessage takes the Toast path here.
         if (!isNetworkAvailable()) {
             showMessage("No internet connection", false);
         }
-        firestore = FirebaseFirestore.f();
+        firestore = FirebaseFirestore.getInstance();
     }
 
     @Override
@@ -361,9 +361,9 @@ public class MyDetailsFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_my_details, container, false);
         // prefs must be set here because the sign-out handler writes to it.
-        prefs = l().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        prefs = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor myEdit = prefs.edit();
-        appContext = l();
+        appContext = getActivity();
         detailsRecycler = view.findViewById(R.id.detailsRecycler);
         nameView = view.findViewById(R.id.nameView);
         TextView emailView = view.findViewById(R.id.emailView);
@@ -373,19 +373,19 @@ public class MyDetailsFragment extends Fragment {
         CardView signOut = view.findViewById(R.id.signOutButton);
         CardView qualified = view.findViewById(R.id.qualified);
         shimmerLayout = view.findViewById(R.id.mainShimmer);
-        shimmerLayout.c();
-        newNameInput = new EditText(s());
-        currentUser = FirebaseAuth.getInstance().f();
+        shimmerLayout.startShimmer();
+        newNameInput = new EditText(getContext());
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
-        String name = currentUser.R();
+        String name = currentUser.getDisplayName();
         nameView.setText(name);
-        String email = currentUser.S();
+        String email = currentUser.getEmail();
         emailView.setText(email);
         String number = "";
         TextView numberView = view.findViewById(R.id.numView);
         // The number view keeps its layout text when this value is null.
-        if (currentUser.V() != null) {
-            number = currentUser.V();
+        if (currentUser.getPhoneNumber() != null) {
+            number = currentUser.getPhoneNumber();
             numberView.setText(number);
         }
 
@@ -397,7 +397,7 @@ public class MyDetailsFragment extends Fragment {
         editPassword.setOnClickListener(this::onEditPasswordClicked);
         // The list must exist before loadSubscriptions, whose callback appends to it.
         detailsList = new ArrayList<>();
-        currentUser = FirebaseAuth.getInstance().f();
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         loadSubscriptions();
 
         return view;

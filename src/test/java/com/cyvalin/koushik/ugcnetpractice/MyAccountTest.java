@@ -1,0 +1,65 @@
+package com.cyvalin.koushik.ugcnetpractice;
+
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.idle;
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import com.cyvalin.koushik.ugcnetpractice.ui.IndexActivity;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.auth.FirebaseAuth;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+/** Issue 4: My Account shows the subscriptions, renames the user, checks passwords, signs out. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAccountTest {
+    @Test
+    public void accountListsSubscriptionsRenamesRejectsMismatchAndSignsOut() {
+        AppTestSupport.startProviders();
+        AppTestSupport.signIn();
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        idle();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.myAccountFragment, 0);
+        idle();
+        View page = home.findViewById(R.id.detailsRelativeLayout);
+        List<String> texts = visibleTexts(page);
+        assertTrue(texts.containsAll(List.of("Asha Verma", "asha@example.com", "Paper 1", "0 days", "Computer Science")));
+        assertTrue(texts.get(texts.indexOf("Computer Science") + 1).matches("[1-9][0-9]* days"));
+
+        page.findViewById(R.id.nameButton).performClick();
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(rename).getView()).setText("Asha V");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Asha V", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
+        assertTrue(visibleTexts(page).contains("Asha V"));
+
+        page.findViewById(R.id.passButton).performClick();
+        AlertDialog password = ShadowAlertDialog.getLatestAlertDialog();
+        View fields = shadowOf(password).getView();
+        ((EditText) fields.findViewById(R.id.newPass)).setText("secret123");
+        ((EditText) fields.findViewById(R.id.confNewPass)).setText("secret124");
+        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(visibleTexts(home.getWindow().getDecorView()).contains("Passwords don't match"));
+
+        page.findViewById(R.id.signOutButton).performClick();
+        idle();
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertEquals(Register.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
