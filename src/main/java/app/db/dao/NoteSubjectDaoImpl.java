@@ -5,8 +5,13 @@ import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 
-import b1.m_2;
-import b1.n_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import notes.NoteSubject;
 
@@ -15,7 +20,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import yd.u_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO for the notes_subject table. Rows are read and bookmarked by emailId plus subjectName,
@@ -24,65 +30,47 @@ import yd.u_2;
 public final class NoteSubjectDaoImpl implements NoteSubjectDao {
   private final RoomDatabase __db;
 
-  private final b1.h_2<NoteSubject> __insertAdapterOfNoteSubject;
+  private final EntityInsertionAdapter<NoteSubject> __insertAdapterOfNoteSubject;
 
-  private final b1.g_2<NoteSubject> __deleteAdapterOfNoteSubject;
-
-  private final b1.g_2<NoteSubject> __updateAdapterOfNoteSubject;
-
-  private final n_2 __preparedStmtOfUpdateBookmarked;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateBookmarked;
 
   public NoteSubjectDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfNoteSubject = new b1.h_2<NoteSubject>(__db) {
+    this.__insertAdapterOfNoteSubject = new EntityInsertionAdapter<NoteSubject>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT means a constraint conflict aborts this statement and undoes only its own
         // changes. The bind positions 1 to 5 below must follow this column order.
         return "INSERT OR ABORT INTO `notes_subject` (`id`,`emailId`,`subjectName`,`subjectCompleted`,`subjectBookmarked`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void g(final e1.n_2 statement, final NoteSubject entity) {
+      public void bind(final SupportSQLiteStatement statement, final NoteSubject entity) {
         if (entity.getId() == null) {
-          statement.A0(1);
+          statement.bindNull(1);
         } else {
-          statement.V(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getEmailId() == null) {
-          statement.A0(2);
+          statement.bindNull(2);
         } else {
-          statement.y(2, entity.getEmailId());
+          statement.bindString(2, entity.getEmailId());
         }
         if (entity.getSubjectName() == null) {
-          statement.A0(3);
+          statement.bindNull(3);
         } else {
-          statement.y(3, entity.getSubjectName());
+          statement.bindString(3, entity.getSubjectName());
         }
         // Booleans are stored as 1 or 0. getSubjects reads them back with != 0.
         final int _tmp = entity.getSubjectCompleted() ? 1 : 0;
-        statement.V(4, _tmp);
+        statement.bindLong(4, _tmp);
         final int _tmp_1 = entity.getSubjectBookmarked() ? 1 : 0;
-        statement.V(5, _tmp_1);
+        statement.bindLong(5, _tmp_1);
       }
     };
-    this.__deleteAdapterOfNoteSubject = new b1.g_2<NoteSubject>(__db) {
+    this.__preparedStmtOfUpdateBookmarked = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
-        return "DELETE FROM `notes_subject` WHERE `id` = ?";
-      }
-    };
-    this.__updateAdapterOfNoteSubject = new b1.g_2<NoteSubject>(__db) {
-      @Override
-      public String d() {
-        // id appears twice, once as the new value and once in WHERE, so six values bind for five
-        // columns.
-        return "UPDATE OR ABORT `notes_subject` SET `id` = ?,`emailId` = ?,`subjectName` = ?,`subjectCompleted` = ?,`subjectBookmarked` = ? WHERE `id` = ?";
-      }
-    };
-    this.__preparedStmtOfUpdateBookmarked = new n_2(__db) {
-      @Override
-      public String d() {
+      public String createQuery() {
         // Placeholder 1 is the new flag and placeholders 2 and 3 are the match keys.
         // updateBookmarked binds them in that order.
         final String _query = "UPDATE notes_subject SET subjectBookmarked = ? WHERE emailId = ? AND subjectName = ?";
@@ -97,42 +85,42 @@ public final class NoteSubjectDaoImpl implements NoteSubjectDao {
    */
   @Override
   public void insert(final NoteSubject subject) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertAdapterOfNoteSubject.h(subject);
-      __db.C();
+      __insertAdapterOfNoteSubject.insert(subject);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public Object getSubjects(final String emailId,
-      final be.d_2<? super List<NoteSubject>> $completion) {
+      final Continuation<? super List<NoteSubject>> $completion) {
     // A null emailId binds SQL NULL, and "= NULL" never matches, so the result is an empty list
     // rather than the rows whose email is null.
     final String _sql = "SELECT * FROM notes_subject WHERE emailId = ? ";
-    final m_2 _statement = m_2.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (emailId == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, emailId);
+      _statement.bindString(_argIndex, emailId);
     }
-    final CancellationSignal _cancellationSignal = d1.c_2.a();
-    return b1.f_2.a(__db, false, _cancellationSignal, new Callable<List<NoteSubject>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<NoteSubject>>() {
       @Override
       public List<NoteSubject> call() throws Exception {
-        final Cursor _cursor = d1.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are resolved by name once, before the loop. The mapping therefore
           // does not depend on the table's column order under SELECT *.
-          final int _cursorIndexOfId = d1.b_2.e(_cursor, "id");
-          final int _cursorIndexOfEmailId = d1.b_2.e(_cursor, "emailId");
-          final int _cursorIndexOfSubjectName = d1.b_2.e(_cursor, "subjectName");
-          final int _cursorIndexOfSubjectCompleted = d1.b_2.e(_cursor, "subjectCompleted");
-          final int _cursorIndexOfSubjectBookmarked = d1.b_2.e(_cursor, "subjectBookmarked");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfEmailId = CursorUtil.getColumnIndexOrThrow(_cursor, "emailId");
+          final int _cursorIndexOfSubjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "subjectName");
+          final int _cursorIndexOfSubjectCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "subjectCompleted");
+          final int _cursorIndexOfSubjectBookmarked = CursorUtil.getColumnIndexOrThrow(_cursor, "subjectBookmarked");
           final List<NoteSubject> _result = new ArrayList<NoteSubject>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final NoteSubject _item;
@@ -169,7 +157,7 @@ public final class NoteSubjectDaoImpl implements NoteSubjectDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.w();
+          _statement.release();
         }
       }
     }, $completion);
@@ -177,44 +165,44 @@ public final class NoteSubjectDaoImpl implements NoteSubjectDao {
 
   @Override
   public Object updateBookmarked(final String emailId, final String subjectName,
-      final boolean bookmarked, final be.d_2<? super u_2> $completion) {
-    return b1.f_2.b(__db, true, new Callable<u_2>() {
+      final boolean bookmarked, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public u_2 call() throws Exception {
-        final e1.n_2 _stmt = __preparedStmtOfUpdateBookmarked.a();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateBookmarked.acquire();
         // Bind order must match the placeholders: flag, emailId, subjectName.
         int _argIndex = 1;
         final int _tmp = bookmarked ? 1 : 0;
-        _stmt.V(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
         // A null key binds NULL, which matches no row, so the update changes nothing.
         if (emailId == null) {
-          _stmt.A0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.y(_argIndex, emailId);
+          _stmt.bindString(_argIndex, emailId);
         }
         _argIndex = 3;
         if (subjectName == null) {
-          _stmt.A0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.y(_argIndex, subjectName);
+          _stmt.bindString(_argIndex, subjectName);
         }
-        __db.e();
+        __db.beginTransaction();
         // The finally block runs even if the update throws, so both calls in it are never skipped.
         try {
-          _stmt.z();
-          __db.C();
-          return u_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfUpdateBookmarked.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfUpdateBookmarked.release(_stmt);
         }
       }
     }, $completion);
   }
 
   // This DAO needs no type converters.
-  public static List<Class<?>> getConverterClasses() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

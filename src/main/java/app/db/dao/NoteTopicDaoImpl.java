@@ -5,8 +5,13 @@ import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 
-import b1.m_2;
-import b1.n_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import notes.NoteTopic;
 
@@ -15,7 +20,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import yd.u_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO for the notes_topic table. A topic is addressed by four text keys: emailId,
@@ -25,86 +31,69 @@ import yd.u_2;
 public final class NoteTopicDaoImpl implements NoteTopicDao {
   private final RoomDatabase __db;
 
-  private final b1.h_2<NoteTopic> __insertAdapterOfNoteTopic;
+  private final EntityInsertionAdapter<NoteTopic> __insertAdapterOfNoteTopic;
 
-  private final b1.g_2<NoteTopic> __deleteAdapterOfNoteTopic;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateCompleted;
 
-  private final b1.g_2<NoteTopic> __updateAdapterOfNoteTopic;
-
-  private final n_2 __preparedStmtOfUpdateCompleted;
-
-  private final n_2 __preparedStmtOfUpdateBookmarked;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateBookmarked;
 
   public NoteTopicDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfNoteTopic = new b1.h_2<NoteTopic>(__db) {
+    this.__insertAdapterOfNoteTopic = new EntityInsertionAdapter<NoteTopic>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT means a constraint conflict aborts this statement alone. The seven bind
         // positions below must follow this column order.
         return "INSERT OR ABORT INTO `notes_topic` (`id`,`emailId`,`subjectName`,`unitName`,`topicName`,`topicCompleted`,`topicBookmarked`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final e1.n_2 statement, final NoteTopic entity) {
+      public void bind(final SupportSQLiteStatement statement, final NoteTopic entity) {
         if (entity.getId() == null) {
-          statement.A0(1);
+          statement.bindNull(1);
         } else {
-          statement.V(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getEmailId() == null) {
-          statement.A0(2);
+          statement.bindNull(2);
         } else {
-          statement.y(2, entity.getEmailId());
+          statement.bindString(2, entity.getEmailId());
         }
         if (entity.getSubjectName() == null) {
-          statement.A0(3);
+          statement.bindNull(3);
         } else {
-          statement.y(3, entity.getSubjectName());
+          statement.bindString(3, entity.getSubjectName());
         }
         if (entity.getUnitName() == null) {
-          statement.A0(4);
+          statement.bindNull(4);
         } else {
-          statement.y(4, entity.getUnitName());
+          statement.bindString(4, entity.getUnitName());
         }
         if (entity.getTopicName() == null) {
-          statement.A0(5);
+          statement.bindNull(5);
         } else {
-          statement.y(5, entity.getTopicName());
+          statement.bindString(5, entity.getTopicName());
         }
         // topicCompleted and topicBookmarked are stored as 1 or 0. The readers treat any nonzero
         // value as true.
         final int _tmp = entity.getTopicCompleted() ? 1 : 0;
-        statement.V(6, _tmp);
+        statement.bindLong(6, _tmp);
         final int _tmp_1 = entity.getTopicBookmarked() ? 1 : 0;
-        statement.V(7, _tmp_1);
+        statement.bindLong(7, _tmp_1);
       }
     };
-    this.__deleteAdapterOfNoteTopic = new b1.g_2<NoteTopic>(__db) {
+    this.__preparedStmtOfUpdateCompleted = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
-        return "DELETE FROM `notes_topic` WHERE `id` = ?";
-      }
-    };
-    this.__updateAdapterOfNoteTopic = new b1.g_2<NoteTopic>(__db) {
-      @Override
-      public String d() {
-        // id is both set and matched, so eight values bind for seven columns.
-        return "UPDATE OR ABORT `notes_topic` SET `id` = ?,`emailId` = ?,`subjectName` = ?,`unitName` = ?,`topicName` = ?,`topicCompleted` = ?,`topicBookmarked` = ? WHERE `id` = ?";
-      }
-    };
-    this.__preparedStmtOfUpdateCompleted = new n_2(__db) {
-      @Override
-      public String d() {
+      public String createQuery() {
         // Placeholder 1 is the new flag and placeholders 2 to 5 are the four keys, in the order
         // updateCompleted binds them.
         final String _query = "UPDATE notes_topic SET topicCompleted = ? WHERE emailId = ? AND subjectName = ? AND unitName = ? AND topicName = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateBookmarked = new n_2(__db) {
+    this.__preparedStmtOfUpdateBookmarked = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This has the same key layout as the completed update. Only the column being set differs.
         final String _query = "UPDATE notes_topic SET topicBookmarked = ? WHERE emailId = ? AND subjectName = ? AND unitName = ? AND topicName = ?";
         return _query;
@@ -118,42 +107,42 @@ public final class NoteTopicDaoImpl implements NoteTopicDao {
    */
   @Override
   public Object getTopics(final String emailId, final String subjectName, final String unitName,
-      final be.d_2<? super List<NoteTopic>> $completion) {
+      final Continuation<? super List<NoteTopic>> $completion) {
     final String _sql = "SELECT * FROM notes_topic WHERE emailId = ? AND subjectName = ? AND unitName = ? ";
-    final m_2 _statement = m_2.k(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (emailId == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, emailId);
+      _statement.bindString(_argIndex, emailId);
     }
     _argIndex = 2;
     if (subjectName == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, subjectName);
+      _statement.bindString(_argIndex, subjectName);
     }
     _argIndex = 3;
     if (unitName == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, unitName);
+      _statement.bindString(_argIndex, unitName);
     }
-    final CancellationSignal _cancellationSignal = d1.c_2.a();
-    return b1.f_2.a(__db, false, _cancellationSignal, new Callable<List<NoteTopic>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<NoteTopic>>() {
       @Override
       public List<NoteTopic> call() throws Exception {
         // Column indexes are looked up by name once before iterating. The list is presized to the
         // row count.
-        final Cursor _cursor = d1.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = d1.b_2.e(_cursor, "id");
-          final int _cursorIndexOfEmailId = d1.b_2.e(_cursor, "emailId");
-          final int _cursorIndexOfSubjectName = d1.b_2.e(_cursor, "subjectName");
-          final int _cursorIndexOfUnitName = d1.b_2.e(_cursor, "unitName");
-          final int _cursorIndexOfTopicName = d1.b_2.e(_cursor, "topicName");
-          final int _cursorIndexOfTopicCompleted = d1.b_2.e(_cursor, "topicCompleted");
-          final int _cursorIndexOfTopicBookmarked = d1.b_2.e(_cursor, "topicBookmarked");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfEmailId = CursorUtil.getColumnIndexOrThrow(_cursor, "emailId");
+          final int _cursorIndexOfSubjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "subjectName");
+          final int _cursorIndexOfUnitName = CursorUtil.getColumnIndexOrThrow(_cursor, "unitName");
+          final int _cursorIndexOfTopicName = CursorUtil.getColumnIndexOrThrow(_cursor, "topicName");
+          final int _cursorIndexOfTopicCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "topicCompleted");
+          final int _cursorIndexOfTopicBookmarked = CursorUtil.getColumnIndexOrThrow(_cursor, "topicBookmarked");
           final List<NoteTopic> _result = new ArrayList<NoteTopic>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final NoteTopic _item;
@@ -202,7 +191,7 @@ public final class NoteTopicDaoImpl implements NoteTopicDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.w();
+          _statement.release();
         }
       }
     }, $completion);
@@ -215,47 +204,47 @@ public final class NoteTopicDaoImpl implements NoteTopicDao {
    */
   @Override
   public Object getTopic(final String emailId, final String subjectName, final String unitName,
-      final String topicName, final be.d_2<? super NoteTopic> $completion) {
+      final String topicName, final Continuation<? super NoteTopic> $completion) {
     final String _sql = "SELECT * FROM notes_topic WHERE emailId = ? AND subjectName = ? AND unitName = ? AND topicName = ? ";
-    final m_2 _statement = m_2.k(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (emailId == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, emailId);
+      _statement.bindString(_argIndex, emailId);
     }
     _argIndex = 2;
     if (subjectName == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, subjectName);
+      _statement.bindString(_argIndex, subjectName);
     }
     _argIndex = 3;
     if (unitName == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, unitName);
+      _statement.bindString(_argIndex, unitName);
     }
     _argIndex = 4;
     if (topicName == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, topicName);
+      _statement.bindString(_argIndex, topicName);
     }
     // A new signal is created for each call, so cancelling one lookup does not affect another.
-    final CancellationSignal _cancellationSignal = d1.c_2.a();
-    return b1.f_2.a(__db, false, _cancellationSignal, new Callable<NoteTopic>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<NoteTopic>() {
       @Override
       public NoteTopic call() throws Exception {
-        final Cursor _cursor = d1.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = d1.b_2.e(_cursor, "id");
-          final int _cursorIndexOfEmailId = d1.b_2.e(_cursor, "emailId");
-          final int _cursorIndexOfSubjectName = d1.b_2.e(_cursor, "subjectName");
-          final int _cursorIndexOfUnitName = d1.b_2.e(_cursor, "unitName");
-          final int _cursorIndexOfTopicName = d1.b_2.e(_cursor, "topicName");
-          final int _cursorIndexOfTopicCompleted = d1.b_2.e(_cursor, "topicCompleted");
-          final int _cursorIndexOfTopicBookmarked = d1.b_2.e(_cursor, "topicBookmarked");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfEmailId = CursorUtil.getColumnIndexOrThrow(_cursor, "emailId");
+          final int _cursorIndexOfSubjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "subjectName");
+          final int _cursorIndexOfUnitName = CursorUtil.getColumnIndexOrThrow(_cursor, "unitName");
+          final int _cursorIndexOfTopicName = CursorUtil.getColumnIndexOrThrow(_cursor, "topicName");
+          final int _cursorIndexOfTopicCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "topicCompleted");
+          final int _cursorIndexOfTopicBookmarked = CursorUtil.getColumnIndexOrThrow(_cursor, "topicBookmarked");
           final NoteTopic _result;
           // moveToFirst is false on an empty result, which is the path that yields null.
           if (_cursor.moveToFirst()) {
@@ -305,7 +294,7 @@ public final class NoteTopicDaoImpl implements NoteTopicDao {
         } finally {
           // The cursor is closed in finally, so it is released even when row mapping throws.
           _cursor.close();
-          _statement.w();
+          _statement.release();
         }
       }
     }, $completion);
@@ -318,49 +307,49 @@ public final class NoteTopicDaoImpl implements NoteTopicDao {
   @Override
   public Object updateBookmarked(final String emailId, final String subjectName,
       final String unitName, final String topicName, final boolean bookmarked,
-      final be.d_2<? super u_2> $completion) {
-    return b1.f_2.b(__db, true, new Callable<u_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public u_2 call() throws Exception {
-        final e1.n_2 _stmt = __preparedStmtOfUpdateBookmarked.a();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateBookmarked.acquire();
         int _argIndex = 1;
         // The flag goes to placeholder 1 and the keys to 2 through 5. Changing the SQL's WHERE
         // order requires changing these indexes too.
         final int _tmp = bookmarked ? 1 : 0;
-        _stmt.V(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
         if (emailId == null) {
-          _stmt.A0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.y(_argIndex, emailId);
+          _stmt.bindString(_argIndex, emailId);
         }
         _argIndex = 3;
         if (subjectName == null) {
-          _stmt.A0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.y(_argIndex, subjectName);
+          _stmt.bindString(_argIndex, subjectName);
         }
         _argIndex = 4;
         if (unitName == null) {
-          _stmt.A0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.y(_argIndex, unitName);
+          _stmt.bindString(_argIndex, unitName);
         }
         _argIndex = 5;
         if (topicName == null) {
-          _stmt.A0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.y(_argIndex, topicName);
+          _stmt.bindString(_argIndex, topicName);
         }
         // The finally block guarantees both trailing calls run even if the update throws.
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.z();
-          __db.C();
-          return u_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfUpdateBookmarked.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfUpdateBookmarked.release(_stmt);
         }
       }
     }, $completion);
@@ -373,49 +362,49 @@ public final class NoteTopicDaoImpl implements NoteTopicDao {
   @Override
   public Object updateCompleted(final String emailId, final String subjectName,
       final String unitName, final String topicName, final boolean completed,
-      final be.d_2<? super u_2> $completion) {
-    return b1.f_2.b(__db, true, new Callable<u_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public u_2 call() throws Exception {
-        final e1.n_2 _stmt = __preparedStmtOfUpdateCompleted.a();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCompleted.acquire();
         int _argIndex = 1;
         // true binds 1 and false binds 0, matching how getTopics reads the column back.
         final int _tmp = completed ? 1 : 0;
-        _stmt.V(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
         if (emailId == null) {
-          _stmt.A0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.y(_argIndex, emailId);
+          _stmt.bindString(_argIndex, emailId);
         }
         _argIndex = 3;
         if (subjectName == null) {
-          _stmt.A0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.y(_argIndex, subjectName);
+          _stmt.bindString(_argIndex, subjectName);
         }
         _argIndex = 4;
         if (unitName == null) {
-          _stmt.A0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.y(_argIndex, unitName);
+          _stmt.bindString(_argIndex, unitName);
         }
         _argIndex = 5;
         if (topicName == null) {
-          _stmt.A0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.y(_argIndex, topicName);
+          _stmt.bindString(_argIndex, topicName);
         }
         // The finally block runs on success and on exception alike, so neither call in it is
         // skipped.
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.z();
-          __db.C();
-          return u_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfUpdateCompleted.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfUpdateCompleted.release(_stmt);
         }
       }
     }, $completion);
@@ -426,25 +415,25 @@ public final class NoteTopicDaoImpl implements NoteTopicDao {
    * The insert itself runs inside the callable.
    */
   @Override
-  public Object insert(final NoteTopic entity, final be.d_2<? super u_2> $completion) {
-    return b1.f_2.b(__db, true, new Callable<u_2>() {
+  public Object insert(final NoteTopic entity, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public u_2 call() throws Exception {
-        __db.e();
+      public Unit call() throws Exception {
+        __db.beginTransaction();
         try {
           // A conflict under OR ABORT ends the statement here, and the call after it is skipped.
-          __insertAdapterOfNoteTopic.h(entity);
-          __db.C();
-          return u_2.a;
+          __insertAdapterOfNoteTopic.insert(entity);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   // This DAO needs no type converters.
-  public static List<Class<?>> getConverterClasses() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

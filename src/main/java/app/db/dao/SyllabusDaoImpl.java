@@ -5,8 +5,13 @@ import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 
-import b1.m_2;
-import b1.n_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import syllabus.SavedNote;
 
@@ -15,7 +20,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import yd.u_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO for the syllabus table. Lookups and bookmark updates key on emailId plus syllabusName
@@ -24,62 +30,45 @@ import yd.u_2;
 public final class SyllabusDaoImpl implements SyllabusDao {
   private final RoomDatabase __db;
 
-  private final b1.h_2<SavedNote> __insertAdapterOfSavedNote;
+  private final EntityInsertionAdapter<SavedNote> __insertAdapterOfSavedNote;
 
-  private final b1.g_2<SavedNote> __deleteAdapterOfSavedNote;
-
-  private final b1.g_2<SavedNote> __updateAdapterOfSavedNote;
-
-  private final n_2 __preparedStmtOfUpdateBookmarked;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateBookmarked;
 
   public SyllabusDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfSavedNote = new b1.h_2<SavedNote>(__db) {
+    this.__insertAdapterOfSavedNote = new EntityInsertionAdapter<SavedNote>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT means a constraint conflict aborts only this statement. The four bind positions
         // below follow this column order.
         return "INSERT OR ABORT INTO `syllabus` (`id`,`emailId`,`syllabusName`,`syllabusBookmarked`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void g(final e1.n_2 statement, final SavedNote entity) {
+      public void bind(final SupportSQLiteStatement statement, final SavedNote entity) {
         if (entity.getId() == null) {
-          statement.A0(1);
+          statement.bindNull(1);
         } else {
-          statement.V(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getEmailId() == null) {
-          statement.A0(2);
+          statement.bindNull(2);
         } else {
-          statement.y(2, entity.getEmailId());
+          statement.bindString(2, entity.getEmailId());
         }
         if (entity.getSyllabusName() == null) {
-          statement.A0(3);
+          statement.bindNull(3);
         } else {
-          statement.y(3, entity.getSyllabusName());
+          statement.bindString(3, entity.getSyllabusName());
         }
         // The bookmark flag is stored as 1 or 0 and read back as nonzero is true.
         final int _tmp = entity.getSyllabusBookmarked() ? 1 : 0;
-        statement.V(4, _tmp);
+        statement.bindLong(4, _tmp);
       }
     };
-    this.__deleteAdapterOfSavedNote = new b1.g_2<SavedNote>(__db) {
+    this.__preparedStmtOfUpdateBookmarked = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
-        return "DELETE FROM `syllabus` WHERE `id` = ?";
-      }
-    };
-    this.__updateAdapterOfSavedNote = new b1.g_2<SavedNote>(__db) {
-      @Override
-      public String d() {
-        // id is bound twice, as the new value and as the WHERE key, for five values in total.
-        return "UPDATE OR ABORT `syllabus` SET `id` = ?,`emailId` = ?,`syllabusName` = ?,`syllabusBookmarked` = ? WHERE `id` = ?";
-      }
-    };
-    this.__preparedStmtOfUpdateBookmarked = new n_2(__db) {
-      @Override
-      public String d() {
+      public String createQuery() {
         // Placeholder order is flag, emailId, syllabusName, which matches updateBookmarked's
         // binding.
         final String _query = "UPDATE syllabus SET syllabusBookmarked = ? WHERE emailId = ? AND syllabusName = ?";
@@ -89,34 +78,34 @@ public final class SyllabusDaoImpl implements SyllabusDao {
   }
 
   // This DAO needs no type converters.
-  public static List<Class<?>> getConverterClasses() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 
   @Override
-  public Object getSyllabi(final String emailId, final be.d_2<? super List<SavedNote>> $completion) {
+  public Object getSyllabi(final String emailId, final Continuation<? super List<SavedNote>> $completion) {
     // With a null emailId the WHERE clause compares against NULL and never matches, so an empty
     // list is returned.
     final String _sql = "SELECT * FROM syllabus WHERE emailId = ? ";
-    final m_2 _statement = m_2.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (emailId == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, emailId);
+      _statement.bindString(_argIndex, emailId);
     }
-    final CancellationSignal _cancellationSignal = d1.c_2.a();
-    return b1.f_2.a(__db, false, _cancellationSignal, new Callable<List<SavedNote>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<SavedNote>>() {
       @Override
       public List<SavedNote> call() throws Exception {
-        final Cursor _cursor = d1.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are located by name once per query, so reordered table columns still map
           // correctly.
-          final int _cursorIndexOfId = d1.b_2.e(_cursor, "id");
-          final int _cursorIndexOfEmailId = d1.b_2.e(_cursor, "emailId");
-          final int _cursorIndexOfSyllabusName = d1.b_2.e(_cursor, "syllabusName");
-          final int _cursorIndexOfSyllabusBookmarked = d1.b_2.e(_cursor, "syllabusBookmarked");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfEmailId = CursorUtil.getColumnIndexOrThrow(_cursor, "emailId");
+          final int _cursorIndexOfSyllabusName = CursorUtil.getColumnIndexOrThrow(_cursor, "syllabusName");
+          final int _cursorIndexOfSyllabusBookmarked = CursorUtil.getColumnIndexOrThrow(_cursor, "syllabusBookmarked");
           final List<SavedNote> _result = new ArrayList<SavedNote>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final SavedNote _item;
@@ -149,7 +138,7 @@ public final class SyllabusDaoImpl implements SyllabusDao {
         } finally {
           // Closing happens in finally, so the cursor is released on failure too.
           _cursor.close();
-          _statement.w();
+          _statement.release();
         }
       }
     }, $completion);
@@ -160,48 +149,48 @@ public final class SyllabusDaoImpl implements SyllabusDao {
    */
   @Override
   public void insert(final SavedNote entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertAdapterOfSavedNote.h(entity);
-      __db.C();
+      __insertAdapterOfSavedNote.insert(entity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public Object updateBookmarked(final String emailId, final String syllabusName,
-      final boolean bookmarked, final be.d_2<? super u_2> $completion) {
-    return b1.f_2.b(__db, true, new Callable<u_2>() {
+      final boolean bookmarked, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public u_2 call() throws Exception {
-        final e1.n_2 _stmt = __preparedStmtOfUpdateBookmarked.a();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateBookmarked.acquire();
         int _argIndex = 1;
         final int _tmp = bookmarked ? 1 : 0;
-        _stmt.V(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
         // A null emailId or syllabusName binds NULL, which matches nothing, so no row changes.
         if (emailId == null) {
-          _stmt.A0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.y(_argIndex, emailId);
+          _stmt.bindString(_argIndex, emailId);
         }
         _argIndex = 3;
         if (syllabusName == null) {
-          _stmt.A0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.y(_argIndex, syllabusName);
+          _stmt.bindString(_argIndex, syllabusName);
         }
         // Both finally calls run whether the update succeeds or throws.
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.z();
-          __db.C();
-          return u_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfUpdateBookmarked.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfUpdateBookmarked.release(_stmt);
         }
       }
     }, $completion);
