@@ -11,7 +11,7 @@ interface NoteTopicDao {
     suspend fun getTopics(emailId: String, subjectName: String, unitName: String): List<NoteTopic>
 
     @Query("SELECT * FROM notes_topic WHERE emailId = :emailId AND subjectName = :subjectName AND unitName = :unitName AND topicName = :topicName")
-    suspend fun getTopic(emailId: String, subjectName: String, unitName: String, topicName: String): NoteTopic?
+    suspend fun getTopic(emailId: String, subjectName: String, unitName: String, topicName: String): NoteTopic
 
     @Query("UPDATE notes_topic SET topicBookmarked = :bookmarked WHERE emailId = :emailId AND subjectName = :subjectName AND unitName = :unitName AND topicName = :topicName")
     suspend fun updateBookmarked(emailId: String, subjectName: String, unitName: String, topicName: String, bookmarked: Boolean)

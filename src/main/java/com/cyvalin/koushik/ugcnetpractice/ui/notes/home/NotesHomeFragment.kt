@@ -14,10 +14,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FragmentNotesHomeBinding
-import entity.NoteSubject
+import notes.NoteSubject
 import listener.NoteBookmarkListener
 import adapter.NotesAdapter
-import adapter.NotesModal
+import app.notes.NotesModal
 import app.utils.AppUtils
 import com.cyvalin.koushik.ugcnetpractice.R
 import com.cyvalin.koushik.ugcnetpractice.db.UgcDatabase
@@ -56,7 +56,7 @@ class NotesHomeFragment : Fragment(), NoteBookmarkListener {
         lifecycleScope.launch(Dispatchers.IO) {
             // Stored subjects are read before the query starts, so handleSubjects can match each
             // document against them.
-            existingSubjects = db.noteSubjectDao().getNotesByUser(AppUtils.getUserId()!!)
+            existingSubjects = db.getSubjectDao().getSubjects(AppUtils.getUserId()!!)
             queryFirestoreSubjects()
         }
     }
@@ -81,9 +81,9 @@ class NotesHomeFragment : Fragment(), NoteBookmarkListener {
             isExisting = false
             val id = it.id
             existingSubjects?.forEach { note ->
-                if (note.id == id) {
+                if (note.subjectName == id) {
                     isExisting = true
-                    if (note.bookmarked) new_bookmark = true
+                    if (note.subjectBookmarked) new_bookmark = true
                 }
             }
             // A subject missing from the database gets a row, so later bookmark updates have
@@ -92,7 +92,7 @@ class NotesHomeFragment : Fragment(), NoteBookmarkListener {
             if (!isExisting) {
                 // Add entry in DB
                 lifecycleScope.launch(Dispatchers.IO) {
-                    db.noteSubjectDao().insert(NoteSubject(null, AppUtils.getUserId()!!, id, false, new_bookmark))
+                    db.getSubjectDao().insert(NoteSubject(null, AppUtils.getUserId()!!, id, false, new_bookmark))
                 }
             }
 
@@ -129,7 +129,7 @@ class NotesHomeFragment : Fragment(), NoteBookmarkListener {
      */
     override fun notesBookmarkStatus(notesName: String, isBookmarked: Boolean) {
         lifecycleScope.launch(Dispatchers.IO) {
-            db.noteSubjectDao().updateBookmark(AppUtils.getUserId()!!, notesName, isBookmarked)
+            db.getSubjectDao().updateBookmarked(AppUtils.getUserId()!!, notesName, isBookmarked)
         }
     }
 

@@ -184,8 +184,8 @@ class NotesContent : BaseActivity() {
         // The icon changes at once; the write runs off the main thread and reads bookmarked when
         // it runs. getUserId() must not be null or this throws.
         lifecycleScope.launch(Dispatchers.IO) {
-            db.noteTopicDao()
-                .saveBookmark(
+            db.getTopicDao()
+                .updateBookmarked(
                     AppUtils.getUserId()!!,
                     subjectName,
                     unitName,
@@ -209,8 +209,8 @@ class NotesContent : BaseActivity() {
     private fun onMarkCompletedClicked(ignoredView: View) {
         Toast.makeText(this, "Marked as completed", Toast.LENGTH_SHORT).show()
         lifecycleScope.launch(Dispatchers.IO) {
-            db.noteTopicDao()
-                .markCompleted(AppUtils.getUserId()!!, subjectName, unitName, topicName, true)
+            db.getTopicDao()
+                .updateCompleted(AppUtils.getUserId()!!, subjectName, unitName, topicName, true)
         }
         // Clearing the flag makes onBackPressed close without the dialog; onBackPressed sets it
         // back to true.

@@ -17,10 +17,10 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.QuerySnapshot
-import entities.NoteTopic
+import notes.NoteTopic
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import models.NotesModal
+import app.notes.NotesModal
 import adapters.NotesAdapter
 
 /**
@@ -72,7 +72,7 @@ class NotesTopic : AppCompatActivity(), TopicSearchListener {
         // Stored flags are read before the Firestore query starts, so bookmarks is ready when
         // documents are mapped in addTopicModal.
         lifecycleScope.launch(Dispatchers.IO) {
-            bookmarks = app.db.dao.NoteTopicDao().getUnitTopics(
+            bookmarks = db.getTopicDao().getTopics(
                 AppUtils.getUserId()!!, subjectName, unitName
             )
 
@@ -151,10 +151,10 @@ class NotesTopic : AppCompatActivity(), TopicSearchListener {
         bookmarks?.forEach {
             if (it.topicName == topicName) {
                 topicFound = true
-                if (it.hasBookmark) {
+                if (it.topicBookmarked) {
                     hasBookmark = true
                 }
-                if (it.hasRevision) {
+                if (it.topicCompleted) {
                     hasRevision = true
                 }
             }
@@ -164,7 +164,7 @@ class NotesTopic : AppCompatActivity(), TopicSearchListener {
         // updates have a row to change.
         if (!topicFound) {
             lifecycleScope.launch(Dispatchers.IO) {
-                app.db.dao.NoteTopicDao().insertTopic(
+                db.getTopicDao().insert(
                     NoteTopic(
                         null,
                         AppUtils.getUserId()!!,
@@ -190,11 +190,11 @@ class NotesTopic : AppCompatActivity(), TopicSearchListener {
         val notesModal = NotesModal(
             topicName!!,
             null,
-            hasRevision,
+            hasBookmark,
             contentPath,
             subjectContentPath,
             false,
-            hasBookmark,
+            hasRevision,
             subjectLang
         )
 
@@ -231,16 +231,16 @@ class NotesTopic : AppCompatActivity(), TopicSearchListener {
         lifecycleScope.launch(Dispatchers.IO) {
             if (searchQuery == null) return@launch
 
-            val topic = app.db.dao.NoteTopicDao()
+            val topic = db.getTopicDao()
                 .getTopic(AppUtils.getUserId()!!, subjectName, unitName, searchQuery!!)
 
-            if (topic.hasBookmark || topic.hasRevision) {
+            if (topic.topicBookmarked || topic.topicCompleted) {
                 // Stops if the stored topic is not in the loaded list.
                 val idx = notesModals.withIndex()
-                    .firstOrNull { topic.topicName == it.value.topicName }?.index ?: return@launch
+                    .firstOrNull { topic.topicName == it.value.name }?.index ?: return@launch
 
-                notesModals[idx].hasBookmark = topic.hasBookmark
-                notesModals[idx].hasRevision = topic.hasRevision
+                notesModals[idx].hasBookmark = topic.topicBookmarked
+                notesModals[idx].hasRevision = topic.topicCompleted
 
                 AppUtils.sortNotes(notesModals)
 
@@ -262,7 +262,7 @@ class NotesTopic : AppCompatActivity(), TopicSearchListener {
 
     override fun topicBookmarkStatus(topicName: String, bookmarkStatus: Boolean) {
         lifecycleScope.launch(Dispatchers.IO) {
-            app.db.dao.NoteTopicDao().updateBookmark(
+            db.getTopicDao().updateBookmarked(
                 AppUtils.getUserId()!!, subjectName, unitName, topicName, bookmarkStatus
             )
         }

@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.QuerySnapshot
 import app.binding.MainRecyclerViewBinding
-import model.NotesModal
+import app.notes.NotesModal
 import app.utils.AppUtils
 
 class NotesUnit : AppCompatActivity(){
@@ -81,7 +81,7 @@ class NotesUnit : AppCompatActivity(){
         subjectLang = intent.getStringExtra("notes_lang").toString()
 
         // This only warns. The fetch below still runs.
-        if (!AppUtils.instance.isNetworkAvailable(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_LONG).show()
         }
         fetchUnits()

@@ -1,0 +1,244 @@
+package com.cyvalin.koushik.ugcnetpractice.ui.notes;
+
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.idle;
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvalin.koushik.ugcnetpractice.AppTestSupport;
+import com.cyvalin.koushik.ugcnetpractice.R;
+import com.cyvalin.koushik.ugcnetpractice.db.UgcDatabase;
+import com.cyvalin.koushik.ugcnetpractice.ui.notes.home.NotesHomeFragment;
+import com.cyvalin.koushik.ugcnetpractice.ui.notes.topic.NotesContent;
+import com.cyvalin.koushik.ugcnetpractice.ui.notes.topic.NotesTopic;
+import com.cyvalin.koushik.ugcnetpractice.ui.notes.unit.NotesUnit;
+import com.google.firebase.storage.FirebaseStorage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import notes.NoteSubject;
+import notes.NoteTopic;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotesTest {
+    static final String EMAIL = AppTestSupport.EMAIL, CS = "87.Computer Science", UNIT = "Unit 1 Data Structures";
+
+    @Before
+    public void signIn() {
+        AppTestSupport.startProviders();
+        AppTestSupport.signIn();
+    }
+
+    /** Waits for the screens' database and Firestore work, which runs off the main thread. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static RecyclerView list(Activity activity, int id) throws InterruptedException {
+        RecyclerView list = activity.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        return list;
+    }
+
+    static List<String> rows(RecyclerView list) {
+        return visibleTexts(list);
+    }
+
+    /** Taps the row that shows text and returns the screen that it starts. */
+    static Intent open(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (visibleTexts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError(text + " not in " + rows(list));
+    }
+
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (visibleTexts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        throw new AssertionError(text + " not in " + rows(list));
+    }
+
+    /** The notes destination: NotesHomeFragment in an activity with an action bar. */
+    static ActivityController<AppCompatActivity> home() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.AppTheme_ActionBar);
+        host.setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new NotesHomeFragment()).commitNow();
+        return host;
+    }
+
+    /** A DAO call made off the main thread, as the screens make it. */
+    @SuppressWarnings("unchecked")
+    static <T> T io(Function2<CoroutineScope, Continuation<? super T>, Object> call) {
+        try {
+            return (T) BuildersKt.runBlocking(Dispatchers.getIO(), call);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static UgcDatabase db() {
+        return UgcDatabase.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    static int drawable(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void subjectWithUnitsLeadsToTheTopicsContent() throws Exception {
+        RecyclerView subjects = list(home().get(), R.id.notes_recycler_view);
+        Intent unitIntent = open(subjects, "Computer Science");
+        assertEquals(NotesUnit.class.getName(), unitIntent.getComponent().getClassName());
+
+        RecyclerView units = list(Robolectric.buildActivity(NotesUnit.class, unitIntent).setup().get(), R.id.main_recycler_view);
+        assertEquals(Arrays.asList("Unit 1 Data Structures", "Unit 2 Networks"), rows(units));
+        Intent topicIntent = open(units, "Unit 1 Data Structures");
+
+        RecyclerView topics = list(Robolectric.buildActivity(NotesTopic.class, topicIntent).setup().get(), R.id.main_recycler_view);
+        assertEquals(Arrays.asList("Arrays", "Stacks"), rows(topics));
+        NotesContent content = Robolectric.buildActivity(NotesContent.class, open(topics, "Arrays")).setup().get();
+
+        assertEquals(Arrays.asList("Arrays"), Arrays.asList(((android.widget.TextView) content.findViewById(R.id.selectedTopic)).getText().toString()));
+        // the page loaded is the topic's HTML in Storage
+        Uri page = Uri.parse(shadowOf((android.webkit.WebView) content.findViewById(R.id.contentWebView)).getLastLoadedUrl());
+        byte[] html = FirebaseStorage.getInstance()
+                .getReferenceFromUrl("gs://" + page.getPathSegments().get(2) + "/" + page.getLastPathSegment()).getBytes(1 << 16).getResult();
+        assertTrue(new String(html, StandardCharsets.UTF_8).contains("<h2>Arrays</h2>"));
+    }
+
+    static NoteTopic stored(String topic) {
+        return io((sc, c) -> db().getTopicDao().getTopic(EMAIL, CS, UNIT, topic, c));
+    }
+
+    @Test
+    public void bookmarkAndFinishedShowInTheTopicList() throws Exception {
+        Intent topicIntent = new Intent(RuntimeEnvironment.getApplication(), NotesTopic.class)
+                .putExtra("notes_subject_name", CS).putExtra("notes_unit_name", UNIT).putExtra("notes_lang", "English");
+        ActivityController<NotesTopic> topicScreen = Robolectric.buildActivity(NotesTopic.class, topicIntent).setup();
+        RecyclerView topics = list(topicScreen.get(), R.id.main_recycler_view);
+        waitFor(() -> stored("1.Arrays") != null && stored("2.Stacks") != null);
+        row(topics, "Arrays").findViewById(R.id.topicBookmark).performClick();
+
+        NotesContent content = Robolectric.buildActivity(NotesContent.class, open(topics, "Stacks")).setup().get();
+        android.webkit.WebView page = content.findViewById(R.id.contentWebView);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        content.findViewById(R.id.topicBookmark).performClick();
+        assertTrue(content.findViewById(R.id.finishedYes).isShown());
+        content.findViewById(R.id.finishedYes).performClick();
+        assertTrue(content.isFinishing());
+        waitFor(() -> stored("2.Stacks").getTopicCompleted() && stored("2.Stacks").getTopicBookmarked()
+                && stored("1.Arrays").getTopicBookmarked());
+
+        topicScreen.pause().resume();
+        waitFor(() -> row(topics, "Stacks").findViewById(R.id.topicCompleted).isShown());
+        assertEquals(R.drawable.bookmark_fill_icon, drawable(row(topics, "Stacks"), R.id.topicBookmark));
+        // opened afresh, the list reads both marks back from the database
+        RecyclerView again = list(Robolectric.buildActivity(NotesTopic.class, topicIntent).setup().get(), R.id.main_recycler_view);
+        assertEquals(Arrays.asList(R.drawable.bookmark_fill_icon, true, R.drawable.bookmark_fill_icon, false),
+                Arrays.asList(drawable(row(again, "Stacks"), R.id.topicBookmark), row(again, "Stacks").findViewById(R.id.topicCompleted).isShown(),
+                        drawable(row(again, "Arrays"), R.id.topicBookmark), row(again, "Arrays").findViewById(R.id.topicCompleted).isShown()));
+    }
+
+    @Test
+    public void subjectWithoutUnitsListsAllItsTopics() throws Exception {
+        Intent topicIntent = open(list(home().get(), R.id.notes_recycler_view), "Economics");
+        assertEquals(Arrays.asList(NotesTopic.class.getName(), "none"),
+                Arrays.asList(topicIntent.getComponent().getClassName(), topicIntent.getStringExtra("notes_unit_name")));
+        RecyclerView topics = list(Robolectric.buildActivity(NotesTopic.class, topicIntent).setup().get(), R.id.main_recycler_view);
+        assertEquals(Arrays.asList("Demand"), rows(topics));
+    }
+
+    @Test
+    public void searchNarrowsTheSubjects() throws Exception {
+        AppCompatActivity host = home().get();
+        RecyclerView subjects = list(host, R.id.notes_recycler_view);
+        assertEquals(Arrays.asList("Economics", "Computer Science"), rows(subjects));
+        host.findViewById(R.id.actionSearch).performClick();
+        find(host.getWindow().getDecorView(), SearchView.class).setQuery("econ", false);
+        idle();
+        assertEquals(Arrays.asList("Economics"), rows(subjects));
+    }
+
+    @Test
+    public void subjectBookmarkIsKept() throws Exception {
+        RecyclerView subjects = list(home().get(), R.id.notes_recycler_view);
+        waitFor(() -> NotesTest.<List<NoteSubject>>io((sc, c) -> db().getSubjectDao().getSubjects(EMAIL, c)).size() == 2);
+        row(subjects, "Economics").findViewById(R.id.notesBookmark).performClick();
+        waitFor(() -> NotesTest.<List<NoteSubject>>io((sc, c) -> db().getSubjectDao().getSubjects(EMAIL, c))
+                .stream().anyMatch(NoteSubject::getSubjectBookmarked));
+        RecyclerView again = list(home().get(), R.id.notes_recycler_view);
+        assertEquals(R.drawable.bookmark_fill_icon, drawable(row(again, "Economics"), R.id.notesBookmark));
+        assertEquals(R.drawable.bookmark_plus_icon, drawable(row(again, "Computer Science"), R.id.notesBookmark));
+    }
+
+    @Test
+    public void readerChangesTextSizeAndLanguageAndAsksBeforeGoingBack() throws Exception {
+        Intent topicIntent = open(list(home().get(), R.id.notes_recycler_view), "Economics");
+        RecyclerView topics = list(Robolectric.buildActivity(NotesTopic.class, topicIntent).setup().get(), R.id.main_recycler_view);
+        NotesContent content = Robolectric.buildActivity(NotesContent.class, open(topics, "Demand")).setup().get();
+        android.webkit.WebView page = content.findViewById(R.id.contentWebView);
+        int size = page.getSettings().getDefaultFontSize();
+        content.findViewById(R.id.fontIncrease).performClick();
+        assertEquals(size + 2, page.getSettings().getDefaultFontSize());
+
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("economics%2Fdemand.html"));
+        content.findViewById(R.id.switchLanguage).performClick();
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("economics%2Fdemand-hi.html"));
+
+        content.onBackPressed();
+        assertTrue(!content.isFinishing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(content.isFinishing());
+    }
+}
