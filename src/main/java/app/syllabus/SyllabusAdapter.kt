@@ -42,7 +42,7 @@ class SyllabusAdapter(
             binding.fileDownload.setOnClickListener {
                 // A download starts only when no file with this row's name exists, so tapping
                 // again after a download does nothing.
-                if (!FileHelper.exists(binding.syllabusName.text.toString() + ".pdf")) {
+                if (!FileHelper.downloadFileExists(binding.syllabusName.text.toString() + ".pdf")) {
                     Toast.makeText(
                         binding.root.context,
                         "Downloading ${binding.syllabusName.text}" + " pdf",
@@ -53,18 +53,18 @@ class SyllabusAdapter(
                     // whether the file exists.
                     binding.fileDownload.visibility = View.INVISIBLE
                     binding.progressBar.visibility = View.VISIBLE
-                    listener.download(adapterPosition, syllabusList[adapterPosition].location)
+                    listener.downloadSyllabus(adapterPosition, syllabusList[adapterPosition].location)
                 }
             }
 
             binding.syllabusName.setOnClickListener {
-                FileHelper.saveFile(
+                FileHelper.renameDownloadFile(
                     binding.syllabusName.text.toString() + ".pdf",
                     binding.syllabusName.text.toString() + ".pdf"
                 )
-                if (FileHelper.exists(binding.syllabusName.text.toString() + ".pdf")) {
+                if (FileHelper.downloadFileExists(binding.syllabusName.text.toString() + ".pdf")) {
                     try {
-                        val file = FileHelper.fileFor(binding.syllabusName.text.toString() + ".pdf")
+                        val file = FileHelper.getDownloadsFile(binding.syllabusName.text.toString() + ".pdf")
                         // The authority must match a FileProvider declared in the manifest, or
                         // getUriForFile throws IllegalArgumentException and the "check file" toast
                         // is shown.
@@ -108,7 +108,7 @@ class SyllabusAdapter(
                         Toast.LENGTH_SHORT
                     ).show()
                     binding.syllabusBookmark.setImageResource(R.drawable.bookmark_plus_icon)
-                    listener.bookmark(syllabusList[adapterPosition].syllabusName, false)
+                    listener.notesBookmarkStatus(syllabusList[adapterPosition].syllabusName, false)
                 } else {
                     syllabusList[adapterPosition].bookmarked = true
                     Toast.makeText(
@@ -117,7 +117,7 @@ class SyllabusAdapter(
                         Toast.LENGTH_SHORT
                     ).show()
                     binding.syllabusBookmark.setImageResource(R.drawable.bookmark_fill_icon)
-                    listener.bookmark(syllabusList[adapterPosition].syllabusName, true)
+                    listener.notesBookmarkStatus(syllabusList[adapterPosition].syllabusName, true)
 
                 }
             }
@@ -125,7 +125,7 @@ class SyllabusAdapter(
             binding.complete.setOnClickListener {
 
 
-                val file = FileHelper.fileFor(binding.syllabusName.text.toString() + ".pdf")
+                val file = FileHelper.getDownloadsFile(binding.syllabusName.text.toString() + ".pdf")
                 val pdfPath = FileProvider.getUriForFile(
                     binding.root.context,
                     "com.cyvalin.example.ugcnetpractice.provider",
@@ -157,7 +157,7 @@ class SyllabusAdapter(
             holder.binding.syllabusBookmark.setImageResource(R.drawable.bookmark_plus_icon)
         }
         //if file exist them marked file Complete
-        if (FileHelper.exists(holder.binding.syllabusName.text.toString() + ".pdf")) {
+        if (FileHelper.downloadFileExists(holder.binding.syllabusName.text.toString() + ".pdf")) {
             holder.binding.fileDownload.visibility = View.INVISIBLE
             holder.binding.progressBar.visibility = View.INVISIBLE
             holder.binding.complete.visibility = View.VISIBLE

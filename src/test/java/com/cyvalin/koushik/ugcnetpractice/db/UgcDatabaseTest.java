@@ -1,11 +1,13 @@
 package com.cyvalin.koushik.ugcnetpractice.db;
 
+import static com.cyvalin.koushik.ugcnetpractice.ScreenTestSupport.io;
 import static org.junit.Assert.assertEquals;
+
+import com.cyvalin.koushik.ugcnetpractice.ScreenTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -14,11 +16,6 @@ import app.db.dao.NoteSubjectDao;
 import app.db.dao.NoteTopicDao;
 import app.db.dao.NoteUnitDao;
 import app.db.dao.SyllabusDao;
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Dispatchers;
 import notes.NoteSubject;
 import notes.NoteTopic;
 import notes.NoteUnit;
@@ -30,13 +27,7 @@ public class UgcDatabaseTest {
     private static final String ASHA = "asha@example.com", RAVI = "ravi@example.com";
     private static final String CS = "87.Computer Science", UNIT = "Unit 1", TOPIC = "1.Sorting";
 
-    private final UgcDatabase db = UgcDatabase.getInstance(RuntimeEnvironment.getApplication());
-
-    /** Runs a DAO call off the main thread, as the screens do, and waits for its result. */
-    @SuppressWarnings("unchecked")
-    private static <T> T io(Function2<CoroutineScope, Continuation<? super T>, Object> call) throws InterruptedException {
-        return (T) BuildersKt.runBlocking(Dispatchers.getIO(), call);
-    }
+    private final UgcDatabase db = ScreenTestSupport.db();
 
     @Test
     public void subjectBookmark() throws Exception {

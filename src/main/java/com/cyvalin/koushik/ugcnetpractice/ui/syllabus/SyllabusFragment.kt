@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.SyllabusHomeBinding
-import app.db.entity.SavedNote
+import syllabus.SavedNote
 import app.notes.NotesBookmarkListener
 import app.syllabus.SyllabusAdapter
 import app.syllabus.SyllabusModel
@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import java.util.Locale
-import vf.b
+import zlc.season.downloadx.download
 
 @Suppress("DEPRECATION")
 
@@ -59,7 +59,7 @@ class SyllabusFragment : Fragment(), NotesBookmarkListener {
         // differently).
         val filterValue = filterString.lowercase(Locale.ROOT)
         for (item in syllabusModals) {
-            val itemTitle = item.getSyllabusName().lowercase(Locale.ROOT)
+            val itemTitle = item.syllabusName.lowercase(Locale.ROOT)
             if (itemTitle.contains(filterValue)) {
                 filterList.add(item)
             }
@@ -79,10 +79,10 @@ class SyllabusFragment : Fragment(), NotesBookmarkListener {
 
 
         lifecycleScope.launch(Dispatchers.IO) {
-            val savedNotesDao = db.getSavedNotesDao()
+            val savedNotesDao = db.getSyllabusDao()
 
             // This requires a signed-in user id. A null id throws here.
-            savedNotes = savedNotesDao.getSavedNotes(AppUtils.instance.getUserId()!!)
+            savedNotes = savedNotesDao.getSyllabi(AppUtils.getUserId()!!)
             // This runs after the saved notes have loaded, so bookmark matching sees them. The
             // Firestore completion listener runs on the main thread, where the binding and adapter
             // are set.
@@ -92,8 +92,8 @@ class SyllabusFragment : Fragment(), NotesBookmarkListener {
 
     override fun notesBookmarkStatus(notesName: String, bookmarked: Boolean) {
         lifecycleScope.launch(Dispatchers.IO) {
-            val savedNotesDao = db.getSavedNotesDao()
-            savedNotesDao.updateFavourite(AppUtils.instance.getUserId()!!,notesName,bookmarked)
+            val savedNotesDao = db.getSyllabusDao()
+            savedNotesDao.updateBookmarked(AppUtils.getUserId()!!,notesName,bookmarked)
         }
 
     }
@@ -106,21 +106,21 @@ class SyllabusFragment : Fragment(), NotesBookmarkListener {
         gsReference.downloadUrl.addOnSuccessListener {
             val folderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath
             // The file is named after the syllabus and saved to the public Downloads folder.
-            val fileName = "${syllabusModals[position].getSyllabusName()}.pdf"
-            val request = GlobalScope.b(it.toString(), fileName, folderPath)
+            val fileName = "${syllabusModals[position].syllabusName}.pdf"
+            val request = GlobalScope.download(it.toString(), fileName, folderPath)
 
-            request.v()
+            request.progress()
                 .onEach { dl ->
                     val notesModal = syllabusModals[position]
                     // Progress only moves forward. Equal or lower values are ignored, and the
                     // adapter is only notified when progress rises.
-                    if(notesModal.getProgress() < dl.c().toInt()){
-                        notesModal.setProgress(dl.c().toInt())
-                        syllabusAdapter.n(position)
+                    if(notesModal.progress < dl.percent().toInt()){
+                        notesModal.progress = dl.percent().toInt()
+                        syllabusAdapter.notifyItemChanged(position)
                     }
                 }
                 .launchIn(lifecycleScope)
-            request.w()
+            request.start()
         }.addOnFailureListener {
             Log.w("download", "Error getting documents: ", it)
         }
@@ -142,9 +142,9 @@ class SyllabusFragment : Fragment(), NotesBookmarkListener {
                         // A syllabus counts as bookmarked if any saved entry for it is a favourite
                         if(savedNotes!=null){
                             for(savedNote in savedNotes!!){
-                                if(savedNote.noteId == currentEachSyllabusId){
+                                if(savedNote.syllabusName == currentEachSyllabusId){
                                     found = true
-                                    if(savedNote.isFavourite) bookmarked = true
+                                    if(savedNote.syllabusBookmarked) bookmarked = true
                                 }
                             }
                         }
@@ -157,13 +157,13 @@ class SyllabusFragment : Fragment(), NotesBookmarkListener {
                             // saved entry matched, so the copy is always false.
                             val currentBookmarked = bookmarked
                             lifecycleScope.launch(Dispatchers.IO) {
-                                val savedNotesDao = db.getSavedNotesDao()
+                                val savedNotesDao = db.getSyllabusDao()
                                 savedNotesDao.insert(
                                     SavedNote(
                                         id = null,
-                                        userId = AppUtils.instance.getUserId()!!,
-                                        noteId = currentEachSyllabusId,
-                                        isFavourite = currentBookmarked
+                                        emailId = AppUtils.getUserId()!!,
+                                        syllabusName = currentEachSyllabusId,
+                                        syllabusBookmarked = currentBookmarked
                                     )
                                 )
                             }
@@ -181,7 +181,7 @@ class SyllabusFragment : Fragment(), NotesBookmarkListener {
                         }
                     }
                 }
-                val sortedSyllabus = AppUtils.instance.sortSyllabus(syllabusModals)
+                val sortedSyllabus = AppUtils.sortSyllabus(syllabusModals)
                 // The adapter is created only after a successful query. If the query fails,
                 // nothing is attached.
                 syllabusAdapter = SyllabusAdapter(this, sortedSyllabus)
@@ -193,9 +193,9 @@ class SyllabusFragment : Fragment(), NotesBookmarkListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        q()
+        arguments
         // This is only a warning. Loading still goes ahead without a connection.
-        if(!AppUtils.instance.isNetworkAvailable(requireContext())){
+        if(!AppUtils.isNetworkAvailable(requireContext())){
             Toast.makeText(
                 requireContext(),
                 "No Internet Connection",
@@ -208,7 +208,7 @@ class SyllabusFragment : Fragment(), NotesBookmarkListener {
         inflater.inflate(R.menu.search_menu, menu)
         val search = menu.findItem(R.id.actionSearch)
         val searchView: SearchView = search.actionView as SearchView
-        val editEx = searchView.findViewById<EditText>(R.id.search_src_text)
+        val editEx = searchView.findViewById<EditText>(R.id.search_src_text)!!
         editEx.setTextColor(ContextCompat.getColor(requireContext(),R.color.black))
         editEx.setHintTextColor(ContextCompat.getColor(requireContext(), R.color.black))
         searchView.setOnQueryTextListener(object :  SearchView.OnQueryTextListener, android.widget.SearchView.OnQueryTextListener {

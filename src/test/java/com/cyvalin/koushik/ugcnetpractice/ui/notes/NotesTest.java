@@ -1,18 +1,16 @@
 package com.cyvalin.koushik.ugcnetpractice.ui.notes;
 
 import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.idle;
+import static com.cyvalin.koushik.ugcnetpractice.ScreenTestSupport.*;
 import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,8 +18,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvalin.koushik.ugcnetpractice.AppTestSupport;
+import com.cyvalin.koushik.ugcnetpractice.ScreenTestSupport;
 import com.cyvalin.koushik.ugcnetpractice.R;
-import com.cyvalin.koushik.ugcnetpractice.db.UgcDatabase;
 import com.cyvalin.koushik.ugcnetpractice.ui.notes.home.NotesHomeFragment;
 import com.cyvalin.koushik.ugcnetpractice.ui.notes.topic.NotesContent;
 import com.cyvalin.koushik.ugcnetpractice.ui.notes.topic.NotesTopic;
@@ -40,13 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Dispatchers;
 import notes.NoteSubject;
 import notes.NoteTopic;
 
@@ -60,93 +52,23 @@ public class NotesTest {
         AppTestSupport.signIn();
     }
 
-    /** Waits for the screens' database and Firestore work, which runs off the main thread. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    static RecyclerView list(Activity activity, int id) throws InterruptedException {
-        RecyclerView list = activity.findViewById(id);
-        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
-        return list;
-    }
-
-    static List<String> rows(RecyclerView list) {
-        return visibleTexts(list);
-    }
-
-    /** Taps the row that shows text and returns the screen that it starts. */
-    static Intent open(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (visibleTexts(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
-                return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError(text + " not in " + rows(list));
-    }
-
-    static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (visibleTexts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        throw new AssertionError(text + " not in " + rows(list));
-    }
-
-    /** The notes destination: NotesHomeFragment in an activity with an action bar. */
-    static ActivityController<AppCompatActivity> home() {
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
-        host.get().setTheme(R.style.AppTheme_ActionBar);
-        host.setup();
-        host.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new NotesHomeFragment()).commitNow();
-        return host;
-    }
-
-    /** A DAO call made off the main thread, as the screens make it. */
-    @SuppressWarnings("unchecked")
-    static <T> T io(Function2<CoroutineScope, Continuation<? super T>, Object> call) {
-        try {
-            return (T) BuildersKt.runBlocking(Dispatchers.getIO(), call);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static UgcDatabase db() {
-        return UgcDatabase.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    static int drawable(View row, int id) {
-        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    static AppCompatActivity home() {
+        return host(new NotesHomeFragment());
     }
 
     @Test
     public void subjectWithUnitsLeadsToTheTopicsContent() throws Exception {
-        RecyclerView subjects = list(home().get(), R.id.notes_recycler_view);
+        RecyclerView subjects = list(home(), R.id.notes_recycler_view);
         Intent unitIntent = open(subjects, "Computer Science");
         assertEquals(NotesUnit.class.getName(), unitIntent.getComponent().getClassName());
 
-        RecyclerView units = list(Robolectric.buildActivity(NotesUnit.class, unitIntent).setup().get(), R.id.main_recycler_view);
-        assertEquals(Arrays.asList("Unit 1 Data Structures", "Unit 2 Networks"), rows(units));
+        RecyclerView units = list(start(NotesUnit.class, unitIntent), R.id.main_recycler_view);
+        assertEquals(Arrays.asList("Unit 1 Data Structures", "Unit 2 Networks"), visibleTexts(units));
         Intent topicIntent = open(units, "Unit 1 Data Structures");
 
-        RecyclerView topics = list(Robolectric.buildActivity(NotesTopic.class, topicIntent).setup().get(), R.id.main_recycler_view);
-        assertEquals(Arrays.asList("Arrays", "Stacks"), rows(topics));
-        NotesContent content = Robolectric.buildActivity(NotesContent.class, open(topics, "Arrays")).setup().get();
+        RecyclerView topics = list(start(NotesTopic.class, topicIntent), R.id.main_recycler_view);
+        assertEquals(Arrays.asList("Arrays", "Stacks"), visibleTexts(topics));
+        NotesContent content = start(NotesContent.class, open(topics, "Arrays"));
 
         assertEquals(Arrays.asList("Arrays"), Arrays.asList(((android.widget.TextView) content.findViewById(R.id.selectedTopic)).getText().toString()));
         // the page loaded is the topic's HTML in Storage
@@ -169,7 +91,7 @@ public class NotesTest {
         waitFor(() -> stored("1.Arrays") != null && stored("2.Stacks") != null);
         row(topics, "Arrays").findViewById(R.id.topicBookmark).performClick();
 
-        NotesContent content = Robolectric.buildActivity(NotesContent.class, open(topics, "Stacks")).setup().get();
+        NotesContent content = start(NotesContent.class, open(topics, "Stacks"));
         android.webkit.WebView page = content.findViewById(R.id.contentWebView);
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         content.findViewById(R.id.topicBookmark).performClick();
@@ -183,7 +105,7 @@ public class NotesTest {
         waitFor(() -> row(topics, "Stacks").findViewById(R.id.topicCompleted).isShown());
         assertEquals(R.drawable.bookmark_fill_icon, drawable(row(topics, "Stacks"), R.id.topicBookmark));
         // opened afresh, the list reads both marks back from the database
-        RecyclerView again = list(Robolectric.buildActivity(NotesTopic.class, topicIntent).setup().get(), R.id.main_recycler_view);
+        RecyclerView again = list(start(NotesTopic.class, topicIntent), R.id.main_recycler_view);
         assertEquals(Arrays.asList(R.drawable.bookmark_fill_icon, true, R.drawable.bookmark_fill_icon, false),
                 Arrays.asList(drawable(row(again, "Stacks"), R.id.topicBookmark), row(again, "Stacks").findViewById(R.id.topicCompleted).isShown(),
                         drawable(row(again, "Arrays"), R.id.topicBookmark), row(again, "Arrays").findViewById(R.id.topicCompleted).isShown()));
@@ -191,41 +113,41 @@ public class NotesTest {
 
     @Test
     public void subjectWithoutUnitsListsAllItsTopics() throws Exception {
-        Intent topicIntent = open(list(home().get(), R.id.notes_recycler_view), "Economics");
+        Intent topicIntent = open(list(home(), R.id.notes_recycler_view), "Economics");
         assertEquals(Arrays.asList(NotesTopic.class.getName(), "none"),
                 Arrays.asList(topicIntent.getComponent().getClassName(), topicIntent.getStringExtra("notes_unit_name")));
-        RecyclerView topics = list(Robolectric.buildActivity(NotesTopic.class, topicIntent).setup().get(), R.id.main_recycler_view);
-        assertEquals(Arrays.asList("Demand"), rows(topics));
+        RecyclerView topics = list(start(NotesTopic.class, topicIntent), R.id.main_recycler_view);
+        assertEquals(Arrays.asList("Demand"), visibleTexts(topics));
     }
 
     @Test
     public void searchNarrowsTheSubjects() throws Exception {
-        AppCompatActivity host = home().get();
+        AppCompatActivity host = home();
         RecyclerView subjects = list(host, R.id.notes_recycler_view);
-        assertEquals(Arrays.asList("Economics", "Computer Science"), rows(subjects));
+        assertEquals(Arrays.asList("Economics", "Computer Science"), visibleTexts(subjects));
         host.findViewById(R.id.actionSearch).performClick();
         find(host.getWindow().getDecorView(), SearchView.class).setQuery("econ", false);
         idle();
-        assertEquals(Arrays.asList("Economics"), rows(subjects));
+        assertEquals(Arrays.asList("Economics"), visibleTexts(subjects));
     }
 
     @Test
     public void subjectBookmarkIsKept() throws Exception {
-        RecyclerView subjects = list(home().get(), R.id.notes_recycler_view);
-        waitFor(() -> NotesTest.<List<NoteSubject>>io((sc, c) -> db().getSubjectDao().getSubjects(EMAIL, c)).size() == 2);
+        RecyclerView subjects = list(home(), R.id.notes_recycler_view);
+        waitFor(() -> ScreenTestSupport.<List<NoteSubject>>io((sc, c) -> db().getSubjectDao().getSubjects(EMAIL, c)).size() == 2);
         row(subjects, "Economics").findViewById(R.id.notesBookmark).performClick();
-        waitFor(() -> NotesTest.<List<NoteSubject>>io((sc, c) -> db().getSubjectDao().getSubjects(EMAIL, c))
+        waitFor(() -> ScreenTestSupport.<List<NoteSubject>>io((sc, c) -> db().getSubjectDao().getSubjects(EMAIL, c))
                 .stream().anyMatch(NoteSubject::getSubjectBookmarked));
-        RecyclerView again = list(home().get(), R.id.notes_recycler_view);
+        RecyclerView again = list(home(), R.id.notes_recycler_view);
         assertEquals(R.drawable.bookmark_fill_icon, drawable(row(again, "Economics"), R.id.notesBookmark));
         assertEquals(R.drawable.bookmark_plus_icon, drawable(row(again, "Computer Science"), R.id.notesBookmark));
     }
 
     @Test
     public void readerChangesTextSizeAndLanguageAndAsksBeforeGoingBack() throws Exception {
-        Intent topicIntent = open(list(home().get(), R.id.notes_recycler_view), "Economics");
-        RecyclerView topics = list(Robolectric.buildActivity(NotesTopic.class, topicIntent).setup().get(), R.id.main_recycler_view);
-        NotesContent content = Robolectric.buildActivity(NotesContent.class, open(topics, "Demand")).setup().get();
+        Intent topicIntent = open(list(home(), R.id.notes_recycler_view), "Economics");
+        RecyclerView topics = list(start(NotesTopic.class, topicIntent), R.id.main_recycler_view);
+        NotesContent content = start(NotesContent.class, open(topics, "Demand"));
         android.webkit.WebView page = content.findViewById(R.id.contentWebView);
         int size = page.getSettings().getDefaultFontSize();
         content.findViewById(R.id.fontIncrease).performClick();

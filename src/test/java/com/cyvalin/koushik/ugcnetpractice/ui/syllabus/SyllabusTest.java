@@ -1,0 +1,118 @@
+package com.cyvalin.koushik.ugcnetpractice.ui.syllabus;
+
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.idle;
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.visibleTexts;
+import static com.cyvalin.koushik.ugcnetpractice.ScreenTestSupport.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvalin.koushik.ugcnetpractice.AppTestSupport;
+import com.cyvalin.koushik.ugcnetpractice.R;
+import com.google.firebase.StubData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import syllabus.SavedNote;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyllabusTest {
+    private static final String CS = "87.Computer Science";
+
+    @Before
+    public void signIn() {
+        AppTestSupport.startProviders();
+        AppTestSupport.signIn();
+        // as on a phone, Downloads is inside the external storage that the provider's paths name
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+    }
+
+    static RecyclerView syllabi(AppCompatActivity host) throws InterruptedException {
+        return list(host, R.id.notes_recycler_view);
+    }
+
+    static List<SavedNote> stored() {
+        return io((s, c) -> db().getSyllabusDao().getSyllabi(AppTestSupport.EMAIL, c));
+    }
+
+    static File downloaded(String name) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name + ".pdf");
+    }
+
+    @Test
+    public void listsTheSubjectsSyllabi() throws Exception {
+        RecyclerView list = syllabi(host(new SyllabusFragment()));
+        assertEquals(Arrays.asList("0.Paper 1", "1.Economics", CS), visibleTexts(list));
+    }
+
+    @Test
+    public void bookmarkIsKeptAfterReopening() throws Exception {
+        RecyclerView list = syllabi(host(new SyllabusFragment()));
+        waitFor(() -> stored().size() == 3);
+        row(list, "1.Economics").findViewById(R.id.syllabusBookmark).performClick();
+        waitFor(() -> stored().stream().anyMatch(SavedNote::getSyllabusBookmarked));
+
+        RecyclerView again = syllabi(host(new SyllabusFragment()));
+        assertEquals(Arrays.asList(R.drawable.bookmark_plus_icon, R.drawable.bookmark_fill_icon, R.drawable.bookmark_plus_icon),
+                Arrays.asList(drawable(row(again, "0.Paper 1"), R.id.syllabusBookmark),
+                        drawable(row(again, "1.Economics"), R.id.syllabusBookmark), drawable(row(again, CS), R.id.syllabusBookmark)));
+    }
+
+    @Test
+    public void downloadsThePdfIntoDownloads() throws Exception {
+        RecyclerView list = syllabi(host(new SyllabusFragment()));
+        row(list, CS).findViewById(R.id.fileDownload).performClick();
+        waitFor(() -> row(list, CS).findViewById(R.id.complete).isShown());
+        assertArrayEquals(Files.readAllBytes(StubData.file("storage/app-bucket.example/syllabus/cs.pdf").toPath()),
+                Files.readAllBytes(downloaded(CS).toPath()));
+        assertTrue(!row(list, CS).findViewById(R.id.fileDownload).isShown());
+        assertTrue(row(list, "1.Economics").findViewById(R.id.fileDownload).isShown());
+    }
+
+    @Test
+    public void opensADownloadedPdfThroughTheFileProvider() throws Exception {
+        downloaded(CS).getParentFile().mkdirs();
+        Files.write(downloaded(CS).toPath(), "%PDF-1.4 downloaded before".getBytes());
+        RecyclerView list = syllabi(host(new SyllabusFragment()));
+
+        row(list, CS).findViewById(R.id.complete).performClick();
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String authority = "com.cyvalin.example.ugcnetpractice.provider";
+        assertEquals(Arrays.asList(Intent.ACTION_VIEW, "application/pdf",
+                        FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), authority, downloaded(CS))),
+                Arrays.asList(view.getAction(), view.getType(), view.getData()));
+        // tapping the name opens it too, through the provider's other authority
+        row(list, CS).findViewById(R.id.syllabusName).performClick();
+        assertEquals("com.cyvalin.example.ugcnetpractice.fileprovider",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getAuthority());
+    }
+
+    @Test
+    public void searchNarrowsTheList() throws Exception {
+        AppCompatActivity host = host(new SyllabusFragment());
+        RecyclerView list = syllabi(host);
+        host.findViewById(R.id.actionSearch).performClick();
+        find(host.getWindow().getDecorView(), SearchView.class).setQuery("ECON", false);
+        idle();
+        assertEquals(Arrays.asList("1.Economics"), visibleTexts(list));
+    }
+}
