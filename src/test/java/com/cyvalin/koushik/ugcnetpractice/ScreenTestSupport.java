@@ -11,15 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvalin.koushik.ugcnetpractice.db.UgcDatabase;
+import com.cyvalin.koushik.ugcnetpractice.ui.IndexActivity;
+import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -43,13 +42,20 @@ public final class ScreenTestSupport {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** A drawer destination: the fragment in an activity with an action bar. */
-    public static AppCompatActivity host(Fragment fragment) {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme_ActionBar);
-        AppCompatActivity host = controller.setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return host;
+    /** The app as a launcher starts it (signed in: the home screen). */
+    public static IndexActivity startApp() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        IndexActivity app = Robolectric.buildActivity(IndexActivity.class, launch).setup().get();
+        idle();
+        return app;
+    }
+
+    /** Picks a destination in the start screen's drawer. */
+    public static IndexActivity fromDrawer(int destination) {
+        IndexActivity app = startApp();
+        ((NavigationView) app.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(destination, 0);
+        idle();
+        return app;
     }
 
     /** Starts a screen with the intent its caller sends. */

@@ -13,14 +13,13 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvalin.koushik.ugcnetpractice.AppTestSupport;
 import com.cyvalin.koushik.ugcnetpractice.ScreenTestSupport;
 import com.cyvalin.koushik.ugcnetpractice.R;
-import com.cyvalin.koushik.ugcnetpractice.ui.notes.home.NotesHomeFragment;
+import com.cyvalin.koushik.ugcnetpractice.ui.IndexActivity;
 import com.cyvalin.koushik.ugcnetpractice.ui.notes.topic.NotesContent;
 import com.cyvalin.koushik.ugcnetpractice.ui.notes.topic.NotesTopic;
 import com.cyvalin.koushik.ugcnetpractice.ui.notes.unit.NotesUnit;
@@ -42,6 +41,7 @@ import java.util.List;
 import notes.NoteSubject;
 import notes.NoteTopic;
 
+/** Issue 10: the notes, from the home screen's "free notes" button to a topic's page and its marks. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
     static final String EMAIL = AppTestSupport.EMAIL, CS = "87.Computer Science", UNIT = "Unit 1 Data Structures";
@@ -52,8 +52,12 @@ public class NotesTest {
         AppTestSupport.signIn();
     }
 
-    static AppCompatActivity home() {
-        return host(new NotesHomeFragment());
+    /** The notes from the start: the home screen's "free notes" button. */
+    static IndexActivity home() {
+        IndexActivity app = startApp();
+        app.findViewById(R.id.freeNotes).performClick();
+        idle();
+        return app;
     }
 
     @Test
@@ -122,7 +126,7 @@ public class NotesTest {
 
     @Test
     public void searchNarrowsTheSubjects() throws Exception {
-        AppCompatActivity host = home();
+        IndexActivity host = home();
         RecyclerView subjects = list(host, R.id.notes_recycler_view);
         assertEquals(Arrays.asList("Economics", "Computer Science"), visibleTexts(subjects));
         host.findViewById(R.id.actionSearch).performClick();

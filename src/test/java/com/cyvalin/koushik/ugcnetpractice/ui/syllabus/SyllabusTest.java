@@ -11,13 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvalin.koushik.ugcnetpractice.AppTestSupport;
 import com.cyvalin.koushik.ugcnetpractice.R;
+import com.cyvalin.koushik.ugcnetpractice.ui.IndexActivity;
 import com.google.firebase.StubData;
 
 import org.junit.Before;
@@ -34,6 +34,7 @@ import java.util.List;
 
 import syllabus.SavedNote;
 
+/** Issue 11: the syllabus drawer destination: list, search, bookmark, download and open. */
 @RunWith(RobolectricTestRunner.class)
 public class SyllabusTest {
     private static final String CS = "87.Computer Science";
@@ -46,8 +47,13 @@ public class SyllabusTest {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
 
-    static RecyclerView syllabi(AppCompatActivity host) throws InterruptedException {
-        return list(host, R.id.notes_recycler_view);
+    /** The syllabus from the start: the drawer's syllabus entry. */
+    static IndexActivity syllabus() {
+        return fromDrawer(R.id.syllabusFragment);
+    }
+
+    static RecyclerView syllabi(IndexActivity app) throws InterruptedException {
+        return list(app, R.id.notes_recycler_view);
     }
 
     static List<SavedNote> stored() {
@@ -60,18 +66,18 @@ public class SyllabusTest {
 
     @Test
     public void listsTheSubjectsSyllabi() throws Exception {
-        RecyclerView list = syllabi(host(new SyllabusFragment()));
+        RecyclerView list = syllabi(syllabus());
         assertEquals(Arrays.asList("0.Paper 1", "1.Economics", CS), visibleTexts(list));
     }
 
     @Test
     public void bookmarkIsKeptAfterReopening() throws Exception {
-        RecyclerView list = syllabi(host(new SyllabusFragment()));
+        RecyclerView list = syllabi(syllabus());
         waitFor(() -> stored().size() == 3);
         row(list, "1.Economics").findViewById(R.id.syllabusBookmark).performClick();
         waitFor(() -> stored().stream().anyMatch(SavedNote::getSyllabusBookmarked));
 
-        RecyclerView again = syllabi(host(new SyllabusFragment()));
+        RecyclerView again = syllabi(syllabus());
         assertEquals(Arrays.asList(R.drawable.bookmark_plus_icon, R.drawable.bookmark_fill_icon, R.drawable.bookmark_plus_icon),
                 Arrays.asList(drawable(row(again, "0.Paper 1"), R.id.syllabusBookmark),
                         drawable(row(again, "1.Economics"), R.id.syllabusBookmark), drawable(row(again, CS), R.id.syllabusBookmark)));
@@ -79,7 +85,7 @@ public class SyllabusTest {
 
     @Test
     public void downloadsThePdfIntoDownloads() throws Exception {
-        RecyclerView list = syllabi(host(new SyllabusFragment()));
+        RecyclerView list = syllabi(syllabus());
         row(list, CS).findViewById(R.id.fileDownload).performClick();
         waitFor(() -> row(list, CS).findViewById(R.id.complete).isShown());
         assertArrayEquals(Files.readAllBytes(StubData.file("storage/app-bucket.example/syllabus/cs.pdf").toPath()),
@@ -92,7 +98,7 @@ public class SyllabusTest {
     public void opensADownloadedPdfThroughTheFileProvider() throws Exception {
         downloaded(CS).getParentFile().mkdirs();
         Files.write(downloaded(CS).toPath(), "%PDF-1.4 downloaded before".getBytes());
-        RecyclerView list = syllabi(host(new SyllabusFragment()));
+        RecyclerView list = syllabi(syllabus());
 
         row(list, CS).findViewById(R.id.complete).performClick();
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -108,7 +114,7 @@ public class SyllabusTest {
 
     @Test
     public void searchNarrowsTheList() throws Exception {
-        AppCompatActivity host = host(new SyllabusFragment());
+        IndexActivity host = syllabus();
         RecyclerView list = syllabi(host);
         host.findViewById(R.id.actionSearch).performClick();
         find(host.getWindow().getDecorView(), SearchView.class).setQuery("ECON", false);
