@@ -57,7 +57,8 @@ public class HomeViewAttemptActivity extends AppCompatActivity {
         CircularProgressBar correctChart = (CircularProgressBar) findViewById(R.id.correctChart);
         CircularProgressBar incorrectChart = (CircularProgressBar) findViewById(R.id.incorrectChart);
         CircularProgressBar skipChart = (CircularProgressBar) findViewById(R.id.skipChart);
-        // All counts, the language and the time taken are read from this one string by PaperUtils.
+        // All counts, the language and the time taken are read from this one string by
+        // ScoreJsonParser.
         paperJson = getIntent().getStringExtra("paperJson");
         subject = getIntent().getStringExtra("subjectName");
         paperName = getIntent().getStringExtra("paperName");

@@ -88,7 +88,7 @@ class ExamActivity : AppCompatActivity(), QuestionFragment2.OnFragmentInteractio
         pref = applicationContext.getSharedPreferences("MyPref", 0) // 0 - for private mode
         edit = pref.edit()
         firestore = FirebaseFirestore.getInstance()
-        // Needs a signed-in user, since the completion key is built from the uid.
+        // Needs a signed-in user, since the completion key is built from the email.
         val user = FirebaseAuth.getInstance().currentUser!!
         completeKey = PreferenceUtil.buildTemporaryKey(user.email, subjectName, paperName)
         // Swiping is off. Pages change only through the buttons and the tabs.
