@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvalin.koushik.ugcnetpractice.ui.TestMcqQuizActivity;
+
+import app.quiz.RateDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +89,18 @@ public class PracticeSetsTest {
 
         papers.pause().resume();
         assertEquals("Retake Test", text(papers.get(), R.id.takeRetake1));
+    }
+
+    @Test
+    public void openingAfterTwentyUsesAsksForARating() {
+        papers.get().getSharedPreferences("MyPref", 0).edit().putInt("TimesSinceLastPrompt", 20).commit();
+        Robolectric.buildActivity(Papers.class, new Intent().putExtra("SubjectName", "0.Paper 1")).setup();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertTrue(rate instanceof RateDialog && rate.isShowing());
+        rate.findViewById(R.id.yes).performClick();
+        assertTrue(papers.get().getSharedPreferences("MyPref", 0).getBoolean("NeverRate", false));
+        assertEquals("market://details?id=com.cyvalin.koushik.ugcnetpractice",
+                shadowOf(papers.get().getApplication()).getNextStartedActivity().getDataString());
     }
 
     private static View page(TestMcqQuizActivity quiz, int index) {
