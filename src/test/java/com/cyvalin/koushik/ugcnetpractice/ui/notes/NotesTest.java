@@ -161,6 +161,12 @@ public class NotesTest {
         content.findViewById(R.id.switchLanguage).performClick();
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("economics%2Fdemand-hi.html"));
 
+        content.findViewById(R.id.switchMode).performClick();
+        assertTrue(page.getSettings().isAlgorithmicDarkeningAllowed());
+        assertEquals(0xFF121212, ((android.graphics.drawable.ColorDrawable) content.findViewById(R.id.scrollContent).getBackground()).getColor());
+        content.findViewById(R.id.switchMode).performClick();
+        assertEquals(0xFFFFFFFF, ((android.graphics.drawable.ColorDrawable) content.findViewById(R.id.scrollContent).getBackground()).getColor());
+
         content.onBackPressed();
         assertTrue(!content.isFinishing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
