@@ -9,6 +9,8 @@ package com.google.firebase;
 import android.app.ActivityThread;
 import android.app.Application;
 
+import com.google.firebase.storage.FirebaseStorage;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -49,13 +51,17 @@ public final class StubData {
 
     /**
      * JSON to the types Firebase hands out: whole numbers as Long, objects as maps, arrays as
-     * lists, and {"$timestamp": "2026-01-31T10:00:00Z"} as a Timestamp.
+     * lists, {"$timestamp": "2026-01-31T10:00:00Z"} as a Timestamp, and
+     * {"$downloadUrl": "gs://bucket/path"} as that Storage file's download URL (on this machine).
      */
     public static Object fromJson(Object value) {
         if (value instanceof JSONObject) {
             JSONObject object = (JSONObject) value;
             if (object.length() == 1 && object.has("$timestamp"))
                 return new Timestamp(parseDate(object.optString("$timestamp")));
+            if (object.length() == 1 && object.has("$downloadUrl"))
+                return FirebaseStorage.getInstance().getReferenceFromUrl(object.optString("$downloadUrl"))
+                        .getDownloadUrl().getResult().toString();
             Map<String, Object> map = new LinkedHashMap<>();
             for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
                 String key = keys.next();

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.iwgang.countdownview.CountdownView;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Issue 4: the home screen's subject cards, countdown and the two ways to add a subject. */
@@ -79,5 +80,22 @@ public class HomeTest {
         home.onBackPressed();
         idle();
         assertTrue(visibleTexts(home.findViewById(R.id.fragNavHost)).containsAll(List.of("Paper 1", "Political Science")));
+    }
+
+    @Test
+    public void plansShowTheirPictureAndThePackButtonOpensPurchase() throws InterruptedException {
+        AppTestSupport.signIn();
+        IndexActivity app = ScreenTestSupport.fromDrawer(R.id.subscriptionFragment);
+        View pack = app.findViewById(R.id.pPack);
+        // The picture arrives from the Storage stand-in's server; Picasso hands it over after a delay.
+        for (int i = 0; i < 100 && pack.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        assertEquals(View.VISIBLE, app.findViewById(R.id.sPlans).getVisibility());
+        pack.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(Pick2.class.getName(), next.getComponent().getClassName());
+        assertEquals("0.Paper 1", next.getStringExtra("subjectName"));
     }
 }
