@@ -279,7 +279,7 @@ public class Pick2 extends AppCompatActivity implements PaymentResultListener {
         applyPromoButton.setVisibility(View.GONE);
         applyPromoText.setVisibility(View.GONE);
         promoAppliedText.setVisibility(View.VISIBLE);
-        applyDiscountedPrices();
+        if (twoSubjectsSelected) applyDiscountedPrices();
     }
 
 

@@ -4,19 +4,24 @@ import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.idle;
 import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
+
+import com.cyvalin.koushik.ugcnetpractice.ui.IndexActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -42,13 +47,39 @@ public class PurchaseTest {
 
         pick.findViewById(R.id.rb_3m).performClick();
         assertEquals("Rs. 249", text(pick, R.id.subject_amount_1));
+        // the promo takes its discount off a pair of subjects; one subject keeps its price
+        pick.findViewById(R.id.applyPromoBtn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Rs. 99", text(pick, R.id.bottom_price_1m));
         pick.findViewById(R.id.add_sec_sub).performClick();
         assertEquals("198", text(pick, R.id.total_amount_1m));
-        assertEquals("Rs. 498", text(pick, R.id.bottom_price_3m));
+        assertEquals("Rs. 448", text(pick, R.id.bottom_price_3m));
 
+        pick.findViewById(R.id.paymentWhatsapp).performClick();
+        assertEquals("https://api.whatsapp.com/send?phone=+910000000000", next(pick).getDataString());
         pick.findViewById(R.id.button_pay).performClick();
         idle();
         assertEquals("Payment failed.. Try again!", ShadowToast.getTextOfLatestToast());
+        // only a payment, reported here by the test itself, leads back home
+        pick.onPaymentSuccess("pay_test");
+        assertEquals(IndexActivity.class.getName(), next(pick).getComponent().getClassName());
+    }
+
+    @Test
+    public void addMoreSubjectsOpensTheSubjectListWhereARowOpensAddSubject() {
+        Pick2 pick = Robolectric.buildActivity(Pick2.class, new Intent().putExtra("subjectName", "0.Paper 1")).setup().get();
+        idle();
+        Spinner second = pick.findViewById(R.id.subject_spinner_2);
+        second.setSelection(second.getCount() - 1);
+        idle();
+        assertTrue(pick.isFinishing());
+        subjectsActivity subjects = Robolectric.buildActivity(subjectsActivity.class, next(pick)).setup().get();
+        idle();
+        ListView list = subjects.findViewById(R.id.subjectListView);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent add = next(subjects);
+        assertEquals(AddSubjectActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("1.Economics", add.getStringExtra("SubjectName"));
     }
 
     @Test
@@ -72,6 +103,13 @@ public class PurchaseTest {
         idle();
         assertEquals("Payment failed.. Try again!", ShadowToast.getTextOfLatestToast());
         assertTrue(!SubscriptionPagerAdapter.paymentDialog.isShowing());
+        plans.setCurrentItem(2, false);
+        idle();
+        assertTrue(visibleTexts(plans).containsAll(List.of("Mock tests: Economics", "Rs. 199")));
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static String text(Activity activity, int id) {
