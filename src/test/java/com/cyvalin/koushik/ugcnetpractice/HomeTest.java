@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -53,7 +54,7 @@ public class HomeTest {
     }
 
     @Test
-    public void subjectsAddedFromPickerAndListShowOnHome() {
+    public void subjectsAddedFromPickerAndListShowOnHome() throws InterruptedException {
         AppTestSupport.signIn("ravi@example.com", "ravi1234");
         IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
         idle();
@@ -68,9 +69,10 @@ public class HomeTest {
         home.findViewById(R.id.addButton).performClick();
         idle();
         ListView list = home.findViewById(R.id.subjectListView);
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (visibleTexts(list.getChildAt(i)).contains("2.Political Science"))
-                list.performItemClick(list.getChildAt(i), i, i);
+        ((EditText) home.findViewById(R.id.searchBar)).setText("POLI");
+        ScreenTestSupport.waitFor(() -> list.getChildCount() == 1);
+        assertEquals(List.of("2.Political Science"), visibleTexts(list));
+        list.performItemClick(list.getChildAt(0), 0, 0);
         AddSubjectActivity add = Robolectric.buildActivity(AddSubjectActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(visibleTexts(add.getWindow().getDecorView()).contains("Political Science"));

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.cyvalin.koushik.ugcnetpractice.ui.IndexActivity;
+import com.cyvalin.koushik.ugcnetpractice.ui.qs.QualityStudentFormActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -24,11 +25,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** Issue 4: My Account shows the subscriptions, renames the user, checks passwords, signs out. */
+/** Issue 4: My Account shows the subscriptions, renames the user, changes the password, opens the qualified form, signs out. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
     @Test
-    public void accountListsSubscriptionsRenamesRejectsMismatchAndSignsOut() {
+    public void accountListsSubscriptionsRenamesChangesPasswordAndSignsOut() {
         AppTestSupport.startProviders();
         AppTestSupport.signIn();
         IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
@@ -56,6 +57,16 @@ public class MyAccountTest {
         password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(visibleTexts(home.getWindow().getDecorView()).contains("Passwords don't match"));
+        page.findViewById(R.id.passButton).performClick();
+        fields = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        ((EditText) fields.findViewById(R.id.newPass)).setText("secret123");
+        ((EditText) fields.findViewById(R.id.confNewPass)).setText("secret123");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(FirebaseAuth.getInstance().signInWithEmailAndPassword(AppTestSupport.EMAIL, "secret123").isSuccessful());
+
+        page.findViewById(R.id.qualified).performClick();
+        assertEquals(QualityStudentFormActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         page.findViewById(R.id.signOutButton).performClick();
         idle();
