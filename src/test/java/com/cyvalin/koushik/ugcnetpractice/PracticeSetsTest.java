@@ -3,20 +3,28 @@ package com.cyvalin.koushik.ugcnetpractice;
 import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.idle;
 import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.akexorcist.roundcornerprogressbar.TextRoundCornerProgressBar;
 import com.cyvalin.koushik.ugcnetpractice.ui.TestMcqQuizActivity;
+import com.github.mikephil.charting.charts.PieChart;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import app.quiz.RateDialog;
 
@@ -29,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Set;
 
 /** Issue 5: a subject's practice sets, the quiz, its result and the set's completion. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +58,26 @@ public class PracticeSetsTest {
         assertTrue(visibleTexts(papers.get().findViewById(R.id.scrollView)).containsAll(java.util.List.of(
                 "Question Set 01 (Free)", "Question Set 02", "Unlock all question sets")));
         RecyclerView list = papers.get().findViewById(R.id.recyclerViewPaper);
+        assertEquals(R.drawable.ic_lock_black_24dp, ScreenTestSupport.drawable(list.getChildAt(0), R.id.lock));
         list.getChildAt(0).performClick();
         Intent next = shadowOf(papers.get()).getNextStartedActivity();
         assertEquals(Pick2.class.getName(), next.getComponent().getClassName());
         assertEquals("0.Paper 1", next.getStringExtra("subjectName"));
+        papers.get().findViewById(R.id.unlockAll).performClick();
+        assertEquals("0.Paper 1", shadowOf(papers.get()).getNextStartedActivity().getStringExtra("subjectName"));
+    }
+
+    @Test
+    public void menuItemRemovesTheSubject() {
+        // the home screen caches the user's subjects
+        SharedPreferences prefs = papers.get().getSharedPreferences("MyPref", 0);
+        prefs.edit().putStringSet("MySubjects", Set.of("0.Paper 1", "87.Computer Science")).commit();
+        ((Toolbar) papers.get().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.removeSubject, 0);
+        idle();
+        assertTrue(papers.get().isFinishing());
+        assertEquals(Set.of("87.Computer Science"), prefs.getStringSet("MySubjects", null));
+        assertFalse(FirebaseFirestore.getInstance().document("PremiumUsers/" + AppTestSupport.EMAIL
+                + "/subscribedSubjects/0.Paper 1").get().getResult().exists());
     }
 
     @Test
@@ -64,6 +89,18 @@ public class PracticeSetsTest {
         idle();
         pick(quiz, 0, R.id.c1);                      // right
         next(quiz);
+        quiz.findViewById(R.id.left).performClick();
+        assertEquals(0, ((ViewPager2) quiz.findViewById(R.id.testPager)).getCurrentItem());
+        next(quiz);
+        // paused, the clock and the question buttons stop until Resume
+        quiz.findViewById(R.id.playPause).performClick();
+        String clock = text(quiz, R.id.timer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(clock, text(quiz, R.id.timer));
+        assertFalse(quiz.findViewById(R.id.next).isEnabled());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(quiz.findViewById(R.id.next).isEnabled());
         pick(quiz, 1, R.id.c1);                      // right, on the passage question
         page(quiz, 1).findViewById(R.id.cardView).performClick();
         testPara passage = Robolectric.buildActivity(testPara.class,
@@ -76,6 +113,10 @@ public class PracticeSetsTest {
         pick(quiz, 3, R.id.c1);
         quiz.findViewById(R.id.skip).performClick(); // skipped after all
         quiz.findViewById(R.id.button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertNull(shadowOf(quiz).getNextStartedActivity());
+        quiz.findViewById(R.id.button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
@@ -84,11 +125,18 @@ public class PracticeSetsTest {
         assertEquals("2", text(result, R.id.tc));
         assertEquals("1", text(result, R.id.tw));
         assertEquals("1", text(result, R.id.ts));
-        assertEquals(2, result.getSharedPreferences("MyPref", 0)
-                .getInt(AppTestSupport.EMAIL + "0.Paper 1 Question Set 01 (Free)", 0));
+        assertTrue(text(result, R.id.time).matches("Time taken : 0:\\d\\d"));
+        assertEquals(3, ((PieChart) result.findViewById(R.id.pieAnswer)).getData().getDataSet().getEntries().size());
+        String bestKey = AppTestSupport.EMAIL + "0.Paper 1 Question Set 01 (Free)";
+        assertEquals(2, result.getSharedPreferences("MyPref", 0).getInt(bestKey, 0));
+        // a lower score later keeps the best one
+        Robolectric.buildActivity(testResult.class, new Intent().putExtra("score", 1).putExtra("bestKey", bestKey)).setup();
+        assertEquals(2, result.getSharedPreferences("MyPref", 0).getInt(bestKey, 0));
 
         papers.pause().resume();
         assertEquals("Retake Test", text(papers.get(), R.id.takeRetake1));
+        // one of the subject's three tests done
+        assertEquals("34.0 %", ((TextRoundCornerProgressBar) papers.get().findViewById(R.id.practiceProgress)).getProgressText());
     }
 
     @Test
