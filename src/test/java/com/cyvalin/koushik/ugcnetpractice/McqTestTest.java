@@ -3,6 +3,8 @@ package com.cyvalin.koushik.ugcnetpractice;
 import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.idle;
 import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.cyvalin.koushik.ugcnetpractice.ui.HomeViewAttemptActivity;
 import com.cyvalin.koushik.ugcnetpractice.ui.IndexActivity;
@@ -21,8 +26,10 @@ import com.cyvalin.koushik.ugcnetpractice.ui.ViewAttemptActivity;
 import com.cyvalin.koushik.ugcnetpractice.ui.tMcq.ExamActivity;
 import com.cyvalin.koushik.ugcnetpractice.ui.tMcq.SubjectSetsMcq;
 import com.cyvalin.koushik.ugcnetpractice.ui.tMcq.TestMcqSetInstruction;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.skydoves.powerspinner.PowerSpinnerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +41,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6: an MCQ test from the home screen's test button to the review of its attempt. */
+/** Issue 6: MCQ tests, from the home screen's test button to the review of an attempt, and a subject's sets. */
 @RunWith(RobolectricTestRunner.class)
 public class McqTestTest {
-    @Test
-    public void testTakenInHindiIsScoredSummarisedAndReviewed() {
+    @Before
+    public void setUp() {
         AppTestSupport.startProviders();
         AppTestSupport.signIn();
+    }
+
+    @Test
+    public void testTakenInHindiIsScoredSummarisedAndReviewed() {
         IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
         idle();
         home.findViewById(R.id.test_button).performClick();
@@ -58,26 +69,52 @@ public class McqTestTest {
         assertEquals("8", text(instructions, R.id.totalMarks));
         instructions.findViewById(R.id.startTestButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        ExamActivity exam = start(ExamActivity.class, instructions);
+        ActivityController<ExamActivity> examScreen = Robolectric.buildActivity(ExamActivity.class,
+                opened(ExamActivity.class, instructions)).setup();
+        ExamActivity exam = examScreen.get();
+        idle();
         assertTrue(visibleTexts(exam.findViewById(R.id.testPager)).contains("शिक्षण का कौन सा स्तर पहले आता है?"));
         pick(exam, 0, R.id.a);
         next(exam);
+        exam.findViewById(R.id.left).performClick();
+        assertEquals(0, ((ViewPager2) exam.findViewById(R.id.testPager)).getCurrentItem());
+        next(exam);
+        // paused, the clock and the question buttons stop until Resume
+        exam.findViewById(R.id.playPause).performClick();
+        String clock = text(exam, R.id.timer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(clock, text(exam, R.id.timer));
+        assertFalse(exam.findViewById(R.id.next).isEnabled());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(exam.findViewById(R.id.next).isEnabled());
         pick(exam, 1, R.id.a);
         next(exam);
         pick(exam, 2, R.id.a);                       // the maths question: wrong
         next(exam);
         exam.findViewById(R.id.skip).performClick(); // the last one stays unanswered
         exam.findViewById(R.id.button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertNull(shadowOf(exam).getNextStartedActivity());
+        exam.findViewById(R.id.button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         testResult result = start(testResult.class, exam);
         assertEquals(List.of("2", "1", "1"), List.of(text(result, R.id.tc), text(result, R.id.tw), text(result, R.id.ts)));
+        // back on the test, its answers show: the first question's explanation
+        examScreen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("Test Answers", text(exam, R.id.title));
+        assertTrue(visibleTexts(exam.findViewById(R.id.testPager)).contains("The memory level comes first."));
 
         sets.pause().resume();
         assertEquals("Retake Test", text(sets.get(), R.id.takeRetake1));
         sets.get().findViewById(R.id.set1Attempt).performClick();
         HomeViewAttemptActivity summary = start(HomeViewAttemptActivity.class, sets.get());
         assertEquals(List.of("2", "1", "1"), List.of(text(summary, R.id.correct), text(summary, R.id.incorrect), text(summary, R.id.skip)));
+        assertEquals(List.of("50.0%", "25.0%", "25.0%"), List.of(text(summary, R.id.correctP), text(summary, R.id.incorrectP), text(summary, R.id.skipP)));
+        assertTrue(text(summary, R.id.timeTaken).matches("Time taken: 0:\\d\\d"));
         summary.findViewById(R.id.viewButton).performClick();
         ViewAttemptActivity review = start(ViewAttemptActivity.class, summary);
         assertTrue(visibleTexts(review.findViewById(R.id.testPager)).contains("शिक्षण का कौन सा स्तर पहले आता है?"));
@@ -88,10 +125,42 @@ public class McqTestTest {
         assertTrue(wrong.findViewById(R.id.i1).isShown() && wrong.findViewById(R.id.i2).isShown());
     }
 
-    private static <T extends Activity> T start(Class<T> cls, Activity from) {
+    @Test
+    public void setsOfASubjectWithNoDaysLeftOfferPurchaseAndTheMenuUnsubscribes() {
+        SubjectSetsMcq sets = Robolectric.buildActivity(SubjectSetsMcq.class, new Intent().putExtra("subjectName", "0.Paper 1")).setup().get();
+        idle();
+        ((RecyclerView) sets.findViewById(R.id.recyclerViewPaper)).getChildAt(0).performClick();
+        assertEquals("0.Paper 1", opened(Pick2.class, sets).getStringExtra("subjectName"));
+        sets.findViewById(R.id.unlockAll).performClick();
+        assertEquals("0.Paper 1", opened(Pick2.class, sets).getStringExtra("subjectName"));
+        ((Toolbar) sets.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.removeSubject, 0);
+        idle();
+        assertTrue(sets.isFinishing());
+        assertFalse(FirebaseFirestore.getInstance().document("PremiumUsers/" + AppTestSupport.EMAIL
+                + "/subscribedSubjects/0.Paper 1").get().getResult().exists());
+    }
+
+    @Test
+    public void aSetOnlyInEnglishStartsWithoutAskingTheLanguage() {
+        SubjectSetsMcq sets = Robolectric.buildActivity(SubjectSetsMcq.class, new Intent().putExtra("subjectName", "87.Computer Science")).setup().get();
+        idle();
+        ((RecyclerView) sets.findViewById(R.id.recyclerViewPaper)).getChildAt(0).performClick(); // Question Set 02
+        idle();
+        TestMcqSetInstruction instructions = start(TestMcqSetInstruction.class, sets);
+        instructions.findViewById(R.id.startTestButton).performClick();
+        Intent exam = opened(ExamActivity.class, instructions);
+        assertEquals("Question Set 02", exam.getStringExtra("paperName"));
+        assertFalse(exam.getBooleanExtra("isHindi", true));
+    }
+
+    private static Intent opened(Class<?> cls, Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        return intent;
+    }
+
+    private static <T extends Activity> T start(Class<T> cls, Activity from) {
+        T activity = Robolectric.buildActivity(cls, opened(cls, from)).setup().get();
         idle();
         return activity;
     }
