@@ -93,7 +93,7 @@ public class PreTestActivity extends AppCompatActivity {
         paperJson=getIntent().getStringExtra("paperJson");
         hindiAvailable=getIntent().getBooleanExtra("isHindi",false);
 
-        // The key is user.Q() followed by the subject name, a space and the paper name, so each
+        // The key is the email followed by the subject name, a space and the paper name, so each
         // paper keeps its own best score.
         prefKey= user.getEmail() + subjectName + " " + paperName;
         prefs = this.getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);

@@ -15,11 +15,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.akexorcist.roundcornerprogressbar.TextRoundCornerProgressBar;
 import com.cyvalin.koushik.ugcnetpractice.Tools.Dummy;
 import com.cyvalin.koushik.ugcnetpractice.ui.HomeViewAttemptActivity;
 import com.cyvalin.koushik.ugcnetpractice.ui.TestMcqPapers;
 import com.cyvalin.koushik.ugcnetpractice.ui.TestMcqQuizActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,13 +43,13 @@ public class OlderTestScreensTest {
     public void setUp() {
         AppTestSupport.startProviders();
         AppTestSupport.signIn();
+        // the home screen caches the user's subjects
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit()
+                .putStringSet("MySubjects", Set.of("87.Computer Science")).commit();
     }
 
     @Test
     public void selectTestChainScoresAgainstMinimumAndTestMcqPapersShowsTheAttempt() {
-        // the home screen caches the user's subjects
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit()
-                .putStringSet("MySubjects", Set.of("87.Computer Science")).commit();
         SelectTest select = Robolectric.buildActivity(SelectTest.class).setup().get();
         select.findViewById(R.id.proceed).performClick();
         PaperTest papers = start(PaperTest.class, select);
@@ -66,12 +69,33 @@ public class OlderTestScreensTest {
         TestMcqPapers sets = Robolectric.buildActivity(TestMcqPapers.class,
                 new Intent().putExtra("SubjectName", "87.Computer Science")).setup().get();
         idle();
+        // the set just taken is one of the subject's three tests
+        assertEquals("34.0 %", ((TextRoundCornerProgressBar) sets.findViewById(R.id.practiceProgress)).getProgressText());
         sets.findViewById(R.id.set1Attempt).performClick();
         HomeViewAttemptActivity summary = start(HomeViewAttemptActivity.class, sets);
         assertTrue(visibleTexts(summary.getWindow().getDecorView()).containsAll(List.of("87.Computer Science", "Question Set 01")));
         sets.findViewById(R.id.topOne).performClick();
         idle();
-        assertEquals("Question Set 01", start(PreTestActivity.class, sets).getIntent().getStringExtra("PaperName"));
+        preTest = start(PreTestActivity.class, sets);
+        assertEquals("Question Set 01", preTest.getIntent().getStringExtra("PaperName"));
+        // this set is offered in English and Hindi, so starting asks which
+        preTest.findViewById(R.id.startTestButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertTrue(shadowOf(preTest).getNextStartedActivity().getBooleanExtra("isHindi", false));
+    }
+
+    @Test
+    public void setsOfASubjectWithNoDaysLeftGoToPurchase() {
+        PaperTest papers = Robolectric.buildActivity(PaperTest.class, new Intent().putExtra("Subject", "0.Paper 1")).setup().get();
+        idle();
+        ((RecyclerView) papers.findViewById(R.id.recyclerViewTest)).getChildAt(0).performClick();
+        assertEquals("0.Paper 1", opened(Pick2.class, papers).getStringExtra("subjectName"));
+        TestMcqPapers sets = Robolectric.buildActivity(TestMcqPapers.class, new Intent().putExtra("SubjectName", "0.Paper 1")).setup().get();
+        idle();
+        ((RecyclerView) sets.findViewById(R.id.recyclerViewPaper)).getChildAt(0).performClick();
+        assertEquals("0.Paper 1", opened(Pick2.class, sets).getStringExtra("subjectName"));
+        sets.findViewById(R.id.unlockAll).performClick();
+        assertEquals("0.Paper 1", opened(Pick2.class, sets).getStringExtra("subjectName"));
     }
 
     @Test
@@ -79,6 +103,7 @@ public class OlderTestScreensTest {
         com.cyvalin.koushik.ugcnetpractice.Test test = Robolectric.buildActivity(com.cyvalin.koushik.ugcnetpractice.Test.class,
                 new Intent().putExtra("sPath", "gs://app-bucket.example/papers/set1.json")).setup().get();
         idle();
+        assertEquals(4, ((TabLayout) test.findViewById(R.id.tabLayout)).getTabCount());
         test.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.c1).performClick();
         test.getSupportFragmentManager().findFragmentByTag("f2").requireView().findViewById(R.id.c1).performClick();
         finish(test);
@@ -101,10 +126,14 @@ public class OlderTestScreensTest {
         idle();
     }
 
-    private static <T extends Activity> T start(Class<T> cls, Activity from) {
+    private static Intent opened(Class<?> cls, Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        return intent;
+    }
+
+    private static <T extends Activity> T start(Class<T> cls, Activity from) {
+        T activity = Robolectric.buildActivity(cls, opened(cls, from)).setup().get();
         idle();
         return activity;
     }
