@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.akexorcist.roundcornerprogressbar.TextRoundCornerProgressBar;
 import com.cyvalin.koushik.ugcnetpractice.ui.HomeViewAttemptActivity;
 import com.cyvalin.koushik.ugcnetpractice.ui.IndexActivity;
 import com.cyvalin.koushik.ugcnetpractice.ui.ViewAttemptActivity;
@@ -110,6 +111,7 @@ public class McqTestTest {
 
         sets.pause().resume();
         assertEquals("Retake Test", text(sets.get(), R.id.takeRetake1));
+        assertEquals("34.0 %", ((TextRoundCornerProgressBar) sets.get().findViewById(R.id.practiceProgress)).getProgressText());
         sets.get().findViewById(R.id.set1Attempt).performClick();
         HomeViewAttemptActivity summary = start(HomeViewAttemptActivity.class, sets.get());
         assertEquals(List.of("2", "1", "1"), List.of(text(summary, R.id.correct), text(summary, R.id.incorrect), text(summary, R.id.skip)));
