@@ -3,6 +3,7 @@ package com.cyvalin.koushik.ugcnetpractice;
 import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.idle;
 import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,14 @@ public class PurchaseTest {
         plans.setCurrentItem(2, false);
         idle();
         assertTrue(visibleTexts(plans).containsAll(List.of("Mock tests: Economics", "Rs. 199")));
+
+        // Paper 1 comes in one language, so picking it fixes the language spinner
+        Spinner subject = screen.findViewById(R.id.subject_spinner);
+        for (int i = 0; i < subject.getCount(); i++)
+            if (subject.getItemAtPosition(i).equals("Paper 1")) subject.setSelection(i);
+        idle();
+        assertFalse(screen.findViewById(R.id.lang_spinner).isEnabled());
+        assertTrue(visibleTexts(screen.findViewById(R.id.viewPager)).containsAll(List.of("Paper 1", "Rs. 499")));
     }
 
     private static Intent next(Activity activity) {
