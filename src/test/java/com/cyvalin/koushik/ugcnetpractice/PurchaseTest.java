@@ -45,6 +45,7 @@ public class PurchaseTest {
         idle();
         assertEquals("0.Paper 1", ((Spinner) pick.findViewById(R.id.subject_spinner_1)).getSelectedItem());
         assertEquals("Rs. 99", text(pick, R.id.bottom_price_1m));
+        assertEquals("Total tests: 3, MCQs: 150", text(pick, R.id.totalQuestions));
 
         pick.findViewById(R.id.rb_3m).performClick();
         assertEquals("Rs. 249", text(pick, R.id.subject_amount_1));
@@ -54,6 +55,7 @@ public class PurchaseTest {
         assertEquals("Rs. 99", text(pick, R.id.bottom_price_1m));
         pick.findViewById(R.id.add_sec_sub).performClick();
         assertEquals("198", text(pick, R.id.total_amount_1m));
+        assertEquals("Total tests: 5, MCQs: 250", text(pick, R.id.totalQuestions)); // with Economics
         assertEquals("Rs. 448", text(pick, R.id.bottom_price_3m));
 
         pick.findViewById(R.id.paymentWhatsapp).performClick();
