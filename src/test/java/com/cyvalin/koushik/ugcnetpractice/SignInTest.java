@@ -44,6 +44,12 @@ public class SignInTest {
         return Robolectric.buildActivity(screen, new Intent().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
     }
 
+    /** Register as the signed-out start opens it. */
+    private static Register registerFromStart() {
+        IndexActivity start = Robolectric.buildActivity(IndexActivity.class).create().get();
+        return Robolectric.buildActivity(Register.class, shadowOf(start).getNextStartedActivity()).setup().get();
+    }
+
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -88,7 +94,7 @@ public class SignInTest {
 
     @Test
     public void newAccountLandsHomeWithItsNameStored() throws Exception {
-        Register r = start(Register.class);
+        Register r = registerFromStart();
         signUp(r, "meera@example.com", "meera");
         assertEquals("The given password is invalid. [ Password should be at least 6 characters ]", await(ShadowToast::getTextOfLatestToast));
         signUp(r, "meera@example.com", "meera123");
@@ -99,7 +105,7 @@ public class SignInTest {
 
     @Test
     public void existingEmailGoesToSignInWhichMapsErrorsThenLandsHome() throws Exception {
-        Register r = start(Register.class);
+        Register r = registerFromStart();
         signUp(r, AppTestSupport.EMAIL, "meera123");
         assertEquals(OTPAndEmailLogin.class.getName(), nextScreen(r));
 
