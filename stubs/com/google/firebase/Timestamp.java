@@ -21,10 +21,6 @@ public final class Timestamp implements Comparable<Timestamp> {
         return new Date(millis);
     }
 
-    public long getSeconds() {
-        return millis / 1000;
-    }
-
     @Override
     public int compareTo(Timestamp other) {
         return Long.compare(millis, other.millis);

@@ -1,16 +1,10 @@
 /*
- * Stand-in for Firebase Authentication's AuthResult (see FirebaseAuth).
+ * Stand-in for Firebase Authentication's AuthResult (see FirebaseAuth): the result of a sign-in,
+ * which the app only waits for.
  */
 package com.google.firebase.auth;
 
 public class AuthResult {
-    private final FirebaseUser user;
-
-    AuthResult(FirebaseUser user) {
-        this.user = user;
-    }
-
-    public FirebaseUser getUser() {
-        return user;
+    AuthResult() {
     }
 }

@@ -66,7 +66,7 @@ public class FirebaseAuth {
         if (!user.password.equals(password))
             return fail("ERROR_WRONG_PASSWORD", "The password is invalid or the user does not have a password.");
         currentUser = user;
-        return Tasks.forResult(new AuthResult(user));
+        return Tasks.forResult(new AuthResult());
     }
 
     public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
@@ -80,7 +80,7 @@ public class FirebaseAuth {
                 email, password, null, null);
         accounts.put(email, user);
         currentUser = user;
-        return Tasks.forResult(new AuthResult(user));
+        return Tasks.forResult(new AuthResult());
     }
 
     public Task<Void> sendPasswordResetEmail(String email) {

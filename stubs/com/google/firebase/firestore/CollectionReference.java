@@ -13,14 +13,6 @@ public class CollectionReference extends Query {
         super(store, path, new ArrayList<>(), null, Direction.ASCENDING, Long.MAX_VALUE);
     }
 
-    public String getId() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
-    public String getPath() {
-        return path;
-    }
-
     public DocumentReference document(String id) {
         return new DocumentReference(store, path + "/" + id);
     }

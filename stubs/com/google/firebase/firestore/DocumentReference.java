@@ -29,14 +29,6 @@ public class DocumentReference {
         this.path = path;
     }
 
-    public String getId() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
-    public String getPath() {
-        return path;
-    }
-
     public CollectionReference collection(String name) {
         return new CollectionReference(store, path + "/" + name);
     }
@@ -62,7 +54,7 @@ public class DocumentReference {
             Map<String, Object> fields = store.documents.get(path);
             if (fields == null)
                 return Tasks.forException(new FirebaseFirestoreException(
-                        "NOT_FOUND: No document to update: " + path, FirebaseFirestoreException.Code.NOT_FOUND));
+                        "NOT_FOUND: No document to update: " + path));
             fields.putAll(toFields(data));
         }
         return Tasks.forResult(null);

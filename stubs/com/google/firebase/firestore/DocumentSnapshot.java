@@ -23,10 +23,6 @@ public class DocumentSnapshot {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    public DocumentReference getReference() {
-        return new DocumentReference(store, path);
-    }
-
     public boolean exists() {
         return fields != null;
     }
@@ -54,11 +50,6 @@ public class DocumentSnapshot {
     public Long getLong(String field) {
         Number n = (Number) get(field);
         return n == null ? null : n.longValue();
-    }
-
-    public Double getDouble(String field) {
-        Number n = (Number) get(field);
-        return n == null ? null : n.doubleValue();
     }
 
     public Timestamp getTimestamp(String field) {

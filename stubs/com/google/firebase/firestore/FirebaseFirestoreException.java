@@ -6,16 +6,7 @@ package com.google.firebase.firestore;
 import com.google.firebase.FirebaseException;
 
 public class FirebaseFirestoreException extends FirebaseException {
-    public enum Code {NOT_FOUND}
-
-    private final Code code;
-
-    public FirebaseFirestoreException(String message, Code code) {
+    public FirebaseFirestoreException(String message) {
         super(message);
-        this.code = code;
-    }
-
-    public Code getCode() {
-        return code;
     }
 }

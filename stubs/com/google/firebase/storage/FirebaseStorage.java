@@ -18,10 +18,6 @@ public class FirebaseStorage {
         return new StorageReference(DEFAULT_BUCKET, "");
     }
 
-    public StorageReference getReference(String path) {
-        return getReference().child(path);
-    }
-
     /** gs://bucket/path */
     public StorageReference getReferenceFromUrl(String url) {
         if (!url.startsWith("gs://"))

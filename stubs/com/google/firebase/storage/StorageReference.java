@@ -27,14 +27,6 @@ public class StorageReference {
         return new StorageReference(bucket, path.isEmpty() ? clean : path + "/" + clean);
     }
 
-    public String getPath() {
-        return "/" + path;
-    }
-
-    public String getName() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
     File file() {
         return StubData.file("storage/" + bucket + "/" + path);
     }

@@ -27,7 +27,7 @@ public class PieChart extends View {
     private boolean usePercentValues, drawHole = true, drawEntryLabels = true;
     private int holeColor = Color.WHITE, transparentCircleColor = Color.WHITE, entryLabelColor = Color.WHITE;
     private float holeRadius = 50f, transparentCircleRadius = 55f, entryLabelTextSize = 13f;
-    private float centerTextSize = 12f, frictionCoef = 0.9f, phase = 1f;
+    private float centerTextSize = 12f, phase = 1f;
     private float[] extraOffsets = new float[4];
     private CharSequence centerText = "";
 
@@ -56,8 +56,8 @@ public class PieChart extends View {
         extraOffsets = new float[]{left, top, right, bottom};
     }
 
+    /** The stand-in chart does not spin, so there is no spin to slow down. */
     public void setDragDecelerationFrictionCoef(float coef) {
-        frictionCoef = coef;
     }
 
     public void setDrawHoleEnabled(boolean enabled) {

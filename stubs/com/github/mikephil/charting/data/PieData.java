@@ -1,13 +1,10 @@
 /*
- * Stand-in for MPAndroidChart's PieData (see PieChart): the chart's one data set and the style of
- * its value texts.
+ * Stand-in for MPAndroidChart's PieData (see PieChart): the chart's one data set.
  */
 package com.github.mikephil.charting.data;
 
 public class PieData {
     private final PieDataSet dataSet;
-    private float valueTextSize;
-    private int valueTextColor;
 
     public PieData(PieDataSet dataSet) {
         this.dataSet = dataSet;
@@ -17,11 +14,10 @@ public class PieData {
         return dataSet;
     }
 
+    /** The stand-in chart writes each value beside its label, in the entry label style. */
     public void setValueTextSize(float size) {
-        valueTextSize = size;
     }
 
     public void setValueTextColor(int color) {
-        valueTextColor = color;
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for MPAndroidChart's PieDataSet (see PieChart): the slices with their colours and the
- * styling of their values.
+ * space between them. The stand-in chart writes each value beside its label, in the entry label
+ * style, so the value styling the app sets changes nothing.
  */
 package com.github.mikephil.charting.data;
 
@@ -8,17 +9,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PieDataSet {
-    public enum ValuePosition {INSIDE_SLICE, OUTSIDE_SLICE}
+    public enum ValuePosition {OUTSIDE_SLICE}
 
     private final List<PieEntry> entries;
-    private final String label;
     private List<Integer> colors = new ArrayList<>();
-    private float valueTextSize = 17f, sliceSpace, selectionShift = 18f;
-    private ValuePosition xValuePosition = ValuePosition.INSIDE_SLICE, yValuePosition = ValuePosition.INSIDE_SLICE;
+    private float sliceSpace;
 
     public PieDataSet(List<PieEntry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     public List<PieEntry> getEntries() {
@@ -42,18 +40,15 @@ public class PieDataSet {
     }
 
     public void setValueTextSize(float size) {
-        valueTextSize = size;
     }
 
+    /** The stand-in chart does not lift a touched slice out. */
     public void setSelectionShift(float shift) {
-        selectionShift = shift;
     }
 
     public void setXValuePosition(ValuePosition position) {
-        xValuePosition = position;
     }
 
     public void setYValuePosition(ValuePosition position) {
-        yValuePosition = position;
     }
 }
