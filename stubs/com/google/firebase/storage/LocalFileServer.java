@@ -55,6 +55,6 @@ final class LocalFileServer {
                 throw new IllegalStateException(e);
             }
         }
-        return "http://127.0.0.1:" + server.getAddress().getPort() + encoded;
+        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + encoded;
     }
 }
