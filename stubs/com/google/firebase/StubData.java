@@ -1,8 +1,8 @@
 /*
  * Part of the Firebase stand-ins (Firebase is not served by Maven Central): finds the stand-in
  * servers' data under stubs/data (or the folder in the system property "stubs.data"), reads its
- * JSON, and tells when the app has been started afresh, so that each start sees the data as
- * shipped.
+ * JSON, and keeps each service's instance for one start of the app, so that each start sees the
+ * data as shipped.
  */
 package com.google.firebase;
 
@@ -21,14 +21,19 @@ import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.function.Supplier;
 
 public final class StubData {
+    private static final Map<Class<?>, Object> instances = new HashMap<>();
+    private static Application startedBy;
+
     private StubData() {
     }
 
@@ -44,9 +49,22 @@ public final class StubData {
         }
     }
 
-    /** The running application: a new one means a fresh start of the app. */
-    public static Application application() {
-        return ActivityThread.currentApplication();
+    /**
+     * The service's one instance for the running application; a new application is a fresh
+     * start of the app, which gets new instances, made by make.
+     */
+    public static synchronized <T> T instance(Class<T> service, Supplier<T> make) {
+        Application app = ActivityThread.currentApplication();
+        if (app != startedBy) {
+            instances.clear();
+            startedBy = app;
+        }
+        Object instance = instances.get(service);
+        if (instance == null) {
+            instance = make.get();
+            instances.put(service, instance);
+        }
+        return service.cast(instance);
     }
 
     /**

@@ -6,8 +6,6 @@
  */
 package com.google.firebase.auth;
 
-import android.app.Application;
-
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.StubData;
@@ -23,8 +21,6 @@ import java.util.regex.Pattern;
 
 public class FirebaseAuth {
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
-    private static FirebaseAuth instance;
-    private static Application startedBy;
 
     /** Email -> account. */
     private final Map<String, FirebaseUser> accounts = new LinkedHashMap<>();
@@ -44,13 +40,8 @@ public class FirebaseAuth {
         }
     }
 
-    public static synchronized FirebaseAuth getInstance() {
-        Application app = StubData.application();
-        if (instance == null || app != startedBy) {
-            instance = new FirebaseAuth();
-            startedBy = app;
-        }
-        return instance;
+    public static FirebaseAuth getInstance() {
+        return StubData.instance(FirebaseAuth.class, FirebaseAuth::new);
     }
 
     public FirebaseUser getCurrentUser() {

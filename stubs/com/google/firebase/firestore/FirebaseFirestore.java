@@ -6,8 +6,6 @@
  */
 package com.google.firebase.firestore;
 
-import android.app.Application;
-
 import com.google.firebase.StubData;
 
 import org.json.JSONException;
@@ -18,9 +16,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class FirebaseFirestore {
-    private static FirebaseFirestore instance;
-    private static Application startedBy;
-
     /** Document path -> fields. */
     final Map<String, Map<String, Object>> documents = new TreeMap<>();
 
@@ -38,13 +33,8 @@ public class FirebaseFirestore {
         }
     }
 
-    public static synchronized FirebaseFirestore getInstance() {
-        Application app = StubData.application();
-        if (instance == null || app != startedBy) {
-            instance = new FirebaseFirestore();
-            startedBy = app;
-        }
-        return instance;
+    public static FirebaseFirestore getInstance() {
+        return StubData.instance(FirebaseFirestore.class, FirebaseFirestore::new);
     }
 
     public CollectionReference collection(String path) {
