@@ -41,8 +41,6 @@ public final class UgcDatabase_Impl extends UgcDatabase {
    */
   private volatile NoteTopicDao topicDao;
 
-  private volatile NoteUnitDao unitDao;
-
   @Override
   public NoteSubjectDao getSubjectDao() {
     // Fast path that skips the lock once the DAO exists.
@@ -84,20 +82,6 @@ public final class UgcDatabase_Impl extends UgcDatabase {
           syllabusDao = new SyllabusDaoImpl(this);
         }
         return syllabusDao;
-      }
-    }
-  }
-
-  @Override
-  public NoteUnitDao getUnitDao() {
-    if (unitDao != null) {
-      return unitDao;
-    } else {
-      synchronized(this) {
-        if(unitDao == null) {
-          unitDao = new NoteUnitDaoImpl(this);
-        }
-        return unitDao;
       }
     }
   }
