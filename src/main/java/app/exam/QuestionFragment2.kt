@@ -49,7 +49,7 @@ class QuestionFragment2 : Fragment() {
     // Click handlers that record the chosen option and highlight it
     private fun selectOptionA(view: View) {
         val exam = activity as ExamActivity
-        exam.answers[index] = "a"
+        exam.answers()[index] = "a"
         highlightSelected(b.optionA)
     }
 
@@ -57,7 +57,7 @@ class QuestionFragment2 : Fragment() {
 
     private fun selectOptionB(view: View) {
         val exam = activity as ExamActivity
-        exam.answers[index] = "b"
+        exam.answers()[index] = "b"
         highlightSelected(b.optionB)
     }
 
@@ -65,7 +65,7 @@ class QuestionFragment2 : Fragment() {
 
     private fun selectOptionC(view: View) {
         val exam = activity as ExamActivity
-        exam.answers[index] = "c"
+        exam.answers()[index] = "c"
         highlightSelected(b.optionC)
     }
 
@@ -73,7 +73,7 @@ class QuestionFragment2 : Fragment() {
 
     private fun selectOptionD(view: View) {
         val exam = activity as ExamActivity
-        exam.answers[index] = "d"
+        exam.answers()[index] = "d"
         highlightSelected(b.optionD)
     }
 
@@ -93,7 +93,7 @@ class QuestionFragment2 : Fragment() {
 
     private fun getSelectedOptionView(): TextView? {
         val exam = activity as ExamActivity
-        val answers = exam.answers
+        val answers = exam.answers()
         return if (answers.containsKey(index)) {
             // Any stored value other than "a", "b" or "c" is treated as option D.
             when (answers[index] as String) {
@@ -158,7 +158,7 @@ class QuestionFragment2 : Fragment() {
         super.onResume()
         // onResume can call showAnswer, which reads explanation. onViewCreated assigns it, and it
         // runs before onResume.
-        if ((activity as ExamActivity).isAnswerVisible) showAnswer()
+        if ((activity as ExamActivity).isSubmitted()) showAnswer()
     }
 
     override fun onViewCreated(itemView: View, savedInstanceState: Bundle?) {
@@ -182,7 +182,7 @@ class QuestionFragment2 : Fragment() {
 
         // When answers are visible, the selection handlers are never attached, so the options stay
         // read-only.
-        if ((activity as ExamActivity).isAnswerVisible) {
+        if ((activity as ExamActivity).isSubmitted()) {
             showAnswer()
         } else {
             b.optionA.setOnClickListener { selectOptionA(it) }

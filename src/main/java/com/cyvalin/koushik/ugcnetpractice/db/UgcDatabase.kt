@@ -36,8 +36,5 @@ abstract class UgcDatabase : RoomDatabase() {
             }
             instance!!
         }
-
-        @JvmStatic
-        fun getDatabase(context: Context): UgcDatabase = getInstance(context)
     }
 }

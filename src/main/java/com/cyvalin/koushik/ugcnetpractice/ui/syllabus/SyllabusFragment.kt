@@ -75,7 +75,7 @@ class SyllabusFragment : Fragment(), NotesBookmarkListener {
         super.onViewCreated(itemView, savedInstanceState)
         syllabusModals = arrayListOf()
 
-        db = UgcDatabase.getDatabase(itemView.context)
+        db = UgcDatabase.getInstance(itemView.context)
 
 
         lifecycleScope.launch(Dispatchers.IO) {

@@ -357,11 +357,7 @@ class ExamActivity : AppCompatActivity(), QuestionFragment2.OnFragmentInteractio
         return userAnswers
     }
 
-    val answers get() = userAnswers
-
     fun isSubmitted(): Boolean {
         return testFinished
     }
-
-    val isAnswerVisible get() = testFinished
 }
