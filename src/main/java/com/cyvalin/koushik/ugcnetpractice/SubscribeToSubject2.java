@@ -168,7 +168,7 @@ public class SubscribeToSubject2 extends BaseActivity implements PaymentResultLi
                 firestore.collection("Misc").document("Data").get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
                     public void onComplete(com.google.android.gms.tasks.Task<DocumentSnapshot> task) {
-                        // On failure done() is not called, so this task does not report completion
+                        // On failure complete() is not called, so this task does not report completion
                         // and the prices keep their default of 0.
                         if(task.isSuccessful()) {
                             currentPrice = Integer.parseInt(task.getResult().getString("currentPrice"));
@@ -229,7 +229,7 @@ public class SubscribeToSubject2 extends BaseActivity implements PaymentResultLi
         loadQueue.setCompletionListener(new CompletionListener() {
             @Override
             public void onComplete(TaskResults queue) {
-                // Runs only after all three tasks call done(), because the spinners need
+                // Runs only after all three tasks call complete(), because the spinners need
                 // subjectNames, the prices and mockTestIds together.
                 setupSpinners();
 

@@ -248,8 +248,8 @@ class ExamActivity : AppCompatActivity(), QuestionFragment2.OnFragmentInteractio
             }
 
             override fun onFinish() {
-                // Time-up scores and saves at once through showResult, but never calls
-                // markComplete. Only the "Finish" confirmation does. The "Yes" on this dialog
+                // Time-up scores and saves at once through showResult, but never marks the
+                // paper complete. Only the "Finish" confirmation does. The "Yes" on this dialog
                 // leaves the activity.
                 showConfirm("Time Up", false)
                 showResult()
