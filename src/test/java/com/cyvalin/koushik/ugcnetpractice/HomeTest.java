@@ -40,8 +40,7 @@ public class HomeTest {
     @Test
     public void subjectCardOpensItsSetsAndCountdownRuns() {
         AppTestSupport.signIn();
-        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        idle();
+        IndexActivity home = AppTestSupport.startApp();
         View page = home.findViewById(R.id.fragNavHost);
         assertTrue(visibleTexts(page).containsAll(List.of("UGC NET exam in", "Paper 1", "Computer Science")));
         assertTrue(((CountdownView) home.findViewById(R.id.count_down_view)).getRemainTime() > 0);
@@ -56,8 +55,7 @@ public class HomeTest {
     @Test
     public void subjectsAddedFromPickerAndListShowOnHome() throws InterruptedException {
         AppTestSupport.signIn("ravi@example.com", "ravi1234");
-        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        idle();
+        IndexActivity home = AppTestSupport.startApp();
         home.findViewById(R.id.addButton_1).performClick();
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(null, 0, 0);
@@ -70,7 +68,7 @@ public class HomeTest {
         idle();
         ListView list = home.findViewById(R.id.subjectListView);
         ((EditText) home.findViewById(R.id.searchBar)).setText("POLI");
-        ScreenTestSupport.waitFor(() -> list.getChildCount() == 1);
+        AppTestSupport.waitFor(() -> list.getChildCount() == 1);
         assertEquals(List.of("2.Political Science"), visibleTexts(list));
         list.performItemClick(list.getChildAt(0), 0, 0);
         AddSubjectActivity add = Robolectric.buildActivity(AddSubjectActivity.class,
@@ -87,7 +85,7 @@ public class HomeTest {
     @Test
     public void plansShowTheirPictureAndThePackButtonOpensPurchase() throws InterruptedException {
         AppTestSupport.signIn();
-        IndexActivity app = ScreenTestSupport.fromDrawer(R.id.subscriptionFragment);
+        IndexActivity app = AppTestSupport.fromDrawer(R.id.subscriptionFragment);
         View pack = app.findViewById(R.id.pPack);
         // The picture arrives from the Storage stand-in's server; Picasso hands it over after a delay.
         for (int i = 0; i < 100 && pack.getVisibility() != View.VISIBLE; i++) {

@@ -1,19 +1,16 @@
 package com.cyvalin.koushik.ugcnetpractice;
 
-import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.idle;
-import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.visibleTexts;
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -53,8 +50,7 @@ public class McqTestTest {
 
     @Test
     public void testTakenInHindiIsScoredSummarisedAndReviewed() {
-        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        idle();
+        IndexActivity home = startApp();
         home.findViewById(R.id.test_button).performClick();
         idle();
         List<String> mySubjects = new ArrayList<>(home.getSharedPreferences("MyPref", 0).getStringSet("MySubjects", null));
@@ -76,10 +72,10 @@ public class McqTestTest {
         idle();
         assertTrue(visibleTexts(exam.findViewById(R.id.testPager)).contains("शिक्षण का कौन सा स्तर पहले आता है?"));
         pick(exam, 0, R.id.a);
-        next(exam);
+        nextQuestion(exam);
         exam.findViewById(R.id.left).performClick();
         assertEquals(0, ((ViewPager2) exam.findViewById(R.id.testPager)).getCurrentItem());
-        next(exam);
+        nextQuestion(exam);
         // paused, the clock and the question buttons stop until Resume
         exam.findViewById(R.id.playPause).performClick();
         String clock = text(exam, R.id.timer);
@@ -90,9 +86,9 @@ public class McqTestTest {
         idle();
         assertTrue(exam.findViewById(R.id.next).isEnabled());
         pick(exam, 1, R.id.a);
-        next(exam);
+        nextQuestion(exam);
         pick(exam, 2, R.id.a);                       // the maths question: wrong
-        next(exam);
+        nextQuestion(exam);
         exam.findViewById(R.id.skip).performClick(); // the last one stays unanswered
         exam.findViewById(R.id.button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -123,14 +119,13 @@ public class McqTestTest {
         review.findViewById(R.id.next).performClick();
         review.findViewById(R.id.next).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        View wrong = review.getSupportFragmentManager().findFragmentByTag("f2").requireView();
+        View wrong = page(review, 2);
         assertTrue(wrong.findViewById(R.id.i1).isShown() && wrong.findViewById(R.id.i2).isShown());
     }
 
     @Test
     public void setsOfASubjectWithNoDaysLeftOfferPurchaseAndTheMenuUnsubscribes() {
-        SubjectSetsMcq sets = Robolectric.buildActivity(SubjectSetsMcq.class, new Intent().putExtra("subjectName", "0.Paper 1")).setup().get();
-        idle();
+        SubjectSetsMcq sets = start(SubjectSetsMcq.class, new Intent().putExtra("subjectName", "0.Paper 1"));
         ((RecyclerView) sets.findViewById(R.id.recyclerViewPaper)).getChildAt(0).performClick();
         assertEquals("0.Paper 1", opened(Pick2.class, sets).getStringExtra("subjectName"));
         sets.findViewById(R.id.unlockAll).performClick();
@@ -144,8 +139,7 @@ public class McqTestTest {
 
     @Test
     public void aSetOnlyInEnglishStartsWithoutAskingTheLanguage() {
-        SubjectSetsMcq sets = Robolectric.buildActivity(SubjectSetsMcq.class, new Intent().putExtra("subjectName", "87.Computer Science")).setup().get();
-        idle();
+        SubjectSetsMcq sets = start(SubjectSetsMcq.class, new Intent().putExtra("subjectName", "87.Computer Science"));
         ((RecyclerView) sets.findViewById(R.id.recyclerViewPaper)).getChildAt(0).performClick(); // Question Set 02
         idle();
         TestMcqSetInstruction instructions = start(TestMcqSetInstruction.class, sets);
@@ -153,30 +147,5 @@ public class McqTestTest {
         Intent exam = opened(ExamActivity.class, instructions);
         assertEquals("Question Set 02", exam.getStringExtra("paperName"));
         assertFalse(exam.getBooleanExtra("isHindi", true));
-    }
-
-    private static Intent opened(Class<?> cls, Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static <T extends Activity> T start(Class<T> cls, Activity from) {
-        T activity = Robolectric.buildActivity(cls, opened(cls, from)).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static void pick(ExamActivity exam, int index, int option) {
-        exam.getSupportFragmentManager().findFragmentByTag("f" + index).requireView().findViewById(option).performClick();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void next(ExamActivity exam) {
-        exam.findViewById(R.id.next).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }

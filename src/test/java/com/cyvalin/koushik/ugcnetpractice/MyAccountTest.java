@@ -14,12 +14,10 @@ import android.widget.EditText;
 
 import com.cyvalin.koushik.ugcnetpractice.ui.IndexActivity;
 import com.cyvalin.koushik.ugcnetpractice.ui.qs.QualityStudentFormActivity;
-import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -32,10 +30,7 @@ public class MyAccountTest {
     public void accountListsSubscriptionsRenamesChangesPasswordAndSignsOut() {
         AppTestSupport.startProviders();
         AppTestSupport.signIn();
-        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        idle();
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.myAccountFragment, 0);
-        idle();
+        IndexActivity home = AppTestSupport.fromDrawer(R.id.myAccountFragment);
         View page = home.findViewById(R.id.detailsRelativeLayout);
         List<String> texts = visibleTexts(page);
         assertTrue(texts.containsAll(List.of("Asha Verma", "asha@example.com", "Paper 1", "0 days", "Computer Science")));

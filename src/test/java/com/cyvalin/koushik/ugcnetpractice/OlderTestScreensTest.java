@@ -1,17 +1,14 @@
 package com.cyvalin.koushik.ugcnetpractice;
 
-import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.idle;
-import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.visibleTexts;
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -59,16 +56,14 @@ public class OlderTestScreensTest {
         assertEquals(List.of("4", "2"), List.of(text(preTest, R.id.totalQuestions), text(preTest, R.id.minMarks)));
         preTest.findViewById(R.id.startTestButton).performClick();
         TestMcqQuizActivity quiz = start(TestMcqQuizActivity.class, preTest);
-        quiz.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.c1).performClick();
+        pick(quiz, 0, R.id.c1);
         finish(quiz);
         testResult result = start(testResult.class, quiz);
         assertEquals("1", text(result, R.id.tc));
         // one right answer is below the paper's minimum of 2 marks
         assertEquals(R.drawable.ic_exam_1, shadowOf(((ImageView) result.findViewById(R.id.image)).getDrawable()).getCreatedFromResId());
 
-        TestMcqPapers sets = Robolectric.buildActivity(TestMcqPapers.class,
-                new Intent().putExtra("SubjectName", "87.Computer Science")).setup().get();
-        idle();
+        TestMcqPapers sets = start(TestMcqPapers.class, new Intent().putExtra("SubjectName", "87.Computer Science"));
         // the set just taken is one of the subject's three tests
         assertEquals("34.0 %", ((TextRoundCornerProgressBar) sets.findViewById(R.id.practiceProgress)).getProgressText());
         sets.findViewById(R.id.set1Attempt).performClick();
@@ -86,12 +81,10 @@ public class OlderTestScreensTest {
 
     @Test
     public void setsOfASubjectWithNoDaysLeftGoToPurchase() {
-        PaperTest papers = Robolectric.buildActivity(PaperTest.class, new Intent().putExtra("Subject", "0.Paper 1")).setup().get();
-        idle();
+        PaperTest papers = start(PaperTest.class, new Intent().putExtra("Subject", "0.Paper 1"));
         ((RecyclerView) papers.findViewById(R.id.recyclerViewTest)).getChildAt(0).performClick();
         assertEquals("0.Paper 1", opened(Pick2.class, papers).getStringExtra("subjectName"));
-        TestMcqPapers sets = Robolectric.buildActivity(TestMcqPapers.class, new Intent().putExtra("SubjectName", "0.Paper 1")).setup().get();
-        idle();
+        TestMcqPapers sets = start(TestMcqPapers.class, new Intent().putExtra("SubjectName", "0.Paper 1"));
         ((RecyclerView) sets.findViewById(R.id.recyclerViewPaper)).getChildAt(0).performClick();
         assertEquals("0.Paper 1", opened(Pick2.class, sets).getStringExtra("subjectName"));
         sets.findViewById(R.id.unlockAll).performClick();
@@ -100,12 +93,11 @@ public class OlderTestScreensTest {
 
     @Test
     public void testScreenScoresAPaperAndSwitchesToReview() {
-        com.cyvalin.koushik.ugcnetpractice.Test test = Robolectric.buildActivity(com.cyvalin.koushik.ugcnetpractice.Test.class,
-                new Intent().putExtra("sPath", "gs://app-bucket.example/papers/set1.json")).setup().get();
-        idle();
+        com.cyvalin.koushik.ugcnetpractice.Test test = start(com.cyvalin.koushik.ugcnetpractice.Test.class,
+                new Intent().putExtra("sPath", "gs://app-bucket.example/papers/set1.json"));
         assertEquals(4, ((TabLayout) test.findViewById(R.id.tabLayout)).getTabCount());
-        test.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.c1).performClick();
-        test.getSupportFragmentManager().findFragmentByTag("f2").requireView().findViewById(R.id.c1).performClick();
+        pick(test, 0, R.id.c1);
+        pick(test, 2, R.id.c1);
         finish(test);
         testResult result = start(testResult.class, test);
         assertEquals(List.of("1", "1", "2"), List.of(text(result, R.id.tc), text(result, R.id.tw), text(result, R.id.ts)));
@@ -124,21 +116,5 @@ public class OlderTestScreensTest {
         activity.findViewById(R.id.button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-    }
-
-    private static Intent opened(Class<?> cls, Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static <T extends Activity> T start(Class<T> cls, Activity from) {
-        T activity = Robolectric.buildActivity(cls, opened(cls, from)).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,7 +1,6 @@
 package com.cyvalin.koushik.ugcnetpractice;
 
-import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.idle;
-import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.visibleTexts;
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,8 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -58,11 +55,9 @@ public class PracticeSetsTest {
         assertTrue(visibleTexts(papers.get().findViewById(R.id.scrollView)).containsAll(java.util.List.of(
                 "Question Set 01 (Free)", "Question Set 02", "Unlock all question sets")));
         RecyclerView list = papers.get().findViewById(R.id.recyclerViewPaper);
-        assertEquals(R.drawable.ic_lock_black_24dp, ScreenTestSupport.drawable(list.getChildAt(0), R.id.lock));
+        assertEquals(R.drawable.ic_lock_black_24dp, drawable(list.getChildAt(0), R.id.lock));
         list.getChildAt(0).performClick();
-        Intent next = shadowOf(papers.get()).getNextStartedActivity();
-        assertEquals(Pick2.class.getName(), next.getComponent().getClassName());
-        assertEquals("0.Paper 1", next.getStringExtra("subjectName"));
+        assertEquals("0.Paper 1", opened(Pick2.class, papers.get()).getStringExtra("subjectName"));
         papers.get().findViewById(R.id.unlockAll).performClick();
         assertEquals("0.Paper 1", shadowOf(papers.get()).getNextStartedActivity().getStringExtra("subjectName"));
     }
@@ -84,14 +79,12 @@ public class PracticeSetsTest {
     public void freeSetIsTakenScoredAndMarkedDone() {
         papers.get().findViewById(R.id.set1).performClick();
         idle();
-        TestMcqQuizActivity quiz = Robolectric.buildActivity(TestMcqQuizActivity.class,
-                shadowOf(papers.get()).getNextStartedActivity()).setup().get();
-        idle();
+        TestMcqQuizActivity quiz = start(TestMcqQuizActivity.class, papers.get());
         pick(quiz, 0, R.id.c1);                      // right
-        next(quiz);
+        nextQuestion(quiz);
         quiz.findViewById(R.id.left).performClick();
         assertEquals(0, ((ViewPager2) quiz.findViewById(R.id.testPager)).getCurrentItem());
-        next(quiz);
+        nextQuestion(quiz);
         // paused, the clock and the question buttons stop until Resume
         quiz.findViewById(R.id.playPause).performClick();
         String clock = text(quiz, R.id.timer);
@@ -106,10 +99,10 @@ public class PracticeSetsTest {
         testPara passage = Robolectric.buildActivity(testPara.class,
                 shadowOf(quiz).getNextStartedActivity()).setup().get();
         assertEquals("Teaching aims at learning, and learning shows as a change in behaviour.",
-                ((TextView) passage.findViewById(R.id.para)).getText().toString());
-        next(quiz);
+                text(passage, R.id.para));
+        nextQuestion(quiz);
         pick(quiz, 2, R.id.c1);                      // wrong, on the maths question
-        next(quiz);
+        nextQuestion(quiz);
         pick(quiz, 3, R.id.c1);
         quiz.findViewById(R.id.skip).performClick(); // skipped after all
         quiz.findViewById(R.id.button).performClick();
@@ -149,22 +142,5 @@ public class PracticeSetsTest {
         assertTrue(papers.get().getSharedPreferences("MyPref", 0).getBoolean("NeverRate", false));
         assertEquals("market://details?id=com.cyvalin.koushik.ugcnetpractice",
                 shadowOf(papers.get().getApplication()).getNextStartedActivity().getDataString());
-    }
-
-    private static View page(TestMcqQuizActivity quiz, int index) {
-        return quiz.getSupportFragmentManager().findFragmentByTag("f" + index).requireView();
-    }
-
-    private static void pick(TestMcqQuizActivity quiz, int index, int option) {
-        page(quiz, index).findViewById(option).performClick();
-    }
-
-    private static void next(TestMcqQuizActivity quiz) {
-        quiz.findViewById(R.id.next).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

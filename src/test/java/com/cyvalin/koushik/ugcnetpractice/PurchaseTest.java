@@ -1,6 +1,7 @@
 package com.cyvalin.koushik.ugcnetpractice;
 
 import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.idle;
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.text;
 import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -121,9 +121,5 @@ public class PurchaseTest {
 
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

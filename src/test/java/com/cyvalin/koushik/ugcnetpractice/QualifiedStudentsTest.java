@@ -1,6 +1,8 @@
 package com.cyvalin.koushik.ugcnetpractice;
 
 import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.idle;
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.text;
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.type;
 import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,10 +48,6 @@ public class QualifiedStudentsTest {
         return form;
     }
 
-    private static void type(Activity form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
-    }
-
     private static List<DocumentSnapshot> records() {
         return FirebaseFirestore.getInstance().collection("QualifiedStudents")
                 .whereEqualTo("email", AppTestSupport.EMAIL).get().getResult().getDocuments();
@@ -75,7 +72,7 @@ public class QualifiedStudentsTest {
 
         form = openForm();
         assertEquals("UPDATE", ((Button) form.findViewById(R.id.upload)).getText().toString());
-        assertEquals("Computer Science", ((EditText) form.findViewById(R.id.subject)).getText().toString());
+        assertEquals("Computer Science", text(form, R.id.subject));
         assertEquals("June", ((Spinner) form.findViewById(R.id.month)).getSelectedItem());
         ((Spinner) form.findViewById(R.id.exam)).setSelection(26);
         type(form, R.id.otherExamName, "Kerala SET");
@@ -90,7 +87,7 @@ public class QualifiedStudentsTest {
 
         form = openForm();
         assertEquals("Other", ((Spinner) form.findViewById(R.id.exam)).getSelectedItem());
-        assertEquals("Kerala SET", ((EditText) form.findViewById(R.id.otherExamName)).getText().toString());
+        assertEquals("Kerala SET", text(form, R.id.otherExamName));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.cyvalin.koushik.ugcnetpractice;
 
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.await;
 import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.idle;
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.type;
 import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvalin.koushik.ugcnetpractice.ui.IndexActivity;
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.Supplier;
 
 import example.api.EmailExistsServer;
 
@@ -48,22 +48,6 @@ public class SignInTest {
     private static Register registerFromStart() {
         IndexActivity start = Robolectric.buildActivity(IndexActivity.class).create().get();
         return Robolectric.buildActivity(Register.class, shadowOf(start).getNextStartedActivity()).setup().get();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Runs the main thread until what it looks for shows up (the HTTP answer comes from another thread). */
-    private static <T> T await(Supplier<T> lookup) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            idle();
-            T found = lookup.get();
-            if (found != null)
-                return found;
-            Thread.sleep(25);
-        }
-        throw new AssertionError("nothing came");
     }
 
     private static Intent nextStarted(Activity a) throws InterruptedException {

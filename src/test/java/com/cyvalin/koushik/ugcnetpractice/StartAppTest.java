@@ -38,9 +38,7 @@ public class StartAppTest {
     public void signedInStartShowsHomeWithTheUsersSubjects() {
         AppTestSupport.startProviders();
         AppTestSupport.signIn();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class, launch).setup().get();
-        AppTestSupport.idle();
+        IndexActivity activity = AppTestSupport.startApp();
 
         List<String> shown = AppTestSupport.visibleTexts(activity.getWindow().getDecorView());
         System.out.println("First screen: " + shown);
@@ -68,8 +66,7 @@ public class StartAppTest {
     public void drawerItemsNavigateRateAndShareAndBackNeedsTwoPresses() {
         AppTestSupport.startProviders();
         AppTestSupport.signIn();
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        AppTestSupport.idle();
+        IndexActivity activity = AppTestSupport.startApp();
         NavigationView drawer = activity.findViewById(R.id.nav_view);
 
         drawer.getMenu().performIdentifierAction(R.id.nav_rate, 0);

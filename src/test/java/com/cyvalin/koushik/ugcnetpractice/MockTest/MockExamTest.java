@@ -1,8 +1,6 @@
 package com.cyvalin.koushik.ugcnetpractice.MockTest;
 
-import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.idle;
-import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.visibleTexts;
-import static com.cyvalin.koushik.ugcnetpractice.MockTest.MockHubTest.text;
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,18 +42,6 @@ public class MockExamTest {
         AppTestSupport.signIn();
     }
 
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static void clickPositive() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -84,14 +70,14 @@ public class MockExamTest {
         assertNull(shadowOf(pass).getNextStartedActivity());
 
         pass.onPaymentSuccess("pay_test_0001");
-        assertEquals("MT-ECO-01", next(pass, PreMock.class).getStringExtra("mock_id"));
+        assertEquals("MT-ECO-01", opened(PreMock.class, pass).getStringExtra("mock_id"));
     }
 
     @Test
     public void savedExamResumesWithItsAnswersLanguageAndTime() {
         PreMock preMock = start(PreMock.class, new Intent().putExtra("mock_id", "MT-CS-01"));
         preMock.findViewById(R.id.start_button).performClick();
-        Intent examIntent = next(preMock, InMockTest.class);
+        Intent examIntent = opened(InMockTest.class, preMock);
         InMockTest exam = start(InMockTest.class, examIntent);
         Dialog chooser = ShadowDialog.getLatestDialog();
         // this mock has no Hindi paper 2
@@ -133,7 +119,7 @@ public class MockExamTest {
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(240));
 
-        Intent resultsIntent = next(exam, ResultsActivity.class);
+        Intent resultsIntent = opened(ResultsActivity.class, exam);
         ResultsActivity results = start(ResultsActivity.class, resultsIntent);
         assertEquals("4", text(results, R.id.score_paper_1));
         assertEquals("0", text(results, R.id.score_paper_2));
@@ -152,7 +138,7 @@ public class MockExamTest {
         assertEquals(notice, ShadowDialog.getLatestDialog());
 
         results.findViewById(R.id.show_answers_btn).performClick();
-        Answers answers = start(Answers.class, next(results, Answers.class));
+        Answers answers = start(Answers.class, results);
         ViewPager pager = answers.findViewById(R.id.view_pager);
         assertEquals("Paper 2", pager.getAdapter().getPageTitle(1));
         assertEquals("1. Question 1\nYour answer: A · Right answer: A",

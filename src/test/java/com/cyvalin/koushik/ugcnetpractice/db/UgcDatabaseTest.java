@@ -1,9 +1,9 @@
 package com.cyvalin.koushik.ugcnetpractice.db;
 
-import static com.cyvalin.koushik.ugcnetpractice.ScreenTestSupport.io;
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.io;
 import static org.junit.Assert.assertEquals;
 
-import com.cyvalin.koushik.ugcnetpractice.ScreenTestSupport;
+import com.cyvalin.koushik.ugcnetpractice.AppTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,7 @@ public class UgcDatabaseTest {
     private static final String ASHA = "asha@example.com", RAVI = "ravi@example.com";
     private static final String CS = "87.Computer Science", UNIT = "Unit 1", TOPIC = "1.Sorting";
 
-    private final UgcDatabase db = ScreenTestSupport.db();
+    private final UgcDatabase db = AppTestSupport.db();
 
     @Test
     public void subjectBookmark() throws Exception {

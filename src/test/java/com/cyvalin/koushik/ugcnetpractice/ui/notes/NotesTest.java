@@ -1,8 +1,6 @@
 package com.cyvalin.koushik.ugcnetpractice.ui.notes;
 
-import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.idle;
-import static com.cyvalin.koushik.ugcnetpractice.ScreenTestSupport.*;
-import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.visibleTexts;
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvalin.koushik.ugcnetpractice.AppTestSupport;
-import com.cyvalin.koushik.ugcnetpractice.ScreenTestSupport;
 import com.cyvalin.koushik.ugcnetpractice.R;
 import com.cyvalin.koushik.ugcnetpractice.ui.IndexActivity;
 import com.cyvalin.koushik.ugcnetpractice.ui.notes.topic.NotesContent;
@@ -138,9 +134,9 @@ public class NotesTest {
     @Test
     public void subjectBookmarkIsKept() throws Exception {
         RecyclerView subjects = list(home(), R.id.notes_recycler_view);
-        waitFor(() -> ScreenTestSupport.<List<NoteSubject>>io((sc, c) -> db().getSubjectDao().getSubjects(EMAIL, c)).size() == 2);
+        waitFor(() -> AppTestSupport.<List<NoteSubject>>io((sc, c) -> db().getSubjectDao().getSubjects(EMAIL, c)).size() == 2);
         row(subjects, "Economics").findViewById(R.id.notesBookmark).performClick();
-        waitFor(() -> ScreenTestSupport.<List<NoteSubject>>io((sc, c) -> db().getSubjectDao().getSubjects(EMAIL, c))
+        waitFor(() -> AppTestSupport.<List<NoteSubject>>io((sc, c) -> db().getSubjectDao().getSubjects(EMAIL, c))
                 .stream().anyMatch(NoteSubject::getSubjectBookmarked));
         RecyclerView again = list(home(), R.id.notes_recycler_view);
         assertEquals(R.drawable.bookmark_fill_icon, drawable(row(again, "Economics"), R.id.notesBookmark));

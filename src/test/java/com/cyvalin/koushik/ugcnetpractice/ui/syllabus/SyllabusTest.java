@@ -1,8 +1,6 @@
 package com.cyvalin.koushik.ugcnetpractice.ui.syllabus;
 
-import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.idle;
-import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.visibleTexts;
-import static com.cyvalin.koushik.ugcnetpractice.ScreenTestSupport.*;
+import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
