@@ -6,6 +6,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.db.dao.NoteSubjectDao
 import app.db.dao.NoteTopicDao
+import app.db.dao.NoteUnitDao
 import app.db.dao.SyllabusDao
 import notes.NoteSubject
 import notes.NoteTopic
@@ -19,6 +20,7 @@ import syllabus.SavedNote
 @Database(entities = [NoteSubject::class, NoteUnit::class, NoteTopic::class, SavedNote::class], version = 1)
 abstract class UgcDatabase : RoomDatabase() {
     abstract fun getSubjectDao(): NoteSubjectDao
+    abstract fun getUnitDao(): NoteUnitDao
     abstract fun getTopicDao(): NoteTopicDao
     abstract fun getSyllabusDao(): SyllabusDao
 

@@ -41,6 +41,8 @@ public final class UgcDatabase_Impl extends UgcDatabase {
    */
   private volatile NoteTopicDao topicDao;
 
+  private volatile NoteUnitDao unitDao;
+
   @Override
   public NoteSubjectDao getSubjectDao() {
     // Fast path that skips the lock once the DAO exists.
@@ -82,6 +84,20 @@ public final class UgcDatabase_Impl extends UgcDatabase {
           syllabusDao = new SyllabusDaoImpl(this);
         }
         return syllabusDao;
+      }
+    }
+  }
+
+  @Override
+  public NoteUnitDao getUnitDao() {
+    if (unitDao != null) {
+      return unitDao;
+    } else {
+      synchronized(this) {
+        if(unitDao == null) {
+          unitDao = new NoteUnitDaoImpl(this);
+        }
+        return unitDao;
       }
     }
   }

@@ -14,9 +14,11 @@ import java.util.List;
 
 import app.db.dao.NoteSubjectDao;
 import app.db.dao.NoteTopicDao;
+import app.db.dao.NoteUnitDao;
 import app.db.dao.SyllabusDao;
 import notes.NoteSubject;
 import notes.NoteTopic;
+import notes.NoteUnit;
 import syllabus.SavedNote;
 
 /** Each DAO keeps one user's marks apart from another user's rows of the same names. */
@@ -37,6 +39,20 @@ public class UgcDatabaseTest {
         List<NoteSubject> other = io((s, c) -> dao.getSubjects(RAVI, c));
         assertEquals(Arrays.asList(CS, true), Arrays.asList(mine.get(0).getSubjectName(), mine.get(0).getSubjectBookmarked()));
         assertEquals(false, other.get(0).getSubjectBookmarked());
+    }
+
+    @Test
+    public void unitBookmarkAndCompleted() throws Exception {
+        NoteUnitDao dao = db.getUnitDao();
+        for (String user : Arrays.asList(ASHA, RAVI))
+            io((s, c) -> dao.insert(new NoteUnit(0, user, CS, UNIT, false, false), c));
+        io((s, c) -> dao.updateBookmarked(ASHA, CS, UNIT, true, c));
+        io((s, c) -> dao.updateCompleted(ASHA, CS, UNIT, true, c));
+        List<NoteUnit> mine = io((s, c) -> dao.getUnits(ASHA, CS, c));
+        List<NoteUnit> other = io((s, c) -> dao.getUnits(RAVI, CS, c));
+        assertEquals(Arrays.asList(UNIT, true, true), Arrays.asList(mine.get(0).getUnitName(),
+                mine.get(0).getUnitBookmarked(), mine.get(0).getUnitCompleted()));
+        assertEquals(Arrays.asList(false, false), Arrays.asList(other.get(0).getUnitBookmarked(), other.get(0).getUnitCompleted()));
     }
 
     @Test
