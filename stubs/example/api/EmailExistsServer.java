@@ -1,17 +1,14 @@
 /*
  * Stand-in for the app's HTTP API at https://api.example (emailExists only): a local server that
- * answers "true" or "false" from the sample accounts in stubs/data/accounts.json (as shipped:
- * accounts made during a run are not in the file). start() points the app's setting
+ * answers "true" or "false" from the accounts that the Firebase Authentication stand-in holds in
+ * the running app (the sample accounts and those made since). start() points the app's setting
  * "api.baseUrl" at it.
  */
 package example.api;
 
-import com.google.firebase.StubData;
+import com.google.firebase.auth.FirebaseAuth;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-
-import org.json.JSONArray;
-import org.json.JSONException;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -47,15 +44,7 @@ public final class EmailExistsServer {
         String query = exchange.getRequestURI().getRawQuery();
         String email = query != null && query.startsWith("email=")
                 ? URLDecoder.decode(query.substring(6), StandardCharsets.UTF_8.name()) : "";
-        boolean exists = false;
-        try {
-            JSONArray accounts = new JSONArray(StubData.read("accounts.json"));
-            for (int i = 0; i < accounts.length(); i++)
-                exists |= email.equals(accounts.getJSONObject(i).getString("email"));
-        } catch (JSONException e) {
-            throw new IOException(e);
-        }
-        byte[] body = String.valueOf(exists).getBytes(StandardCharsets.UTF_8);
+        byte[] body = String.valueOf(FirebaseAuth.getInstance().hasAccount(email)).getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -14,6 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -22,8 +23,8 @@ import java.util.regex.Pattern;
 public class FirebaseAuth {
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
 
-    /** Email -> account. */
-    private final Map<String, FirebaseUser> accounts = new LinkedHashMap<>();
+    /** Email -> account; also read by the emailExists stand-in server's thread. */
+    private final Map<String, FirebaseUser> accounts = Collections.synchronizedMap(new LinkedHashMap<>());
     private FirebaseUser currentUser;
 
     private FirebaseAuth() {
@@ -46,6 +47,11 @@ public class FirebaseAuth {
 
     public FirebaseUser getCurrentUser() {
         return currentUser;
+    }
+
+    /** For the emailExists stand-in server (example.api.EmailExistsServer). */
+    public boolean hasAccount(String email) {
+        return accounts.containsKey(email);
     }
 
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {

@@ -18,18 +18,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvalin.koushik.ugcnetpractice.db.UgcDatabase;
 import com.cyvalin.koushik.ugcnetpractice.ui.IndexActivity;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.Timestamp;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import example.api.EmailExistsServer;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
@@ -38,7 +44,7 @@ import kotlinx.coroutines.Dispatchers;
 
 /**
  * What every test needs to start the app as a phone would: the content providers that the
- * manifest declares (Robolectric starts none), a signed-in sample user, and a main thread that
+ * manifest declares (Robolectric starts none), the stand-in servers, a signed-in sample user, and a main thread that
  * has run everything posted to it; then starting screens, acting on them and reading them,
  * including the work that runs off the main thread.
  */
@@ -49,10 +55,18 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the manifest's providers; call first in each test. */
+    /**
+     * Starts the manifest's providers and the emailExists stand-in server, which the setting
+     * api.baseUrl then names; call first in each test.
+     */
     public static void startProviders() {
         Robolectric.setupContentProvider(PicassoProvider.class,
                 "com.cyvalin.koushik.ugcnetpractice.com.squareup.picasso");
+        try {
+            EmailExistsServer.start();
+        } catch (IOException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void signIn(String email, String password) {
@@ -63,6 +77,15 @@ public final class AppTestSupport {
     /** Signs in the sample user who has subjects. */
     public static void signIn() {
         signIn(EMAIL, PASSWORD);
+    }
+
+    /**
+     * The paid record that a purchase of the subject leaves (the sample data holds none): days
+     * left until a year from now.
+     */
+    public static void buy(String subject) {
+        FirebaseFirestore.getInstance().document("PremiumUsers/" + EMAIL + "/subscribedSubjects/" + subject)
+                .set(Map.of("subscribedUntil", new Timestamp(new Date(System.currentTimeMillis() + 365 * 86_400_000L))));
     }
 
     /** Runs what is posted to the main thread, including task listeners. */

@@ -50,6 +50,10 @@ public class HomeTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(Papers.class.getName(), next.getComponent().getClassName());
         assertEquals("87.Computer Science", next.getStringExtra("SubjectName"));
+        // she has bought nothing: the sets beyond the free one lead to the purchase
+        Papers sets = AppTestSupport.start(Papers.class, next);
+        ((RecyclerView) sets.findViewById(R.id.recyclerViewPaper)).getChildAt(0).performClick();
+        assertEquals("87.Computer Science", AppTestSupport.opened(Pick2.class, sets).getStringExtra("subjectName"));
     }
 
     @Test

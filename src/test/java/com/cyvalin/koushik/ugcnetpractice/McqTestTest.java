@@ -139,6 +139,7 @@ public class McqTestTest {
 
     @Test
     public void aSetOnlyInEnglishStartsWithoutAskingTheLanguage() {
+        AppTestSupport.buy("87.Computer Science");
         SubjectSetsMcq sets = start(SubjectSetsMcq.class, new Intent().putExtra("subjectName", "87.Computer Science"));
         ((RecyclerView) sets.findViewById(R.id.recyclerViewPaper)).getChildAt(0).performClick(); // Question Set 02
         idle();

@@ -30,6 +30,7 @@ public class MyAccountTest {
     public void accountListsSubscriptionsRenamesChangesPasswordAndSignsOut() {
         AppTestSupport.startProviders();
         AppTestSupport.signIn();
+        AppTestSupport.buy("87.Computer Science");
         IndexActivity home = AppTestSupport.fromDrawer(R.id.myAccountFragment);
         View page = home.findViewById(R.id.detailsRelativeLayout);
         List<String> texts = visibleTexts(page);

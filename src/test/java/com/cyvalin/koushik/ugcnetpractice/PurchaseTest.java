@@ -87,6 +87,7 @@ public class PurchaseTest {
 
     @Test
     public void pick1LoadsUnboughtSubjectsAndPrice() {
+        AppTestSupport.buy("87.Computer Science");
         Pick1 pick = Robolectric.buildActivity(Pick1.class).setup().get();
         idle();
         assertEquals("Paper 1", text(pick, R.id.subject));

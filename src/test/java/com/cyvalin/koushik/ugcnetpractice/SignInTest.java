@@ -28,15 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import example.api.EmailExistsServer;
-
 /** Issue 3: sign up, sign in and password reset, from the signed-out entry screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startProviders();
-        EmailExistsServer.start();
     }
 
     private static <T extends Activity> T start(Class<T> screen) {
@@ -85,6 +82,18 @@ public class SignInTest {
         assertEquals("Meera Das", homeFrom(r));
         DocumentSnapshot csv = FirebaseFirestore.getInstance().collection("CSVData").document("meera@example.com").get().getResult();
         assertEquals("Meera Das", csv.getString("name"));
+
+        // Signed out, the new account's email on Register leads to sign-in, then home.
+        IndexActivity home = AppTestSupport.fromDrawer(R.id.myAccountFragment);
+        home.findViewById(R.id.signOutButton).performClick();
+        idle();
+        r = AppTestSupport.start(Register.class, home);
+        signUp(r, "meera@example.com", "meera123");
+        OTPAndEmailLogin login = AppTestSupport.start(OTPAndEmailLogin.class, nextStarted(r));
+        type(login, R.id.email_edit, "meera@example.com");
+        type(login, R.id.pass_edit, "meera123");
+        login.findViewById(R.id.login_button).performClick();
+        assertEquals("Meera Das", homeFrom(login));
     }
 
     @Test

@@ -53,13 +53,15 @@ public class StartAppTest {
                 .getResult().getString("instanceID"));
     }
 
+    /** Also the README's signed-out start command: prints what Register shows. */
     @Test
     public void signedOutStartGoesToRegister() {
+        AppTestSupport.startProviders();
         ActivityController<IndexActivity> start = Robolectric.buildActivity(IndexActivity.class).create();
         // An activity that finishes in onCreate goes no further on a phone.
         assertTrue(start.get().isFinishing());
-        Intent next = shadowOf(start.get()).getNextStartedActivity();
-        assertEquals(Register.class.getName(), next.getComponent().getClassName());
+        Register register = AppTestSupport.start(Register.class, start.get());
+        System.out.println("First screen: " + AppTestSupport.visibleTexts(register.getWindow().getDecorView()));
     }
 
     @Test

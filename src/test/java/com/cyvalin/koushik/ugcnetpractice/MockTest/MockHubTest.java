@@ -26,6 +26,8 @@ import com.cyvalin.koushik.ugcnetpractice.R;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +48,9 @@ public class MockHubTest {
 
     @Test
     public void hubShowsRankHoldersListsAndCutoffComparison() {
+        // the mock passes she has bought (the sample data holds none)
+        FirebaseFirestore.getInstance().document("MockUsers/" + AppTestSupport.EMAIL)
+                .set(Map.of("myMocks", List.of("MT-CS-01", "MT-ECO-01")));
         LandingPage hub = Robolectric.buildActivity(LandingPage.class).setup().get();
         idle();
         // tab 1, Economics: the first three places of its mock's leaderboard
