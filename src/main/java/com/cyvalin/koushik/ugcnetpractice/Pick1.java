@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import app.quiz.PaymentHelper;
 import callbacks.ResultCallback;
 
 import com.cyvalin.koushik.ugcnetpractice.ui.IndexActivity;
@@ -136,6 +137,7 @@ public class Pick1 extends AppCompatActivity implements PaymentResultListener {
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                new PaymentHelper().createOrder(Integer.parseInt(currentPrice) * 100, subjectSpinner.getSelectedItem().toString(), null, activity);
             }
         };
         bottom_layout.setOnClickListener(onClickListener);

@@ -346,7 +346,7 @@ public class Pick2 extends AppCompatActivity implements PaymentResultListener {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 R.layout.spinner_layout,
                 subjectList);
-        int position = subjectList.indexOf(subjectName);
+        int position = Math.max(0, subjectList.indexOf(subjectName));
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         subjectSpinner1.setAdapter(adapter);
         subjectSpinner1.setSelection(position);
@@ -656,7 +656,7 @@ public class Pick2 extends AppCompatActivity implements PaymentResultListener {
 
         subjectSpinner1.setOnItemSelectedListener(listener1);
         subjectSpinner2.setOnItemSelectedListener(listener2);
-        subjectSpinner2.setSelection(1);
+        subjectSpinner2.setSelection(position == 1 ? 0 : 1);
 
         showContent();
     }

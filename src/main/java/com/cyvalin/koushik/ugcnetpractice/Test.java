@@ -147,7 +147,14 @@ public class Test extends BaseActivity implements QuizFragment.OnFragmentInterac
         testPager.setCurrentItem((testPager.getCurrentItem()-1<0 ? 0:testPager.getCurrentItem()-1));
     }
 
-    private static void onSkipClick(View view) {
+    /** Forgets the current page's pick, so that it counts as skipped, and moves on. */
+    private void onSkipClick(View view) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("f" + testPager.getCurrentItem());
+        if (fragment instanceof QuizFragment)
+            ((QuizFragment) fragment).clearSelection(((QuizFragment) fragment).selectedView);
+        else if (fragment != null)
+            ((BasicQuizFragment) fragment).clearSelection(((BasicQuizFragment) fragment).selectedView);
+        goNext(view);
     }
 
     private void onFinishClick(View view) {
@@ -239,7 +246,7 @@ public class Test extends BaseActivity implements QuizFragment.OnFragmentInterac
 
         nextButton.setOnClickListener(this::goNext);
         leftButton.setOnClickListener(this::goPrevious);
-        skipButton.setOnClickListener(Test::onSkipClick);
+        skipButton.setOnClickListener(this::onSkipClick);
 
         // 7,200,000 ms is 120 minutes, ticking every second. Elapsed time is tracked from the
         // remaining time.

@@ -89,6 +89,7 @@ public class HomeTest {
     @Test
     public void plansShowTheirPictureAndThePackButtonOpensPurchase() throws InterruptedException {
         AppTestSupport.signIn();
+        AppTestSupport.buy("0.Paper 1");
         IndexActivity app = AppTestSupport.fromDrawer(R.id.subscriptionFragment);
         View pack = app.findViewById(R.id.pPack);
         // The picture arrives from the Storage stand-in's server; Picasso hands it over after a delay.
@@ -101,5 +102,8 @@ public class HomeTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(Pick2.class.getName(), next.getComponent().getClassName());
         assertEquals("0.Paper 1", next.getStringExtra("subjectName"));
+        // she has Paper 1: the purchase starts on the first subject it offers
+        Pick2 pick = AppTestSupport.start(Pick2.class, next);
+        assertEquals("1.Economics", ((android.widget.Spinner) pick.findViewById(R.id.subject_spinner_1)).getSelectedItem());
     }
 }

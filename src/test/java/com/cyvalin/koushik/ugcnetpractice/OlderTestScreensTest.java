@@ -13,6 +13,9 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.utils.PreferenceUtil;
 
 import com.akexorcist.roundcornerprogressbar.TextRoundCornerProgressBar;
 import com.cyvalin.koushik.ugcnetpractice.Tools.Dummy;
@@ -63,9 +66,13 @@ public class OlderTestScreensTest {
         // one right answer is below the paper's minimum of 2 marks
         assertEquals(R.drawable.ic_exam_1, shadowOf(((ImageView) result.findViewById(R.id.image)).getDrawable()).getCreatedFromResId());
 
+        // with days bought, a listed set marked done under the key this chain writes shows "Retake Test"
+        AppTestSupport.buy("87.Computer Science");
+        select.getSharedPreferences("MyPref", 0).edit().putBoolean(PreferenceUtil.buildPersistentKey(EMAIL, "87.Computer Science", "Question Set 02"), true).commit();
         TestMcqPapers sets = start(TestMcqPapers.class, new Intent().putExtra("SubjectName", "87.Computer Science"));
-        // the set just taken is one of the subject's three tests
-        assertEquals("34.0 %", ((TextRoundCornerProgressBar) sets.findViewById(R.id.practiceProgress)).getProgressText());
+        assertTrue(visibleTexts(sets.findViewById(R.id.recyclerViewPaper)).contains("Retake Test"));
+        // the sets just taken are two of the subject's three tests
+        assertEquals("67.0 %", ((TextRoundCornerProgressBar) sets.findViewById(R.id.practiceProgress)).getProgressText());
         sets.findViewById(R.id.set1Attempt).performClick();
         HomeViewAttemptActivity summary = start(HomeViewAttemptActivity.class, sets);
         assertTrue(visibleTexts(summary.getWindow().getDecorView()).containsAll(List.of("87.Computer Science", "Question Set 01")));
@@ -97,7 +104,13 @@ public class OlderTestScreensTest {
                 new Intent().putExtra("sPath", "gs://app-bucket.example/papers/set1.json"));
         assertEquals(4, ((TabLayout) test.findViewById(R.id.tabLayout)).getTabCount());
         pick(test, 0, R.id.c1);
+        pick(test, 1, R.id.c2);
         pick(test, 2, R.id.c1);
+        // skip forgets the third question's wrong pick and moves on
+        nextQuestion(test);
+        nextQuestion(test);
+        test.findViewById(R.id.skip).performClick();
+        assertEquals(3, ((ViewPager2) test.findViewById(R.id.testPager)).getCurrentItem());
         finish(test);
         testResult result = start(testResult.class, test);
         assertEquals(List.of("1", "1", "2"), List.of(text(result, R.id.tc), text(result, R.id.tw), text(result, R.id.ts)));

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 
 import pager.SubscriptionPagerAdapter;
@@ -66,6 +68,11 @@ public class PurchaseTest {
         // only a payment, reported here by the test itself, leads back home
         pick.onPaymentSuccess("pay_test");
         assertEquals(IndexActivity.class.getName(), next(pick).getComponent().getClassName());
+
+        // opened for the subject second in its list, the second spinner starts on another
+        pick = Robolectric.buildActivity(Pick2.class, new Intent().putExtra("subjectName", "1.Economics")).setup().get();
+        idle();
+        assertEquals("0.Paper 1", ((Spinner) pick.findViewById(R.id.subject_spinner_2)).getSelectedItem());
     }
 
     @Test
@@ -93,6 +100,14 @@ public class PurchaseTest {
         assertEquals("Paper 1", text(pick, R.id.subject));
         assertEquals("Rs. 499", text(pick, R.id.bottom_price));
         assertEquals(4, ((Spinner) pick.findViewById(R.id.subject_spinner)).getCount());
+        // pay registers the order and opens the checkout, whose "not paid" reaches onPaymentError
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(out, true));
+        pick.findViewById(R.id.button_pay).performClick();
+        idle();
+        System.setOut(console);
+        assertTrue(out.toString().contains("Payment FailedPayment not made"));
     }
 
     @Test

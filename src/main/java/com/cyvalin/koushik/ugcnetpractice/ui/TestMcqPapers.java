@@ -500,7 +500,7 @@ public class TestMcqPapers extends AppCompatActivity {
         } else {
             unlockAllCard.setVisibility(View.VISIBLE);
         }
-        paperAdapter = new PaperAdapter(TestMcqPapers.this, papers, paperClickListener, daysLeft, subjectName, setMcqCounts, setLanguages, false);
+        paperAdapter = new PaperAdapter(TestMcqPapers.this, papers, paperClickListener, daysLeft, subjectName, setMcqCounts, setLanguages, true);
         LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
         paperList.setLayoutManager(manager);
         paperList.setItemAnimator(new DefaultItemAnimator());
