@@ -49,8 +49,8 @@ class SyllabusAdapter(
                         Toast.LENGTH_SHORT
                     ).show()
 
-                    // Swap the download icon for the progress bar. The next bind resets both from
-                    // whether the file exists.
+                    // Swap the download icon for the progress bar. The next bind sets both again from
+                    // whether the file exists and the download's progress.
                     binding.fileDownload.visibility = View.INVISIBLE
                     binding.progressBar.visibility = View.VISIBLE
                     listener.downloadSyllabus(adapterPosition, syllabusList[adapterPosition].location)
@@ -149,7 +149,7 @@ class SyllabusAdapter(
      */
     override fun onBindViewHolder(holder: SyllabusViewHolder, position: Int) {
         holder.binding.syllabusName.text = syllabusList[position].syllabusName
-        // Progress comes from the model, which defaults to 45.
+        // Progress comes from the model, which starts at 0.
         holder.binding.progressBar.progress = syllabusList[position].progress
         if (syllabusList[position].bookmarked) {
             holder.binding.syllabusBookmark.setImageResource(R.drawable.bookmark_fill_icon)
@@ -162,9 +162,11 @@ class SyllabusAdapter(
             holder.binding.progressBar.visibility = View.INVISIBLE
             holder.binding.complete.visibility = View.VISIBLE
         } else {
-            holder.binding.fileDownload.visibility = View.VISIBLE
-            // The progress bar is hidden in both branches. Only a download click shows it.
-            holder.binding.progressBar.visibility = View.INVISIBLE
+            // A download that has made progress keeps its bar shown and the icon hidden; else only
+            // a download click shows the bar.
+            val downloading = syllabusList[position].progress > 0
+            holder.binding.fileDownload.visibility = if (downloading) View.INVISIBLE else View.VISIBLE
+            holder.binding.progressBar.visibility = if (downloading) View.VISIBLE else View.INVISIBLE
             holder.binding.complete.visibility = View.INVISIBLE
         }
 

@@ -9,7 +9,7 @@ class SyllabusModel(
     val syllabusName: String,
     val location: String,
     var bookmarked: Boolean = false,
-    var progress: Int = 45
+    var progress: Int = 0
 ) {
     /** When the syllabus was published, for AppUtils.sortSyllabus; not part of equality. */
     var date: Date? = null

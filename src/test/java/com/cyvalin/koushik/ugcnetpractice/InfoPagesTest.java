@@ -12,6 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TableLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -75,6 +76,12 @@ public class InfoPagesTest {
         List<String> table = visibleTexts(page.findViewById(R.id.tableCutoff));
         assertEquals(List.of("2019-JUN", "62.85", "176", "55.71", "156",
                 "2019-DEC", "64.28", "180", "57.14", "160"), table.subList(5, 15));
+        // another category, then this one again: the table holds this category's rows only
+        TableLayout tableView = page.findViewById(R.id.tableCutoff);
+        int rows = tableView.getChildCount();
+        fetch(page, 4);
+        fetch(page, 0);
+        assertEquals(rows, tableView.getChildCount());
     }
 
     @Test

@@ -44,6 +44,8 @@ public class StartAppTest {
         System.out.println("First screen: " + shown);
         assertTrue(shown.contains("Computer Science"));
         assertTrue(shown.contains("Paper 1"));
+        // each bottom-bar item shows its word
+        assertTrue(shown.containsAll(List.of("Home", "Subjects", "Notes", "Previous cut-offs", "Plans")));
 
         assertEquals(new HashSet<>(Arrays.asList("87.Computer Science", "0.Paper 1")),
                 activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getStringSet("MySubjects", null));

@@ -216,7 +216,8 @@ public class InMockTest extends BaseActivity implements ResultCallback {
                 @Override
                 public void onClick(View v) {
                     setMarkForReview(!markedForReview);
-                    currentAnswers.setStatus(questionIndex, markedForReview ? 2 : 1);
+                    // Without the mark, a question with a stored answer is answered (0), else not (1).
+                    currentAnswers.setStatus(questionIndex, markedForReview ? 2 : currentAnswers.getAnswers().optInt(questionIndex, -1) != -1 ? 0 : 1);
                     refreshStatusDisplay();
                 }
             });

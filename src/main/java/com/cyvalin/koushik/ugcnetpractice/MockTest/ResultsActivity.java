@@ -128,9 +128,9 @@ public class ResultsActivity extends BaseActivity {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, categoryNames);
         spinner.setAdapter(adapter);
         TextView percTextview = findViewById(R.id.perc_label);
-        // All integer arithmetic over 150 questions, so the result is a whole number. For example,
-        // 100 correct gives 1000000/150 = 6666, then /100 = 66, so 66.0.
-        double yourPercentage = Math.round(((correctPaper1+correctPaper2)*10000)/150)/100;
+        // Over 150 questions, with two decimals as the mock hub shows it. For example, 100 correct
+        // gives 1000000/150 = 6666, then /100.0 = 66.66.
+        double yourPercentage = Math.round(((correctPaper1+correctPaper2)*10000)/150)/100.0;
         percTextview.setText("Your percentage is "+yourPercentage+"%");
         TextView cutoffJrfTv = findViewById(R.id.cutoff_jrf_tv);
         TextView cutoffAstTv = findViewById(R.id.cutoff_ast_tv);

@@ -163,8 +163,7 @@ public class PrevCutoffFragment extends Fragment {
             tr.addView(jrfOther);
             tr.addView(asstGeneral);
             tr.addView(asstOther);
-            // Only data rows are recorded in tableRows. Divider rows are added to the table but
-            // not to this list.
+            // Data rows and their divider rows are recorded in tableRows, so that both are cleared.
             tableRows.add(tr);
             cutoffTable.addView(tr, trParams);
 // Add line divider rows
@@ -180,6 +179,7 @@ public class PrevCutoffFragment extends Fragment {
             line.setBackgroundColor(Color.parseColor("#d9d9d9"));
             line.setHeight(1);//1px height
             row.addView(line);
+            tableRows.add(row);
             cutoffTable.addView(row,lp);
         }
     }
@@ -244,7 +244,7 @@ public class PrevCutoffFragment extends Fragment {
 
     /**
      * An index of -1 means nothing is selected. Asking again for the same pair is refused.
-     * Otherwise the previous data rows are cleared before the new fetch.
+     * Otherwise the previous rows are cleared before the new fetch.
      */
     private void onFetchClicked(View view) {
         if(subjectSpinner.getSelectedIndex()== -1||categorySpinner.getSelectedIndex()== -1){

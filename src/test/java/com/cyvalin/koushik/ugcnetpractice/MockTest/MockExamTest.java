@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MockExamTest {
@@ -90,6 +91,10 @@ public class MockExamTest {
         answer(exam, 1, R.id.a_card);
         answer(exam, 2, R.id.later_card);
         assertEquals("2 47 1", counts(exam));
+        // an answered question marked, then unmarked, counts as answered again
+        answer(exam, 1, R.id.later_card);
+        answer(exam, 1, R.id.later_card);
+        assertEquals("2 47 1", counts(exam));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         String timeLeft = text(exam, R.id.time);
         exam.findViewById(R.id.saveBtn).performClick();
@@ -128,6 +133,8 @@ public class MockExamTest {
         assertEquals(1, ((NumberProgressBar) results.findViewById(R.id.wrong_paper_2_progress)).getProgress());
         assertEquals("87.Computer Science and Applications", text(results, R.id.subject_spinner_cutoff));
         assertEquals("66.0%", text(results, R.id.cutoff_jrf_tv));
+        // two right of 150, with two decimals
+        assertEquals(List.of("Your percentage is 1.33%", "Less by 64.67%"), List.of(text(results, R.id.perc_label), text(results, R.id.your_perc_jrf_tv)));
         // the marks go to the ranking once
         DocumentSnapshot submitted = FirebaseFirestore.getInstance().collection("MockUsers")
                 .document(AppTestSupport.EMAIL).collection("History").document("MT-CS-01").get().getResult();

@@ -50,7 +50,7 @@ public class MockHubTest {
     public void hubShowsRankHoldersListsAndCutoffComparison() {
         // the mock passes she has bought (the sample data holds none)
         FirebaseFirestore.getInstance().document("MockUsers/" + AppTestSupport.EMAIL)
-                .set(Map.of("myMocks", List.of("MT-CS-01", "MT-ECO-01")));
+                .set(Map.of("myMocks", List.of("MT-CS-01", "MT-ECO-01", "MT-CS-02")));
         LandingPage hub = Robolectric.buildActivity(LandingPage.class).setup().get();
         idle();
         // tab 1, Economics: the first three places of its mock's leaderboard
@@ -59,7 +59,7 @@ public class MockHubTest {
         assertEquals("Asha Verma", text(hub, R.id.name_3));
         // the Economics mock is done: it is in the history, not in "my mocks"
         assertEquals("[Economics, 120 marks]", visibleTexts(hub.findViewById(R.id.history_rv)).toString());
-        assertEquals("[MT-CS-01, Start]", visibleTexts(hub.findViewById(R.id.my_mocks_rv)).toString());
+        assertEquals("[MT-CS-01, Start, MT-CS-02, Start]", visibleTexts(hub.findViewById(R.id.my_mocks_rv)).toString());
 
         // Economics (her 120 marks are 40%) against the unreserved cut-offs
         ((Spinner) hub.findViewById(R.id.category_spinner)).setSelection(24);

@@ -99,6 +99,8 @@ class SyllabusFragment : Fragment(), NotesBookmarkListener {
     }
 
     override fun downloadSyllabus(position: Int, location: String) {
+        // The row that was tapped, in the list as shown (sorted, perhaps filtered).
+        val syllabus = syllabusAdapter.syllabusList[position]
         val storage = FirebaseStorage.getInstance()
         val gsReference = storage.getReferenceFromUrl(location)
         // The storage location is turned into a download URL first. If that fails, the error is
@@ -106,12 +108,12 @@ class SyllabusFragment : Fragment(), NotesBookmarkListener {
         gsReference.downloadUrl.addOnSuccessListener {
             val folderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath
             // The file is named after the syllabus and saved to the public Downloads folder.
-            val fileName = "${syllabusModals[position].syllabusName}.pdf"
+            val fileName = "${syllabus.syllabusName}.pdf"
             val request = GlobalScope.download(it.toString(), fileName, folderPath)
 
             request.progress()
                 .onEach { dl ->
-                    val notesModal = syllabusModals[position]
+                    val notesModal = syllabus
                     // Progress only moves forward. Equal or lower values are ignored, and the
                     // adapter is only notified when progress rises.
                     if(notesModal.progress < dl.percent().toInt()){

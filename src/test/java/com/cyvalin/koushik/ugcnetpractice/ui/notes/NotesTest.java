@@ -109,6 +109,11 @@ public class NotesTest {
         assertEquals(Arrays.asList(R.drawable.bookmark_fill_icon, true, R.drawable.bookmark_fill_icon, false),
                 Arrays.asList(drawable(row(again, "Stacks"), R.id.topicBookmark), row(again, "Stacks").findViewById(R.id.topicCompleted).isShown(),
                         drawable(row(again, "Arrays"), R.id.topicBookmark), row(again, "Arrays").findViewById(R.id.topicCompleted).isShown()));
+        // un-bookmarked in the reader, a topic that is not finished shows no mark on return
+        start(NotesContent.class, open(topics, "Arrays")).findViewById(R.id.topicBookmark).performClick();
+        waitFor(() -> !stored("1.Arrays").getTopicBookmarked());
+        topicScreen.pause().resume();
+        waitFor(() -> drawable(row(topics, "Arrays"), R.id.topicBookmark) == R.drawable.bookmark_plus_icon);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.core.content.FileProvider;
@@ -17,6 +18,8 @@ import com.cyvalin.koushik.ugcnetpractice.AppTestSupport;
 import com.cyvalin.koushik.ugcnetpractice.R;
 import com.cyvalin.koushik.ugcnetpractice.ui.IndexActivity;
 import com.google.firebase.StubData;
+
+import app.syllabus.SyllabusAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +88,13 @@ public class SyllabusTest {
     public void downloadsThePdfIntoDownloads() throws Exception {
         RecyclerView list = syllabi(syllabus());
         row(list, CS).findViewById(R.id.fileDownload).performClick();
+        ProgressBar bar = row(list, CS).findViewById(R.id.progressBar);
+        assertEquals(Arrays.asList(0, true, false), Arrays.asList(bar.getProgress(), bar.isShown(), row(list, CS).findViewById(R.id.fileDownload).isShown()));
+        // the row's bind at a progress update, as downloadSyllabus makes it, keeps the bar up while the file is not there
+        SyllabusAdapter adapter = (SyllabusAdapter) list.getAdapter();
+        adapter.getSyllabusList().get(2).setProgress(30);
+        adapter.onBindViewHolder((SyllabusAdapter.SyllabusViewHolder) list.findViewHolderForAdapterPosition(2), 2);
+        assertEquals(Arrays.asList(30, true, false), Arrays.asList(bar.getProgress(), bar.isShown(), row(list, CS).findViewById(R.id.fileDownload).isShown()));
         waitFor(() -> row(list, CS).findViewById(R.id.complete).isShown());
         assertArrayEquals(Files.readAllBytes(StubData.file("storage/app-bucket.example/syllabus/cs.pdf").toPath()),
                 Files.readAllBytes(downloaded(CS).toPath()));
@@ -118,5 +128,9 @@ public class SyllabusTest {
         find(host.getWindow().getDecorView(), SearchView.class).setQuery("ECON", false);
         idle();
         assertEquals(Arrays.asList("1.Economics"), visibleTexts(list));
+        // the row tapped is the one downloaded and completed
+        row(list, "1.Economics").findViewById(R.id.fileDownload).performClick();
+        waitFor(() -> row(list, "1.Economics").findViewById(R.id.complete).isShown());
+        assertEquals(Arrays.asList(true, false), Arrays.asList(downloaded("1.Economics").exists(), downloaded("0.Paper 1").exists()));
     }
 }

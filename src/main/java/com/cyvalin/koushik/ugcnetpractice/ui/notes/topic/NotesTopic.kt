@@ -234,20 +234,18 @@ class NotesTopic : AppCompatActivity(), TopicSearchListener {
             val topic = db.getTopicDao()
                 .getTopic(AppUtils.getUserId()!!, subjectName, unitName, searchQuery!!)
 
-            if (topic.topicBookmarked || topic.topicCompleted) {
-                // Stops if the stored topic is not in the loaded list.
-                val idx = notesModals.withIndex()
-                    .firstOrNull { topic.topicName == it.value.name }?.index ?: return@launch
+            // Stops if the stored topic is not in the loaded list.
+            val idx = notesModals.withIndex()
+                .firstOrNull { topic.topicName == it.value.name }?.index ?: return@launch
 
-                notesModals[idx].hasBookmark = topic.topicBookmarked
-                notesModals[idx].hasRevision = topic.topicCompleted
+            notesModals[idx].hasBookmark = topic.topicBookmarked
+            notesModals[idx].hasRevision = topic.topicCompleted
 
-                AppUtils.sortNotes(notesModals)
+            AppUtils.sortNotes(notesModals)
 
-                // The adapter must be notified on the main thread.
-                lifecycleScope.launch(Dispatchers.Main) {
-                    notesAdapter.notifyDataSetChanged()
-                }
+            // The adapter must be notified on the main thread.
+            lifecycleScope.launch(Dispatchers.Main) {
+                notesAdapter.notifyDataSetChanged()
             }
         }
         super.onResume()
