@@ -44,9 +44,9 @@ import kotlinx.coroutines.Dispatchers;
 
 /**
  * What every test needs to start the app as a phone would: the content providers that the
- * manifest declares (Robolectric starts none), the stand-in servers, a signed-in sample user, and a main thread that
- * has run everything posted to it; then starting screens, acting on them and reading them,
- * including the work that runs off the main thread.
+ * manifest declares (Robolectric starts none), the stand-in servers, a signed-in sample user,
+ * and a main thread that has run everything posted to it; then starting screens, acting on them
+ * and reading them, including the work that runs off the main thread.
  */
 public final class AppTestSupport {
     public static final String EMAIL = "asha@example.com";

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,6 +105,6 @@ public class HomeTest {
         assertEquals("0.Paper 1", next.getStringExtra("subjectName"));
         // she has Paper 1: the purchase starts on the first subject it offers
         Pick2 pick = AppTestSupport.start(Pick2.class, next);
-        assertEquals("1.Economics", ((android.widget.Spinner) pick.findViewById(R.id.subject_spinner_1)).getSelectedItem());
+        assertEquals("1.Economics", ((Spinner) pick.findViewById(R.id.subject_spinner_1)).getSelectedItem());
     }
 }

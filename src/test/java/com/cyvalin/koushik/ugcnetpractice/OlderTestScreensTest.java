@@ -71,7 +71,7 @@ public class OlderTestScreensTest {
         select.getSharedPreferences("MyPref", 0).edit().putBoolean(PreferenceUtil.buildPersistentKey(EMAIL, "87.Computer Science", "Question Set 02"), true).commit();
         TestMcqPapers sets = start(TestMcqPapers.class, new Intent().putExtra("SubjectName", "87.Computer Science"));
         assertTrue(visibleTexts(sets.findViewById(R.id.recyclerViewPaper)).contains("Retake Test"));
-        // the sets just taken are two of the subject's three tests
+        // the set taken and the one marked are two of the subject's three tests
         assertEquals("67.0 %", ((TextRoundCornerProgressBar) sets.findViewById(R.id.practiceProgress)).getProgressText());
         sets.findViewById(R.id.set1Attempt).performClick();
         HomeViewAttemptActivity summary = start(HomeViewAttemptActivity.class, sets);
