@@ -137,6 +137,8 @@ public class Pick1 extends AppCompatActivity implements PaymentResultListener {
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Before the price has arrived no payment is started.
+                if (currentPrice == null) return;
                 new PaymentHelper().createOrder(Integer.parseInt(currentPrice) * 100, subjectSpinner.getSelectedItem().toString(), null, activity);
             }
         };

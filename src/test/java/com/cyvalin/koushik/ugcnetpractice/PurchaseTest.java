@@ -104,6 +104,12 @@ public class PurchaseTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         PrintStream console = System.out;
         System.setOut(new PrintStream(out, true));
+        String price = pick.currentPrice;
+        pick.currentPrice = null; // as before the price arrives: a tap starts no payment
+        pick.findViewById(R.id.button_pay).performClick();
+        idle();
+        assertEquals("", out.toString());
+        pick.currentPrice = price;
         pick.findViewById(R.id.button_pay).performClick();
         idle();
         System.setOut(console);

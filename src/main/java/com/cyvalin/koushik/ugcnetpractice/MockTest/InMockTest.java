@@ -42,7 +42,8 @@ import org.json.JSONObject;
 /**
  * Hosts one mock test of two papers (50 and 100 questions). Each paper has an answer sheet of
  * per-question answers (-1 for none, else 0 to 3 for options A to D) and statuses: 0 is written
- * when an option is picked, 1 when a review mark is cleared, 2 when marked for review.
+ * when an option is picked, 2 when marked for review; clearing a review mark writes 0 when the
+ * question has an answer, else 1.
  */
 public class InMockTest extends BaseActivity implements ResultCallback {
 

@@ -115,10 +115,12 @@ class SyllabusFragment : Fragment(), NotesBookmarkListener {
                 .onEach { dl ->
                     val notesModal = syllabus
                     // Progress only moves forward. Equal or lower values are ignored, and the
-                    // adapter is only notified when progress rises.
+                    // adapter is only notified when progress rises, for the row where this
+                    // syllabus now stands in the shown list (none if it is not shown).
                     if(notesModal.progress < dl.percent().toInt()){
                         notesModal.progress = dl.percent().toInt()
-                        syllabusAdapter.notifyItemChanged(position)
+                        val shown = syllabusAdapter.syllabusList.indexOf(notesModal)
+                        if (shown >= 0) syllabusAdapter.notifyItemChanged(shown)
                     }
                 }
                 .launchIn(lifecycleScope)

@@ -128,8 +128,9 @@ public class SyllabusTest {
         find(host.getWindow().getDecorView(), SearchView.class).setQuery("ECON", false);
         idle();
         assertEquals(Arrays.asList("1.Economics"), visibleTexts(list));
-        // the row tapped is the one downloaded and completed
+        // the row tapped is the one downloaded and completed, where it stands once the search is cleared
         row(list, "1.Economics").findViewById(R.id.fileDownload).performClick();
+        find(host.getWindow().getDecorView(), SearchView.class).setQuery("", false);
         waitFor(() -> row(list, "1.Economics").findViewById(R.id.complete).isShown());
         assertEquals(Arrays.asList(true, false), Arrays.asList(downloaded("1.Economics").exists(), downloaded("0.Paper 1").exists()));
     }
