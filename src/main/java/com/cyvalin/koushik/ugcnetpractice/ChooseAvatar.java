@@ -33,6 +33,7 @@ public class ChooseAvatar extends AppCompatActivity implements  AvatarFragment.A
         getSupportActionBar().hide();
 
         stickySwitch= findViewById(R.id.sticky_switch);
+        viewPager= findViewById(R.id.viewpager);
 
         stickySwitch.setOnSelectedChangeListener(new StickySwitch.OnSelectedChangeListener() {
             @Override
@@ -60,8 +61,6 @@ public class ChooseAvatar extends AppCompatActivity implements  AvatarFragment.A
 
                 //setup viewpager
 
-                viewPager= findViewById(R.id.viewpager);
-
                 AvatarPagerAdapter adapter= new AvatarPagerAdapter(getSupportFragmentManager());
                 viewPager.setAdapter(adapter);
 
@@ -88,11 +87,17 @@ public class ChooseAvatar extends AppCompatActivity implements  AvatarFragment.A
             public void onClick(View v) {
                 // Reads the selection from whichever page is current, so switching pages before
                 // submitting changes which gender is saved.
+                // Before the stored avatar has arrived the pager has no pages to read.
+                if (viewPager.getAdapter() == null) return;
                 AvatarFragment item=(AvatarFragment)((AvatarPagerAdapter)viewPager.getAdapter()).getItem(viewPager.getCurrentItem());
 
                 new FirebaseDataManager().saveAvatar(item.getSelectedAvatar(), new BooleanCallback() {
                     @Override
                     public void onResult(boolean success) {
+                        if (!success) {
+                            Toast.makeText(ChooseAvatar.this,"Avatar could not be changed",Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         Toast.makeText(ChooseAvatar.this,"Avatar has been changed",Toast.LENGTH_LONG).show();
                         finish(); // go back
                     }

@@ -20,6 +20,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
 
         Log.d("msg", "onMessageReceived: "+remoteMessage.getData().get("message"));
+        // A data-only message has no notification title or text to show.
+        if (remoteMessage.getNotification() == null) return;
 
         Intent c=new Intent(this, IndexActivity.class);
         c.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -76,9 +76,9 @@ public class OTPAndEmailLogin extends AppCompatActivity {
                     // extra.
                     navigateToIndex(false);
                 } else {
-                    // A failed task with no exception shows no message and only re-enables the
-                    // button.
-                    if (task.getException() != null) {
+                    // A failed task with no auth error (none, or e.g. a network error) shows no
+                    // message and only re-enables the button.
+                    if (task.getException() instanceof FirebaseAuthException) {
                         String errorCode = ((FirebaseAuthException) task.getException()).getErrorCode();
                         // Codes not listed here show no message. The button is still re-enabled.
                         switch (errorCode) {

@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -149,6 +150,12 @@ public class Pick1 extends AppCompatActivity implements PaymentResultListener {
     }
 
     void loadSubjectPaperCounts() {
+        // With every subject bought only "Add more Subjects" is left, and it opens subjectsActivity.
+        if (subjects.isEmpty()) {
+            startActivity(new Intent(this, subjectsActivity.class));
+            finish();
+            return;
+        }
         for (String subject : subjects) {
             firestore.collection("Subjects")
                     .document(subject)
@@ -158,9 +165,11 @@ public class Pick1 extends AppCompatActivity implements PaymentResultListener {
 
                         @Override
                         public void onComplete(Task<QuerySnapshot> task) {
-                            if (task.isSuccessful()) {
-                                // Only successful responses count. If any query fails, loadedCount
-                                // never reaches subjects.size().
+                            if (!task.isSuccessful()) {
+                                // Without a subject's count the screen cannot be shown.
+                                Toast.makeText(Pick1.this, "Could not load the subjects. Try again!", Toast.LENGTH_LONG).show();
+                                finish();
+                            } else {
                                 loadedCount++;
                                 questionSetCounts.put(subject, task.getResult().size());
                                 if (loadedCount == subjects.size()) {

@@ -818,12 +818,21 @@ public class Pick2 extends AppCompatActivity implements PaymentResultListener {
     }
 
     private void loadSubjectCounts() {
+        // With every subject bought only "Add more Subjects" is left, and it opens subjectsActivity.
+        if (subjectList.isEmpty()) {
+            startActivity(new Intent(this, subjectsActivity.class));
+            finish();
+            return;
+        }
 
         for (String subject: subjectList){
             firestore.collection("Subjects").document(subject).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                 @Override
                 public void onComplete(Task<DocumentSnapshot> task) {
-                    if (task.isSuccessful()){
+                    if (!task.isSuccessful()) {
+                        Toast.makeText(Pick2.this, "Could not load the subjects. Try again!", Toast.LENGTH_LONG).show();
+                        finish();
+                    } else {
 
                         loadedSubjectCount++;
                         DocumentSnapshot document = task.getResult();
@@ -920,6 +929,11 @@ public class Pick2 extends AppCompatActivity implements PaymentResultListener {
             discount = doc.getString("discount");
             yearDiscount = doc.getString("yearDiscount");
             promoCode = doc.getString("promoCode");
+        } else {
+            // Without prices no plan can be shown or paid.
+            Toast.makeText(this, "Could not load the prices. Try again!", Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
         setupSubjectSpinners();
     }

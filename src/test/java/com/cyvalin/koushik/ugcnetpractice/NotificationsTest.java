@@ -106,6 +106,8 @@ public class NotificationsTest {
     @Test
     public void pushedMessageOpensHome() {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("message", "m"), null, null));
+        assertNull(shadowOf(notifications).getNotification(0));
         service.onMessageReceived(new RemoteMessage(Collections.singletonMap("message", "m"), "New papers", "Two new sets"));
         Notification n = shadowOf(notifications).getNotification(0);
         assertEquals("New papers", n.extras.getString(Notification.EXTRA_TITLE));

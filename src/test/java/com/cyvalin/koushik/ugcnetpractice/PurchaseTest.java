@@ -117,6 +117,18 @@ public class PurchaseTest {
     }
 
     @Test
+    public void withEverySubjectBoughtPick1AndPick2OfferMoreSubjects() {
+        for (String subject : List.of("0.Paper 1", "87.Computer Science", "1.Economics", "2.Political Science"))
+            AppTestSupport.buy(subject);
+        for (Class<? extends Activity> screen : List.of(Pick1.class, Pick2.class)) {
+            Activity pick = Robolectric.buildActivity(screen, new Intent().putExtra("subjectName", "0.Paper 1")).setup().get();
+            idle();
+            assertEquals(subjectsActivity.class.getName(), shadowOf(pick).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(pick.isFinishing());
+        }
+    }
+
+    @Test
     public void subscribeToSubject2OffersPlansAndReportsUnpaidCheckout() {
         SubscribeToSubject2.selectedSubject = "1.Economics";
         SubscribeToSubject2 screen = Robolectric.buildActivity(SubscribeToSubject2.class).setup().get();
