@@ -144,8 +144,12 @@ class LandingFragment : Fragment() {
 
                 FirebaseDataManager().addSubjectToUser(subject) { success ->
 
-                    requireContext().showMessage("Paper has been added!")
-                    addPaperToMySubjects(subject, success)
+                    if (!success) {
+                        requireContext().showMessage("Could not add the paper, please try again")
+                    } else {
+                        requireContext().showMessage("Paper has been added!")
+                        addPaperToMySubjects(subject, success)
+                    }
                 }
             }.show()
         }
@@ -153,11 +157,11 @@ class LandingFragment : Fragment() {
 
     private fun addPaperToMySubjects(paper: String?, success: Boolean) {
 
-        // MySubjects must already be cached; a null set throws on the copy below.
+        // Before MySubjects is cached (or when its query failed) the paper starts a new set.
         val mySubjects = pref.getStringSet("MySubjects", null)
         val editor = pref.edit()
         // The set returned by getStringSet must not be changed in place, so a copy is stored
-        val updatedSubjects = HashSet(mySubjects!!)
+        val updatedSubjects = HashSet(mySubjects ?: emptySet())
         updatedSubjects.add(paper!!)
         editor.putStringSet("MySubjects", updatedSubjects)
         editor.commit()

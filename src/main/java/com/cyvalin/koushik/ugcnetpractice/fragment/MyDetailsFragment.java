@@ -193,6 +193,8 @@ public class MyDetailsFragment extends Fragment {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                        // A fragment left before the read finished has no list to fill.
+                        if (!isAdded()) return;
                         if (task.isSuccessful()) {
                             QuerySnapshot result = task.getResult();
                             for (QueryDocumentSnapshot documentSnapshot : result) {
