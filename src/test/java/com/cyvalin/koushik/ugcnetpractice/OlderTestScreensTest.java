@@ -87,6 +87,24 @@ public class OlderTestScreensTest {
     }
 
     @Test
+    public void aQuizLeftThroughBackSubmitsNothingLater() {
+        SelectTest select = Robolectric.buildActivity(SelectTest.class).setup().get();
+        select.findViewById(R.id.proceed).performClick();
+        PaperTest papers = start(PaperTest.class, select);
+        papers.findViewById(R.id.relativeLayoutsSet1).performClick();
+        idle();
+        PreTestActivity preTest = start(PreTestActivity.class, papers);
+        preTest.findViewById(R.id.startTestButton).performClick();
+        org.robolectric.android.controller.ActivityController<TestMcqQuizActivity> quiz =
+                Robolectric.buildActivity(TestMcqQuizActivity.class, opened(TestMcqQuizActivity.class, preTest)).setup();
+        quiz.get().onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        quiz.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
+        assertEquals(null, shadowOf(quiz.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void setsOfASubjectWithNoDaysLeftGoToPurchase() {
         PaperTest papers = start(PaperTest.class, new Intent().putExtra("Subject", "0.Paper 1"));
         ((RecyclerView) papers.findViewById(R.id.recyclerViewTest)).getChildAt(0).performClick();

@@ -69,6 +69,11 @@ public class QualifiedStudentsTest {
         assertEquals("JRF", saved.getString("type"));
         assertEquals("June", saved.getString("month"));
         assertNotNull(saved.getTimestamp("timestamp"));
+        // a second tap on the same form updates that record
+        form.findViewById(R.id.upload).performClick();
+        idle();
+        assertEquals("Details Updated successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, records().size());
 
         form = openForm();
         assertEquals("UPDATE", ((Button) form.findViewById(R.id.upload)).getText().toString());

@@ -293,8 +293,13 @@ public class IndexActivity extends AppCompatActivity implements com.google.andro
             @Override
             public void onFailure(Exception e) {
 
-                    // On failure, a fresh IndexActivity is started and this one is finished.
-                    startActivity(new Intent(activity, IndexActivity.class));
+                    // On a first failure, a fresh IndexActivity is started and this one is finished;
+                    // when that one fails too, the error is shown instead.
+                    if (getIntent().getBooleanExtra("subjectsRetried", false)) {
+                        Toast.makeText(activity, "Could not load the subjects, please try again later", Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                    startActivity(new Intent(activity, IndexActivity.class).putExtra("subjectsRetried", true));
                 finish();
             }
         });

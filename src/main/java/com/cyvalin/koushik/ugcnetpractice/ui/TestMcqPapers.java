@@ -307,9 +307,9 @@ public class TestMcqPapers extends AppCompatActivity {
             set1AttemptView.setVisibility(View.VISIBLE);
         }
         setUnlockVisible(true);
-        // Skipped until loadPapers has created the list. correctScore is reset so each resume
+        // Skipped until showPapers has built the adapter. correctScore is reset so each resume
         // recounts from zero.
-        if (papers != null) {
+        if (paperAdapter != null) {
             paperAdapter.notifyDataSetChanged();
             correctScore = 0;
             paperCompleted = PreferenceUtil.getOrInitBoolean(prefs, prefsEditor, selectedPaperKey);

@@ -75,6 +75,13 @@ public class TestMcqQuizActivity extends BaseActivity implements QuizFragment.On
     }
 
     @Override
+    protected void onDestroy() {
+        // A closed screen's clock must not submit the test later.
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);

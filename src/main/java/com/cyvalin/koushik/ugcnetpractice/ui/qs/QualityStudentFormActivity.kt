@@ -139,8 +139,8 @@ class QualityStudentFormActivity : AppCompatActivity() {
                 binding.year.text.toString(),
                 binding.month.selectedItem.toString()
             )
-            // document() creates a new id, so each save on this path adds another document rather
-            // than updating one.
+            // document() creates a new id, so each save on this path adds another document; once it
+            // is saved the record is read back, so a further save updates it.
             database
                 .collection("QualifiedStudents")
                 .document()
@@ -148,6 +148,7 @@ class QualityStudentFormActivity : AppCompatActivity() {
                 .addOnCompleteListener {
                     if (it.isSuccessful) {
                         ActivityNavigator.showMessage(this, "Details Uploaded successfully")
+                        loadExistingRecord()
                     }
                 }
                 .addOnFailureListener {

@@ -134,6 +134,8 @@ class SyllabusFragment : Fragment(), NotesBookmarkListener {
         val dbFirestore = FirebaseFirestore.getInstance()
         val syllabusDocuments = dbFirestore.collection("Subjects").whereEqualTo("hasSyllabus", true).get()
         syllabusDocuments.addOnCompleteListener { task ->
+            // The screen may have been left before the query finished.
+            if (_binding == null) return@addOnCompleteListener
             if (task.isSuccessful) {
                 val syllabus = task.result
                 if (syllabus != null) {

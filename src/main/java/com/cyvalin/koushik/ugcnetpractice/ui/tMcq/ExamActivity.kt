@@ -114,7 +114,7 @@ class ExamActivity : AppCompatActivity(), QuestionFragment2.OnFragmentInteractio
             200
         } else if (questionCount < 201) {
             220
-        } else 110
+        } else 220
 
         // Example: 50 questions falls in the under-51 band, so 60 min × 60 × 1000 = 3,600,000 ms.
         testDurationMillis = time * 60 * 1000

@@ -88,6 +88,7 @@ class SubjectSetsMcq : AppCompatActivity() {
         } else {
             ActivityNavigator.showToast(this, "Incorrect Subject")
             finish()
+            return
         }
         val context = applicationContext
         pref = context.getSharedPreferences("MyPref", MODE_PRIVATE)
@@ -270,7 +271,8 @@ class SubjectSetsMcq : AppCompatActivity() {
         }
         // Shows the header card again, and the unlock card only while unlockCount is zero or less.
         setLoading(true)
-        if (paperList != null) {
+        // Skipped until onPapersReady has built the adapter.
+        if (::adapter.isInitialized) {
             adapter.notifyDataSetChanged()
             // Reset before recounting, because returning from a test may have changed which papers
             // are completed.

@@ -2,6 +2,7 @@ package com.cyvalin.koushik.ugcnetpractice.ui.notes;
 
 import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +158,7 @@ public class NotesTest {
         int size = page.getSettings().getDefaultFontSize();
         content.findViewById(R.id.fontIncrease).performClick();
         assertEquals(size + 2, page.getSettings().getDefaultFontSize());
+        assertFalse(page.getSettings().getBlockNetworkImage());
 
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("economics%2Fdemand.html"));
         content.findViewById(R.id.switchLanguage).performClick();
@@ -167,6 +169,7 @@ public class NotesTest {
         assertEquals(0xFF121212, ((android.graphics.drawable.ColorDrawable) content.findViewById(R.id.scrollContent).getBackground()).getColor());
         content.findViewById(R.id.switchMode).performClick();
         assertEquals(0xFFFFFFFF, ((android.graphics.drawable.ColorDrawable) content.findViewById(R.id.scrollContent).getBackground()).getColor());
+        assertFalse(page.getSettings().isAlgorithmicDarkeningAllowed());
 
         content.onBackPressed();
         assertTrue(!content.isFinishing());

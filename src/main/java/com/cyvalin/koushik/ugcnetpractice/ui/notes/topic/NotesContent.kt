@@ -109,7 +109,7 @@ class NotesContent : BaseActivity() {
                 binding.bottomLayout.visibility = View.VISIBLE
                 if (bookmarked)
                     binding.topicBookmark.setImageResource(R.drawable.bookmark_fill_icon)
-                else binding.topicBookmark.setImageResource(R.drawable.bookmark_plus_icon)
+                else binding.topicBookmark.setImageResource(if (forceDark) R.drawable.bookmark_plus_white else R.drawable.bookmark_plus_icon)
                 if (completed) {
                     binding.finishRead.text = "Already Completed"
                     binding.finishedNo.visibility = View.GONE
@@ -273,10 +273,9 @@ class NotesContent : BaseActivity() {
         // Steps of 2 with no bound, e.g. 16 becomes 18 or 14.
         settings.defaultFontSize =
             if (increase) settings.defaultFontSize + 2 else settings.defaultFontSize - 2
-        // These apply from the first font change onward: later loads skip the cache and don't
-        // fetch network images.
+        // These apply from the first font change onward: later loads skip the cache.
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
-        settings.blockNetworkImage = true
+        settings.blockNetworkImage = false
         settings.loadsImagesAutomatically = true
         settings.setGeolocationEnabled(false)
         settings.setNeedInitialFocus(false)
@@ -340,6 +339,9 @@ class NotesContent : BaseActivity() {
                     binding.contentWebView.settings,
                     WebSettingsCompat.FORCE_DARK_OFF
                 )
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    WebSettingsCompat.setAlgorithmicDarkeningAllowed(binding.contentWebView.settings, false)
+                }
                 binding.topLayout.setBackgroundColor(Color.WHITE)
                 binding.bottomLayout.setBackgroundColor(Color.WHITE)
                 binding.scrollContent.setBackgroundColor(Color.WHITE)
