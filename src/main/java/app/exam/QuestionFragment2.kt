@@ -181,10 +181,11 @@ class QuestionFragment2 : Fragment() {
         b.paragraphButton.setOnClickListener { openTestPara(it) }
 
         // When answers are visible, the selection handlers are never attached, so the options stay
-        // read-only.
+        // read-only. Otherwise a stored selection is highlighted again.
         if ((activity as ExamActivity).isSubmitted()) {
             showAnswer()
         } else {
+            getSelectedOptionView()?.let { highlightSelected(it) }
             b.optionA.setOnClickListener { selectOptionA(it) }
             b.optionB.setOnClickListener { selectOptionB(it) }
             b.optionC.setOnClickListener { selectOptionC(it) }
@@ -223,6 +224,11 @@ class QuestionFragment2 : Fragment() {
     ): View {
         binding = TestQuestionBasicBinding.inflate(inflater, container, false)
         return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onDetach() {

@@ -91,6 +91,7 @@ public class AlarmScheduler {
             calendar.set(Calendar.HOUR_OF_DAY, hour);
             calendar.set(Calendar.MINUTE, minute);
             calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
 
             // 799 moves the alarm to the next day
             if (nextDayCode == 799){

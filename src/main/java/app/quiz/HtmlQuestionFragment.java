@@ -36,7 +36,7 @@ public class HtmlQuestionFragment extends Fragment {
     TextView explanationView;
     CardView optionCardA,optionCardB, optionCardC, optionCardD;
     String questionJson, paraJson, paragraphText;
-    String explanationText;
+    String explanationText = "";
     JSONObject questionObject, paraObject;
     JSONArray optionsArray;
     int index;
@@ -87,18 +87,22 @@ public class HtmlQuestionFragment extends Fragment {
     }
 
     /**
-     * Needs questionObject, correctOptionView and explanationText from onViewCreated. "UA" and "A"
-     * are compared case-insensitively, and only a differing answer gets the dark red marker.
+     * Needs questionObject, correctOptionView and explanationText from onViewCreated; marks no
+     * option correct when correctOptionView was not set. "UA" and "A" are compared
+     * case-insensitively, with "1" to "4" read as "a" to "d", and only a differing answer gets the
+     * dark red marker.
      */
     private void showAnswerState(){
-        correctOptionView.setBackgroundColor(Color.parseColor("#228B22"));
-        correctOptionView.setCompoundDrawablesWithIntrinsicBounds(null, null,ResourcesCompat.getDrawable(getResources(),R.drawable.correct, null),null );
+        if (correctOptionView != null) {
+            correctOptionView.setBackgroundColor(Color.parseColor("#228B22"));
+            correctOptionView.setCompoundDrawablesWithIntrinsicBounds(null, null,ResourcesCompat.getDrawable(getResources(),R.drawable.correct, null),null );
+        }
         explanationView.setText(Html.fromHtml(explanationText));
 
         if (questionObject.has("UA")){
             try {
-                String userAnswer = questionObject.getString("UA").toLowerCase();
-                if( !userAnswer.equals(questionObject.getString("A").toLowerCase())){
+                String userAnswer = MathQuestionFragment.answerLetter(questionObject.getString("UA"));
+                if( !userAnswer.equals(MathQuestionFragment.answerLetter(questionObject.getString("A")))){
                     switch (userAnswer){
                         case "a":
                             optionViewA.setBackgroundColor(Color.parseColor("#8B0000"));
@@ -112,7 +116,7 @@ public class HtmlQuestionFragment extends Fragment {
                             optionViewC.setBackgroundColor(Color.parseColor("#8B0000"));
                             optionViewC.setCompoundDrawablesWithIntrinsicBounds(null, null,ResourcesCompat.getDrawable(getResources(),R.drawable.wrong, null),null );
                             break;
-                        // Any user answer other than a, b or c lands here, e.g. "d" or "4".
+                        // Any user answer other than a, b or c (or 1, 2 or 3) lands here, e.g. "d" or "4".
                         default:
                             optionViewD.setBackgroundColor(Color.parseColor("#8B0000"));
                             optionViewD.setCompoundDrawablesWithIntrinsicBounds(null, null,ResourcesCompat.getDrawable(getResources(),R.drawable.wrong, null),null );
@@ -207,7 +211,7 @@ public class HtmlQuestionFragment extends Fragment {
 
             // Only the first character of "A" is read, as a letter in any case or a 1-based digit.
             // "B" and "2" both select option B. Any other character leaves correctOptionView
-            // unchanged.
+            // null, and showAnswerState then marks no option correct.
             switch (Character.toLowerCase(questionObject.getString("A").charAt(0))) {
                 case 'a':
                 case '1':

@@ -91,21 +91,23 @@ public class MathQuestionFragment extends Fragment {
     }
 
     /**
-     * Needs correctLayout and correctIcon, chosen from "A" in onViewCreated. This also makes the
-     * explanation visible.
+     * Marks correctLayout and correctIcon, chosen from "A" in onViewCreated, when that set them.
+     * This also makes the explanation visible.
      */
     private void showAnswerState(){
-        correctLayout.setBackgroundColor(Color.parseColor("#228B22"));
-        correctIcon.setImageResource(R.drawable.correct);
-        correctIcon.setVisibility(View.VISIBLE);
+        if (correctLayout != null) {
+            correctLayout.setBackgroundColor(Color.parseColor("#228B22"));
+            correctIcon.setImageResource(R.drawable.correct);
+            correctIcon.setVisibility(View.VISIBLE);
+        }
         explanationView.setText(explanationText);
         explanationView.setVisibility(View.VISIBLE);
 
         if (questionObject.has("UA")){
             try {
-                String userAnswer = questionObject.getString("UA").toLowerCase();
-                if( !userAnswer.equals(questionObject.getString("A").toLowerCase())){
-                    // Any user answer other than a, b or c marks option D.
+                String userAnswer = answerLetter(questionObject.getString("UA"));
+                if( !userAnswer.equals(answerLetter(questionObject.getString("A")))){
+                    // Any user answer other than a, b or c (or 1, 2 or 3) marks option D.
                     switch (userAnswer){
                         case "a":
                             optionIconA.setImageResource(R.drawable.wrong);
@@ -133,6 +135,15 @@ public class MathQuestionFragment extends Fragment {
             }
         }
 
+    }
+
+    /**
+     * The answer lowercased, with "1" to "4" read as "a" to "d", as onViewCreated reads "A".
+     */
+    static String answerLetter(String answer){
+        String lower = answer.toLowerCase();
+        int digit = lower.length() == 1 ? "1234".indexOf(lower) : -1;
+        return digit < 0 ? lower : "abcd".substring(digit, digit + 1);
     }
 
     /**
@@ -241,7 +252,8 @@ public class MathQuestionFragment extends Fragment {
                 Picasso.get().load(qImageUrl).into(questionImage);
             }
             // The first character of "A", as a letter or a 1-based digit, sets all four
-            // correct-option references together. Any other character leaves them unchanged.
+            // correct-option references together. Any other character leaves them null, and
+            // showAnswerState then marks no option correct.
             switch (Character.toLowerCase(questionObject.getString("A").charAt(0))) {
                 case 'a':
                 case '1':

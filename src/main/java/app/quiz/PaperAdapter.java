@@ -89,12 +89,12 @@ public class PaperAdapter extends RecyclerView.Adapter<PaperAdapter.PaperHolder>
         // "Maths" and "Set 1" give "MathsSet 1".
         String subjectSet=subject+paper.getName();
 
-        // The attempt link is made visible only here, when a saved file for this subject and paper
-        // exists.
+        // The attempt link is visible only when a saved file for this subject and paper exists.
         if (FileHelper.attemptFileExists(context,subjectSet)){
             holder.attemptText.setPaintFlags(holder.attemptText.getPaintFlags()| Paint.UNDERLINE_TEXT_FLAG);
             holder.attemptText.setVisibility(View.VISIBLE);
         }
+        else holder.attemptText.setVisibility(View.GONE);
         holder.paperTitle.setText(s);
 
         if (mcqCounts!=null)
@@ -126,6 +126,7 @@ public class PaperAdapter extends RecyclerView.Adapter<PaperAdapter.PaperHolder>
                 holder.actionText.setTextColor(Color.parseColor("#2D9307"));
             }else {
                 holder.actionText.setText("Take Test");
+                holder.actionText.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                 holder.lockIcon.setImageResource(R.drawable.ic_baseline_double_arrow_24);
                 ImageViewCompat.setImageTintList(holder.lockIcon,ColorStateList.valueOf(context.getResources().getColor(R.color.black)));
             }

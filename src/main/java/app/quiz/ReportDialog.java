@@ -61,9 +61,12 @@ public class ReportDialog extends Dialog {
             @Override
             public void onClick(View v) {
 
+                // A report needs one of the radio buttons checked.
+                if (radioGroup.getCheckedRadioButtonId() == -1) {
+                    Toast.makeText(getContext(),"Please select what is wrong",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Map map=new HashMap();
-                // Assumes a radio button is checked. With none checked, the id is -1, findViewById
-                // yields null, and getText throws.
                 map.put("Error", ((RadioButton)findViewById(radioGroup.getCheckedRadioButtonId())).getText().toString());
                 map.put("Question",question);
                 map.put("Subject",subject);

@@ -19,10 +19,10 @@ public class FileHelper {
             // is caught below.
             if (!folder.exists()) folder.mkdir();
             // Replaces any existing file with the same name.
-            FileWriter fr = new FileWriter(folder.getAbsolutePath() + "/" + fileName);
-            fr.write(content);
-            fr.flush();
-            fr.close();
+            try (FileWriter fr = new FileWriter(folder.getAbsolutePath() + "/" + fileName)) {
+                fr.write(content);
+                fr.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

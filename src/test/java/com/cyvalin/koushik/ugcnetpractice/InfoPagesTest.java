@@ -167,6 +167,8 @@ public class InfoPagesTest {
     public void reportDialogStoresAReport() {
         ReportDialog dialog = new ReportDialog(activity, "87.Computer Science", "Question Set 01", "3");
         dialog.show();
+        dialog.findViewById(R.id.submit).performClick();
+        assertEquals("Please select what is wrong", ShadowToast.getTextOfLatestToast());
         ((RadioButton) dialog.findViewById(R.id.report_answer)).setChecked(true);
         ((EditText) dialog.findViewById(R.id.desc_edit)).setText("Option b is right");
         dialog.findViewById(R.id.submit).performClick();

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 
@@ -24,6 +26,7 @@ import com.cyvalin.koushik.ugcnetpractice.ui.ViewAttemptActivity;
 import com.cyvalin.koushik.ugcnetpractice.ui.tMcq.ExamActivity;
 import com.cyvalin.koushik.ugcnetpractice.ui.tMcq.SubjectSetsMcq;
 import com.cyvalin.koushik.ugcnetpractice.ui.tMcq.TestMcqSetInstruction;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.skydoves.powerspinner.PowerSpinnerView;
 
@@ -32,12 +35,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import app.quiz.PaperAdapter;
+import app.utils.FileHelper;
 
 /** Issue 6: MCQ tests, from the home screen's test button to the review of an attempt, and a subject's sets. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +98,10 @@ public class McqTestTest {
         pick(exam, 2, R.id.a);                       // the maths question: wrong
         nextQuestion(exam);
         exam.findViewById(R.id.skip).performClick(); // the last one stays unanswered
+        // back on the first question, made anew, its pick still shows
+        ((TabLayout) exam.findViewById(R.id.tabLayout)).getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(Color.parseColor("#BBDEFB"), ((ColorDrawable) page(exam, 0).findViewById(R.id.a).getBackground()).getColor());
         exam.findViewById(R.id.button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
@@ -121,6 +133,36 @@ public class McqTestTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View wrong = page(review, 2);
         assertTrue(wrong.findViewById(R.id.i1).isShown() && wrong.findViewById(R.id.i2).isShown());
+    }
+
+    @Test
+    public void reviewMarksADigitAnswerKeyAndShowsQuestionsMissingTheirHindiText() {
+        String paper = "{\"Info\":{\"Total\":3},\"P\":{},"
+                + "\"1\":{\"Q\":\"$1+1$\",\"QH\":\"$1+1$\",\"O\":[\"1\",\"2\",\"3\",\"4\"],\"A\":\"2\",\"UA\":\"b\"},"
+                + "\"2\":{\"Q\":\"Plain\",\"O\":[\"w\",\"x\",\"y\",\"z\"],\"A\":\"a\"},"
+                + "\"3\":{\"Q\":\"$x$\",\"O\":[\"w\",\"x\",\"y\",\"z\"],\"A\":\"a\"}}";
+        ViewAttemptActivity review = start(ViewAttemptActivity.class, new Intent().putExtra("paperJson", paper)
+                .putExtra("sub", "87.Computer Science").putExtra("SubjectName", "Question Set 01").putExtra("lang", "Hindi"));
+        assertEquals(R.drawable.correct, drawable(page(review, 0), R.id.i2));
+        review.findViewById(R.id.next).performClick();
+        review.findViewById(R.id.next).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(2, ((ViewPager2) review.findViewById(R.id.testPager)).getCurrentItem());
+        assertTrue(page(review, 2).findViewById(R.id.exp).isShown());
+    }
+
+    @Test
+    public void aRecycledSetRowShowsOnlyItsOwnAttemptLink() throws InterruptedException {
+        FirebaseFirestore.getInstance().document("Subjects/87.Computer Science/Papers/Question Set 03")
+                .set(Map.of("Path", "gs://app-bucket.example/papers/set1.json", "tmcq", "4", "lang", "English"));
+        FileHelper.writeAttemptFile(RuntimeEnvironment.getApplication(), "87.Computer ScienceQuestion Set 02", "{}");
+        SubjectSetsMcq sets = start(SubjectSetsMcq.class, new Intent().putExtra("subjectName", "87.Computer Science"));
+        RecyclerView list = list(sets, R.id.recyclerViewPaper);
+        PaperAdapter.PaperHolder holder = (PaperAdapter.PaperHolder) list.getChildViewHolder(row(list, "Question Set 02"));
+        assertTrue(holder.attemptText.isShown());
+        ((PaperAdapter) list.getAdapter()).onBindViewHolder(holder, 1); // the row reused for Question Set 03
+        assertEquals("Question Set 03", holder.paperTitle.getText().toString());
+        assertFalse(holder.attemptText.isShown());
     }
 
     @Test

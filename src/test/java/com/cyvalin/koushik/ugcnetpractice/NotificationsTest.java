@@ -59,8 +59,9 @@ public class NotificationsTest {
         String question = n.extras.getString(Notification.EXTRA_TEXT);
         assertEquals(1, FirebaseFirestore.getInstance().collection("DailyQuestions").whereEqualTo("question", question).get().getResult().size());
         ShadowAlarmManager.ScheduledAlarm next = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
-        // AlarmScheduler keeps the clock's milliseconds, so two calls may differ by under a second.
-        assertEquals(new AlarmScheduler().nextAlarmTime(), next.getTriggerAtMs(), 1000);
+        // the alarm rings on the minute
+        assertEquals(0, next.getTriggerAtMs() % 60_000);
+        assertEquals((long) new AlarmScheduler().nextAlarmTime(), next.getTriggerAtMs());
         assertEquals(AlarmReceiver.class.getName(), shadowOf(next.operation).getSavedIntent().getComponent().getClassName());
     }
 
