@@ -12,15 +12,10 @@ import com.google.android.material.tabs.TabLayout;
 import fragments.AnswerSheetFragment;
 import adapters.AnswerPagerAdapter;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 /**
  * Shows the two answer sheets, one page per paper.
  */
 public class Answers extends BaseActivity implements AnswerSheetFragment.OnAnswerSheetListener {
-    static JSONArray paper1Array, paper2Array;
-    static JSONObject paper1Info, paper2Info;
     TabLayout tabLayout;
 
     @Override
@@ -33,10 +28,10 @@ public class Answers extends BaseActivity implements AnswerSheetFragment.OnAnswe
         tabLayout.addTab(tabLayout.newTab().setText("Paper 1"));
         tabLayout.addTab(tabLayout.newTab().setText("Paper 2"));
 
-        // The static paper arrays and info objects must be assigned before this activity starts,
-        // or these calls throw. They are passed to each sheet as JSON text.
-        AnswerSheetFragment fragment1 = AnswerSheetFragment.newInstance(paper1Array.toString(), paper1Info.toString());
-        AnswerSheetFragment fragment2 = AnswerSheetFragment.newInstance(paper2Array.toString(), paper2Info.toString());
+        // Each paper's answers and questions come as JSON text in the intent, which the system keeps
+        // when it recreates this screen, and go to its sheet as they are.
+        AnswerSheetFragment fragment1 = AnswerSheetFragment.newInstance(getIntent().getStringExtra("paper1Array"), getIntent().getStringExtra("paper1Info"));
+        AnswerSheetFragment fragment2 = AnswerSheetFragment.newInstance(getIntent().getStringExtra("paper2Array"), getIntent().getStringExtra("paper2Info"));
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
         AnswerPagerAdapter adapter = new AnswerPagerAdapter(getSupportFragmentManager(), 1, fragment1, fragment2);

@@ -494,7 +494,9 @@ public class InMockTest extends BaseActivity implements ResultCallback {
 
     void setupTabs() {
         tabLayout = findViewById(R.id.tab_layout);
-        // Tabs are rebuilt on each paper switch because the papers have different question counts.
+        // Tabs are rebuilt on each paper switch because the papers have different question counts;
+        // the previous build's listener goes with them, as the one below replaces it.
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.removeAllTabs();
         for (int i = 1; i <= questionCount; ++i)
             tabLayout.addTab(tabLayout.newTab().setText(i + ""));
@@ -542,8 +544,8 @@ public class InMockTest extends BaseActivity implements ResultCallback {
     }
 
     /**
-     * Saves both papers and the time, then hands the data to ResultsActivity through its static
-     * fields before starting it; finish keeps this screen off the back stack.
+     * Saves both papers and the time, then hands the data to ResultsActivity in the intent that
+     * starts it; finish keeps this screen off the back stack.
      */
     void submitTest() {
         mockTestSession.saveRemainingTime(remainingTime);
@@ -551,13 +553,13 @@ public class InMockTest extends BaseActivity implements ResultCallback {
         mockTestSession.savePaper1Statuses(paper1Answers.getStatuses().toString());
         mockTestSession.savePaper2Answers(paper2Answers.getAnswers().toString());
         mockTestSession.savePaper2Statuses(paper2Answers.getStatuses().toString());
-        ResultsActivity.paper1Questions = paper1Json;
-        ResultsActivity.paper2Questions = paper2Json;
-        ResultsActivity.paper1Answers = paper1Answers.getAnswers();
-        ResultsActivity.paper2Answers = paper2Answers.getAnswers();
-        ResultsActivity.timeTakenMillis = remainingTime;
-        ResultsActivity.examId = testId;
-        startActivity(new Intent(this, ResultsActivity.class));
+        startActivity(new Intent(this, ResultsActivity.class)
+                .putExtra("paper1Questions", paper1Json.toString())
+                .putExtra("paper2Questions", paper2Json.toString())
+                .putExtra("paper1Answers", paper1Answers.getAnswers().toString())
+                .putExtra("paper2Answers", paper2Answers.getAnswers().toString())
+                .putExtra("timeTakenMillis", remainingTime)
+                .putExtra("examId", testId));
         finish();
     }
 

@@ -171,7 +171,9 @@ public class InformationActivity extends BaseActivity implements PaymentResultLi
         taskRunner.setCompletionListener(new CompletionListener() {
             @Override
             public void onComplete(TaskResults results) {
-                showDetails();
+                // Without the mock test's document there is no pass to show or buy.
+                if (subject != null)
+                    showDetails();
                 findViewById(R.id.loadingLayout).setVisibility(View.GONE);
             }
         });

@@ -662,13 +662,13 @@ public class LandingPage extends BaseActivity {
                 LandingPage.this.hasScore=hasScore;
                 if(hasScore){
                     // score out of 150, as a percentage with two decimals
-                    double percentage=((double)Math.round(value*10000/(long)150))/100;
+                    double percentage=((double)Math.round(value*10000/150.0))/100;
                     percLabel.setText("Your percentage is "+percentage+"%");
                     LandingPage.this.userPercentage=percentage;
                 }
                 else percLabel.setText("Your percentage is: NA");
-            }
-        });
+                // The cutoffs are fetched once this subject's score is in, since they are
+                // compared with it.
         new FirebaseDataManager().getCutoffs(code, new ResultCallback() {
         @Override
         public void onResult(Object obj) {
@@ -691,9 +691,8 @@ public class LandingPage extends BaseActivity {
                 totalAstText.setText(totalAst + "");
                 totalJrfText.setText(totalJRF + "");
 
-                // Both hasScore and userPercentage are written by the getUserScore callback
-                // earlier in this method. This callback reads whatever values they hold when it
-                // runs, which on the first load may still be the defaults false and 0.0.
+                // Both hasScore and userPercentage were written for this subject by the
+                // getUserScore callback, which started this fetch.
                 double diff_JRF = userPercentage - cutoffPercJRF;
                 double diff_Ast = userPercentage - cutoffPercAst;
                 if(hasScore) {
@@ -735,6 +734,8 @@ public class LandingPage extends BaseActivity {
             }
         }
     });
+            }
+        });
     }
     Map<String,Object> rankCache;
 
@@ -839,7 +840,8 @@ public class LandingPage extends BaseActivity {
                             // rankCache is created in onCreate before loadData, so it exists by
                             // the time this callback runs. Only the requested subject is cached.
                             rankCache.put(subject,rankHolders);
-                            showRankHolders(rankHolders);
+                            // A late answer for a subject no longer selected is only cached.
+                            if(tabNames.get(selectedTab).equals(subject)) showRankHolders(rankHolders);
                         }
                     });
         }

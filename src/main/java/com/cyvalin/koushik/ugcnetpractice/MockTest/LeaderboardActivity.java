@@ -91,7 +91,8 @@ public class LeaderboardActivity extends BaseActivity {
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    // Download failures are ignored.
+                    // A failed download gives no picture, so the row keeps its default one.
+                    callback.onAvatarLoaded(null);
                 }
             });
 
@@ -106,6 +107,9 @@ public class LeaderboardActivity extends BaseActivity {
 
         avatarCache = new AvatarCache(this);
         pendingLoads = entries.size();
+        // With nobody ranked there is no avatar to wait for.
+        if (pendingLoads == 0)
+            findViewById(R.id.loadingLayout).setVisibility(View.GONE);
 
         final CompletionCallback doneCallback = new CompletionCallback() {
             @Override
@@ -135,7 +139,8 @@ public class LeaderboardActivity extends BaseActivity {
 
                 @Override
                 public void onAvatarLoaded(Bitmap bitmap) {
-                    avatarCache.put(avatarPath, bitmap);
+                    if (bitmap != null)
+                        avatarCache.put(avatarPath, bitmap);
                     doneCallback.onComplete();
                 }
             });

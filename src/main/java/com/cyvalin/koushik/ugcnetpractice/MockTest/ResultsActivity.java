@@ -45,8 +45,8 @@ public class ResultsActivity extends BaseActivity {
     private static final int SHARE_CUTOFF = 317;
 
     /**
-     * Must be set before this activity is created, because onCreate reads the answers and
-     * questions without a null check.
+     * Set in onCreate from the intent, which the system keeps when it recreates this screen after
+     * ending the app in the background.
      */
     static JSONObject paper1Questions, paper2Questions;
     static JSONArray paper1Answers, paper2Answers;
@@ -129,8 +129,8 @@ public class ResultsActivity extends BaseActivity {
         spinner.setAdapter(adapter);
         TextView percTextview = findViewById(R.id.perc_label);
         // Over 150 questions, with two decimals as the mock hub shows it. For example, 100 correct
-        // gives 1000000/150 = 6666, then /100.0 = 66.66.
-        double yourPercentage = Math.round(((correctPaper1+correctPaper2)*10000)/150)/100.0;
+        // gives 1000000/150.0 = 6666.67, rounded to 6667, then /100.0 = 66.67.
+        double yourPercentage = Math.round(((correctPaper1+correctPaper2)*10000)/150.0)/100.0;
         percTextview.setText("Your percentage is "+yourPercentage+"%");
         TextView cutoffJrfTv = findViewById(R.id.cutoff_jrf_tv);
         TextView cutoffAstTv = findViewById(R.id.cutoff_ast_tv);
@@ -209,8 +209,7 @@ public class ResultsActivity extends BaseActivity {
         screenshotDir = new File(dir);
         if (!screenshotDir.exists())
             screenshotDir.mkdirs();
-        // screenshotFile is assigned before writing, and shareView passes it on even if the write
-        // fails.
+        // screenshotFile is assigned before writing, and set back to null if the write fails.
         screenshotFile = new File(dir, name);
         try {
             FileOutputStream fOut = new FileOutputStream(screenshotFile);
@@ -221,13 +220,17 @@ public class ResultsActivity extends BaseActivity {
         }
         catch (Exception e) {
             e.printStackTrace();
+            screenshotFile = null;
         }
     }
 
     void shareView(View v) {
         Bitmap bmp = captureView(v);
-        saveBitmap(bmp, "shareScore.jpg");
-        shareImage(screenshotFile);
+        saveBitmap(bmp, "shareScore.png");
+        if (screenshotFile != null)
+            shareImage(screenshotFile);
+        else
+            Toast.makeText(ResultsActivity.this, "Could not save the screenshot", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -235,7 +238,13 @@ public class ResultsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_results);
         getTitleBar().hide();
+        timeTakenMillis = getIntent().getLongExtra("timeTakenMillis", 0);
+        examId = getIntent().getStringExtra("examId");
         try {
+            paper1Questions = new JSONObject(getIntent().getStringExtra("paper1Questions"));
+            paper2Questions = new JSONObject(getIntent().getStringExtra("paper2Questions"));
+            paper1Answers = new JSONArray(getIntent().getStringExtra("paper1Answers"));
+            paper2Answers = new JSONArray(getIntent().getStringExtra("paper2Answers"));
             // Question keys are 1-based strings, so answer i is checked against question "i+1". An
             // answer of -1 counts as unanswered, neither right nor wrong.
             for (int i=0;i<paper1Answers.length();i++) {
@@ -329,11 +338,11 @@ public class ResultsActivity extends BaseActivity {
         findViewById(R.id.show_answers_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Answers.paper1Array = paper1Answers;
-                Answers.paper2Array = paper2Answers;
-                Answers.paper1Info = paper1Questions;
-                Answers.paper2Info = paper2Questions;
-                startActivity(new Intent(ResultsActivity.this,Answers.class));
+                startActivity(new Intent(ResultsActivity.this,Answers.class)
+                        .putExtra("paper1Array", paper1Answers.toString())
+                        .putExtra("paper2Array", paper2Answers.toString())
+                        .putExtra("paper1Info", paper1Questions.toString())
+                        .putExtra("paper2Info", paper2Questions.toString()));
             }
         });
         findViewById(R.id.share_score).setOnClickListener(new View.OnClickListener() {

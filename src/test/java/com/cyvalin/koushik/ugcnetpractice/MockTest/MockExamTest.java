@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.List;
 
@@ -109,7 +111,7 @@ public class MockExamTest {
     }
 
     @Test
-    public void timeUpSubmitsAndResultsScoreRankOnceAndShowAnswers() {
+    public void timeUpSubmitsAndResultsScoreRankOnceAndShowAnswers() throws IllegalAccessException {
         ActivityController<InMockTest> controller =
                 Robolectric.buildActivity(InMockTest.class, new Intent().putExtra("testID", "MT-CS-01")).setup();
         idle();
@@ -145,10 +147,29 @@ public class MockExamTest {
         assertEquals(notice, ShadowDialog.getLatestDialog());
 
         results.findViewById(R.id.show_answers_btn).performClick();
-        Answers answers = start(Answers.class, results);
+        Intent answersIntent = opened(Answers.class, results);
+        Answers answers = start(Answers.class, answersIntent);
         ViewPager pager = answers.findViewById(R.id.view_pager);
         assertEquals("Paper 2", pager.getAdapter().getPageTitle(1));
         assertEquals("1. Question 1\nYour answer: A · Right answer: A",
                 visibleTexts(pager.getChildAt(0)).get(0));
+
+        // the system ends the app in the background, then brings back the answers and the results
+        clearStatics(Answers.class);
+        clearStatics(ResultsActivity.class);
+        pager = start(Answers.class, answersIntent).findViewById(R.id.view_pager);
+        assertEquals("1. Question 1\nYour answer: A · Right answer: A",
+                visibleTexts(pager.getChildAt(0)).get(0));
+        assertEquals("4", text(start(ResultsActivity.class, resultsIntent), R.id.score_paper_1));
+    }
+
+    /** What a new process holds in the screen's static fields: nothing. */
+    private static void clearStatics(Class<?> screen) throws IllegalAccessException {
+        for (Field field : screen.getDeclaredFields())
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                    && !field.getType().isPrimitive()) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
     }
 }

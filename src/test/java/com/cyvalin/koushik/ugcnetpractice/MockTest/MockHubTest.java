@@ -83,6 +83,9 @@ public class MockHubTest {
 
     @Test
     public void leaderboardListsPlacesInRankOrder() {
+        // a place whose avatar picture is missing
+        FirebaseFirestore.getInstance().document("Leaderboard/MT-ECO-01/Ranks/dev@example.com")
+                .set(Map.of("name", "Dev Rao", "marks", 90L, "rank", 5L, "avatar", "m9"));
         Intent intent = new Intent().putExtra("Subject", "Economics").putExtra("TestID", "MT-ECO-01");
         LeaderboardActivity board = Robolectric.buildActivity(LeaderboardActivity.class, intent).setup().get();
         idle();
@@ -94,6 +97,12 @@ public class MockHubTest {
         assertEquals("120", text(board, R.id.marks));
         assertEquals("[#1, Ravi Kumar, 184, #2, Meera Nair, 152, #3, Asha Verma, 120, #4, Kiran Das, 96]",
                 visibleTexts(board.findViewById(R.id.leaderboard_rv)).toString());
+
+        // a mock nobody is ranked in yet
+        intent = new Intent().putExtra("Subject", "Computer Science and Applications").putExtra("TestID", "MT-CS-01");
+        board = Robolectric.buildActivity(LeaderboardActivity.class, intent).setup().get();
+        idle();
+        assertEquals(View.GONE, board.findViewById(R.id.loadingLayout).getVisibility());
     }
 
     @Test
