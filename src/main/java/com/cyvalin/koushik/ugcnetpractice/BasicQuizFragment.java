@@ -617,7 +617,7 @@ public class BasicQuizFragment extends Fragment {
      * attemptsLeft.
      */
     private void checkAnswerSelection(View view, List<Character> correctAnswers) {
-        if (!correctAnswers.contains(selectedOption)) // Not among multiple answers
+        if (!correctAnswers.contains(selectedOption) && !correctAnswers.contains((char) (selectedOption - 'a' + '1'))) // Not among multiple answers, as letter or digit
         {
             showWrongAnswer(view, correctAnswers);
         } else {
@@ -696,7 +696,7 @@ public class BasicQuizFragment extends Fragment {
                         break;
                 }
             }
-            explanationText.setText(getExplanation());
+            explanationText.setText(Html.fromHtml(getExplanation()));
         }
     }
 

@@ -199,6 +199,7 @@ public class PaperTest extends AppCompatActivity {
         // INVISIBLE is set only by set1Click before leaving, so returning restores the content.
         // GONE, which means still loading, is left alone.
         if (contentLayout.getVisibility() == View.INVISIBLE) {
+            loadingLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
         }
         setLockViewsVisible(true);
@@ -226,6 +227,8 @@ public class PaperTest extends AppCompatActivity {
 
             // Opens the first paper, which onPartLoaded took out of the list.
             case R.id.relativeLayoutsSet1:
+                // A subject with no papers has no first paper to open.
+                if (selectedPaper == null) return;
                 setLockViewsVisible(false);
 
                 loadingLayout.setVisibility(View.VISIBLE);

@@ -244,6 +244,9 @@ public class Papers extends AppCompatActivity {
             FirebaseStorage storage = FirebaseStorage.getInstance();
             if (set1Path == null || set1Path.isEmpty()) {
                 Toast.makeText(this, "Question set is not available please check after some time", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.INVISIBLE);
+                paperList.setVisibility(View.VISIBLE);
+                setCardsVisible(true);
             } else {
                 // The download is capped at 1024 * 1024 * 10 = 10,485,760 bytes. A larger file
                 // goes to the failure listener.
@@ -307,6 +310,9 @@ public class Papers extends AppCompatActivity {
             String path = paperItems.get(pos).getPath();
             if (path == null || path.isEmpty()) {
                 Toast.makeText(this, "Question set is not available please check after some time", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.INVISIBLE);
+                paperList.setVisibility(View.VISIBLE);
+                setCardsVisible(true);
             } else {
                 storage.getReferenceFromUrl(path).getBytes(1024 * 1024 * 10)
                         .addOnSuccessListener(bytes -> startQuizWithSubject(title, bytes))
@@ -504,10 +510,13 @@ public class Papers extends AppCompatActivity {
                             for (DocumentSnapshot document : task.getResult()) {
                                 paperItems.add(new Paper(document.getId(), document.getString("Path")));
                             }
-                            // The shimmer stops only on success; a failed query leaves it running.
                             shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             showPapers();
+                        } else {
+                            shimmerLayout.stopShimmer();
+                            shimmerLayout.setVisibility(View.GONE);
+                            Toast.makeText(Papers.this, "Server Busy", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

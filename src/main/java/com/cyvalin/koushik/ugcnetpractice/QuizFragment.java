@@ -383,9 +383,9 @@ public class QuizFragment extends Fragment {
 
     private void evaluateMultipleChoice(View view, List<Character> answerKeys) {
         // selectedAnswer is always a letter 'a' to 'e', set by the click handler just before this
-        // call. It is compared with the lower-cased answer keys.
+        // call. It and its digit '1' to '5' are compared with the lower-cased answer keys.
         char correctKey = selectedAnswer;
-        if (!answerKeys.contains(correctKey)) {
+        if (!answerKeys.contains(correctKey) && !answerKeys.contains((char) (correctKey - 'a' + '1'))) {
             markWrongOption(view,answerKeys);
             return;
         }
@@ -626,7 +626,7 @@ public class QuizFragment extends Fragment {
             optionTexts[i].setText(formattedOption);
             optionTexts[i].setPixelScaleType(MathView.Scale.SCALE_SP);
             optionTexts[i].setTextSize(16);
-            optionTexts[i].setTextColor("#00000");
+            optionTexts[i].setTextColor("#000000");
 
             // Setup option image if available
             if (optionImagesArray != null) {

@@ -80,7 +80,7 @@ public class SelectTest extends AppCompatActivity {
         }, 250);
 
         // The spinner order follows the set's iteration order, so it is not fixed.
-        subjectSet = (HashSet<String>) prefs.getStringSet("MySubjects",null);
+        subjectSet = (HashSet<String>) prefs.getStringSet("MySubjects",new HashSet<>());
         subjects.addAll(subjectSet);
 
         subjectSpinner.setItems(subjects);

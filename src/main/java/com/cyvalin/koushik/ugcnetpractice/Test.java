@@ -168,7 +168,7 @@ public class Test extends BaseActivity implements QuizFragment.OnFragmentInterac
     void submitTest() {
         int score = 0, incorrect = 0, skipped = totalQuestions;
         for (int i=0; i<totalQuestions; i++) {
-            if (pagerAdapter.questionTypes.get(i).equals("tq")) {
+            if ("tq".equals(pagerAdapter.questionTypes.get(i))) {
                 QuizFragment fragment = (QuizFragment) getSupportFragmentManager().findFragmentByTag("f" + i);
                 if (fragment != null) {
                     int status = fragment.getAnswerStatus();
@@ -218,6 +218,12 @@ public class Test extends BaseActivity implements QuizFragment.OnFragmentInterac
     @Override
     public void onBackPressed() {
         showConfirmDialog("Do you want to go back?", false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -2,12 +2,14 @@ package com.cyvalin.koushik.ugcnetpractice;
 
 import static com.cyvalin.koushik.ugcnetpractice.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -116,6 +119,41 @@ public class OlderTestScreensTest {
         assertEquals(List.of("1", "1", "2"), List.of(text(result, R.id.tc), text(result, R.id.tw), text(result, R.id.ts)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("Test Answers", text(test, R.id.title));
+    }
+
+    @Test
+    public void selectTestWithNoStoredSubjectsCloses() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit().remove("MySubjects").commit();
+        assertTrue(Robolectric.buildActivity(SelectTest.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void firstPaperHidesItsSpinnerOnReturnAndASubjectWithoutPapersOpensNone() {
+        ActivityController<PaperTest> papers = Robolectric.buildActivity(PaperTest.class,
+                new Intent().putExtra("Subject", "87.Computer Science")).setup();
+        idle();
+        papers.get().findViewById(R.id.relativeLayoutsSet1).performClick();
+        idle();
+        opened(PreTestActivity.class, papers.get());
+        papers.pause().resume();
+        assertEquals(View.GONE, papers.get().findViewById(R.id.loadingLayout).getVisibility());
+        PaperTest empty = start(PaperTest.class, new Intent().putExtra("Subject", "1.Economics"));
+        empty.findViewById(R.id.relativeLayoutsSet1).performClick();
+        idle();
+        assertNull(shadowOf(empty).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheTestStopsItsClock() {
+        ActivityController<com.cyvalin.koushik.ugcnetpractice.Test> test = Robolectric.buildActivity(
+                com.cyvalin.koushik.ugcnetpractice.Test.class,
+                new Intent().putExtra("sPath", "gs://app-bucket.example/papers/set1.json")).setup();
+        idle();
+        test.get().onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        test.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(121));
+        assertNull(shadowOf(test.get()).getNextStartedActivity());
     }
 
     @Test

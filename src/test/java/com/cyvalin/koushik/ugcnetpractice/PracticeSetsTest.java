@@ -11,10 +11,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -130,6 +132,21 @@ public class PracticeSetsTest {
         assertEquals("Retake Test", text(papers.get(), R.id.takeRetake1));
         // one of the subject's three tests done
         assertEquals("34.0 %", ((TextRoundCornerProgressBar) papers.get().findViewById(R.id.practiceProgress)).getProgressText());
+    }
+
+    @Test
+    public void digitAnswersOfAMultiAnswerQuestionAreRight() {
+        String q = "\"O\": [\"(A) x\", \"(B) y\", \"(C) z\"], \"A\": \"1:3\", \"E\": \"x, z\"}";
+        String paper = "{\"Info\": {\"Total\": 2}, \"P\": {}, \"1\": {\"Q\": \"Pick two\", " + q
+                + ", \"2\": {\"Q\": \"Pick $x$ and $z$\", " + q + "}";
+        TestMcqQuizActivity quiz = start(TestMcqQuizActivity.class, new Intent().putExtra("sub", "0.Paper 1")
+                .putExtra("SubjectName", "Digits").putExtra("paperJson", paper));
+        // the plain page and then the maths page: a right pick turns orange while one is left
+        for (int i = 0; i < 2; i++) {
+            pick(quiz, i, R.id.c1);
+            assertEquals(Color.parseColor("#ff944d"), ((CardView) page(quiz, i).findViewById(R.id.c1)).getCardBackgroundColor().getDefaultColor());
+            nextQuestion(quiz);
+        }
     }
 
     @Test
