@@ -457,7 +457,8 @@ public class BasicQuizFragment extends Fragment {
         answerStatus = ((CardView) view).getCardBackgroundColor().getDefaultColor() == wrongColor ? 2 : 1;
         if (listener != null)
             listener.onAnswerPicked(getArguments().getInt("index"), String.valueOf(selectedOption),
-                    String.valueOf(Character.toLowerCase(extractAnswerChar(questionObject.optString("A")))));
+                    // a right pick (one of several answers, or a digit key) is its own right answer
+                    answerStatus == 1 ? String.valueOf(selectedOption) : String.valueOf(Character.toLowerCase(extractAnswerChar(questionObject.optString("A")))));
     }
 
     /** Forgets the pick, so that the question counts as skipped. */

@@ -346,7 +346,8 @@ public class QuizFragment extends Fragment {
         answerStatus = ((CardView) v).getCardBackgroundColor().getDefaultColor() == wrongColor ? 2 : 1;
         if (listener != null)
             listener.onAnswerPicked(getArguments().getInt("index"), String.valueOf(selectedAnswer),
-                    String.valueOf(Character.toLowerCase(getAnswerChar(questionJson.optString("A")))));
+                    // a right pick (one of several answers, or a digit key) is its own right answer
+                    answerStatus == 1 ? String.valueOf(selectedAnswer) : String.valueOf(Character.toLowerCase(getAnswerChar(questionJson.optString("A")))));
     }
 
     /** Forgets the pick, so that the question counts as skipped. */

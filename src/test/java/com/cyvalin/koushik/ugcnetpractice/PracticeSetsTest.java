@@ -147,6 +147,11 @@ public class PracticeSetsTest {
             assertEquals(Color.parseColor("#ff944d"), ((CardView) page(quiz, i).findViewById(R.id.c1)).getCardBackgroundColor().getDefaultColor());
             nextQuestion(quiz);
         }
+        quiz.findViewById(R.id.button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        // both right picks count
+        assertEquals("2", text(start(testResult.class, quiz), R.id.tc));
     }
 
     @Test
