@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
@@ -64,7 +65,12 @@ public final class AppTestSupport {
                 "com.cyvalin.koushik.ugcnetpractice.com.squareup.picasso");
         try {
             EmailExistsServer.start();
-        } catch (IOException | InterruptedException e) {
+            // Material's snackbar queue lives as long as the process: a snackbar still current
+            // from an earlier test, whose screen is gone, could hold back this test's snackbars.
+            Field queue = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            queue.setAccessible(true);
+            queue.set(null, null);
+        } catch (IOException | InterruptedException | ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }

@@ -90,24 +90,6 @@ public class OlderTestScreensTest {
     }
 
     @Test
-    public void aQuizLeftThroughBackSubmitsNothingLater() {
-        SelectTest select = Robolectric.buildActivity(SelectTest.class).setup().get();
-        select.findViewById(R.id.proceed).performClick();
-        PaperTest papers = start(PaperTest.class, select);
-        papers.findViewById(R.id.relativeLayoutsSet1).performClick();
-        idle();
-        PreTestActivity preTest = start(PreTestActivity.class, papers);
-        preTest.findViewById(R.id.startTestButton).performClick();
-        org.robolectric.android.controller.ActivityController<TestMcqQuizActivity> quiz =
-                Robolectric.buildActivity(TestMcqQuizActivity.class, opened(TestMcqQuizActivity.class, preTest)).setup();
-        quiz.get().onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        quiz.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
-        assertEquals(null, shadowOf(quiz.get()).getNextStartedActivity());
-    }
-
-    @Test
     public void setsOfASubjectWithNoDaysLeftGoToPurchase() {
         PaperTest papers = start(PaperTest.class, new Intent().putExtra("Subject", "0.Paper 1"));
         ((RecyclerView) papers.findViewById(R.id.recyclerViewTest)).getChildAt(0).performClick();
@@ -162,16 +144,18 @@ public class OlderTestScreensTest {
     }
 
     @Test
-    public void leavingTheTestStopsItsClock() {
-        ActivityController<com.cyvalin.koushik.ugcnetpractice.Test> test = Robolectric.buildActivity(
-                com.cyvalin.koushik.ugcnetpractice.Test.class,
-                new Intent().putExtra("sPath", "gs://app-bucket.example/papers/set1.json")).setup();
-        idle();
-        test.get().onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        test.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(121));
-        assertNull(shadowOf(test.get()).getNextStartedActivity());
+    public void testAndQuizLeftThroughBackSubmitNothingLater() {
+        Intent intent = new Intent().putExtra("sPath", "gs://app-bucket.example/papers/set1.json").putExtra("sub", "0.Paper 1")
+                .putExtra("SubjectName", "Set").putExtra("paperJson", "{\"Info\": {\"Total\": 1}, \"P\": {}, \"1\": {\"Q\": \"q\", \"O\": [\"x\", \"y\", \"z\", \"w\"], \"A\": \"a\"}}");
+        for (Class<? extends FragmentActivity> screen : List.of(com.cyvalin.koushik.ugcnetpractice.Test.class, TestMcqQuizActivity.class)) {
+            ActivityController<? extends FragmentActivity> left = Robolectric.buildActivity(screen, intent).setup();
+            idle();
+            left.get().onBackPressed();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            left.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(121));
+            assertNull(shadowOf(left.get()).getNextStartedActivity());
+        }
     }
 
     @Test
