@@ -76,10 +76,14 @@ public class ReportDialog extends Dialog {
                 map.put("Time",new Timestamp(new Date(System.currentTimeMillis())));
                 map.put("Paper",paper);
 
-                // The toast and dismiss run on completion whether the write succeeded or failed.
+                // A failed write keeps the dialog open to try again.
                 FirebaseFirestore.getInstance().collection("QuestionReports").add(map).addOnCompleteListener(new OnCompleteListener<DocumentReference>() {
                     @Override
                     public void onComplete(Task<DocumentReference> task) {
+                        if (!task.isSuccessful()) {
+                            Toast.makeText(getContext(),"Could not send the report, please try again",Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         Toast.makeText(getContext(),"Thanks for the report!",Toast.LENGTH_LONG).show();
                         dismiss();
                     }
