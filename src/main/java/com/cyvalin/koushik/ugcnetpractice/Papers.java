@@ -504,18 +504,17 @@ public class Papers extends AppCompatActivity {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        // The shimmer stops whether the query succeeded or failed.
+                        shimmerLayout.stopShimmer();
+                        shimmerLayout.setVisibility(View.GONE);
                         if (task.isSuccessful()) {
                             // Without orderBy, Firestore returns documents in document ID order,
                             // so the lowest ID becomes set 1.
                             for (DocumentSnapshot document : task.getResult()) {
                                 paperItems.add(new Paper(document.getId(), document.getString("Path")));
                             }
-                            shimmerLayout.stopShimmer();
-                            shimmerLayout.setVisibility(View.GONE);
                             showPapers();
                         } else {
-                            shimmerLayout.stopShimmer();
-                            shimmerLayout.setVisibility(View.GONE);
                             Toast.makeText(Papers.this, "Server Busy", Toast.LENGTH_SHORT).show();
                         }
                     }
