@@ -34,8 +34,8 @@ public class ContactUsFragment extends Fragment {
 
     private void shareOnFacebook(){
 
-        Intent browserIntent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/ExamplePage/"));
-        startActivity(browserIntent2);
+        Intent facebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/ExamplePage/"));
+        startActivity(facebookIntent);
 
     }
 
@@ -50,7 +50,7 @@ public class ContactUsFragment extends Fragment {
         intent.setType("vnd.android-dir/mms-sms");
         String message = "Enter your Sms here..";
         String number = "5550100100";
-        intent.putExtra("address"  , new String(number));
+        intent.putExtra("address"  , number);
         intent.putExtra("sms_body"  , message);
         // Any exception from starting the activity becomes a long toast instead of propagating.
         // The log line runs only on success.
@@ -68,8 +68,8 @@ public class ContactUsFragment extends Fragment {
 
         // Same pattern as shareOnFacebook: a plain ACTION_VIEW on a URL that carries the phone
         // number as a query parameter.
-        Intent browserIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=+915550100100"));
-        startActivity(browserIntent1);
+        Intent whatsappIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=+915550100100"));
+        startActivity(whatsappIntent);
 
     }
 
