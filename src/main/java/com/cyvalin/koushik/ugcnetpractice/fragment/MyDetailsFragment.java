@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -39,7 +38,6 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserProfileChangeRequest;
-import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -99,16 +97,16 @@ public class MyDetailsFragment extends Fragment {
             public void onClick(DialogInterface dialog, int which) {
                 // Here you get get input text from the Edittext
 
-                String m_Text = newNameInput.getText().toString();
+                String newName = newNameInput.getText().toString();
                 // An empty name is rejected with a message, and no profile update is sent.
-                if (TextUtils.isEmpty(m_Text)) {
+                if (TextUtils.isEmpty(newName)) {
                     showMessage("Enter a name", false);
                     dialog.dismiss();
                     return;
                 }
 
                 UserProfileChangeRequest update = new UserProfileChangeRequest.Builder()
-                        .setDisplayName(m_Text)
+                        .setDisplayName(newName)
                         .build();
 
                 currentUser.updateProfile(update).addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -158,8 +156,8 @@ public class MyDetailsFragment extends Fragment {
      */
     private void changePassword(@NonNull View viewInflated, @NonNull DialogInterface dialog, int which) {
 
-        EditText newPassInput = (EditText) viewInflated.findViewById(R.id.newPass);
-        EditText confPassInput = (EditText) viewInflated.findViewById(R.id.confNewPass);
+        EditText newPassInput = viewInflated.findViewById(R.id.newPass);
+        EditText confPassInput = viewInflated.findViewById(R.id.confNewPass);
         //first we will validate all the data
 
         if (!validatePasswords(newPassInput, confPassInput)) return;
@@ -198,12 +196,11 @@ public class MyDetailsFragment extends Fragment {
                         if (task.isSuccessful()) {
                             QuerySnapshot result = task.getResult();
                             for (QueryDocumentSnapshot documentSnapshot : result) {
-                                DocumentSnapshot snap = documentSnapshot;
                                 // Documents with subscribedUntil get their days left computed from
                                 // now. The others take the stored daysLeft string, which must
                                 // parse as an int or parseInt throws NumberFormatException.
-                                if(snap.get("subscribedUntil")!=null) {
-                                    long expiry = new Date().getTime() - snap.getTimestamp("subscribedUntil").toDate().getTime();
+                                if(documentSnapshot.get("subscribedUntil")!=null) {
+                                    long expiry = new Date().getTime() - documentSnapshot.getTimestamp("subscribedUntil").toDate().getTime();
 
                                     // expiry is now minus the end time in ms, so it is negative
                                     // while the subscription runs. Division truncates toward zero:
@@ -214,9 +211,9 @@ public class MyDetailsFragment extends Fragment {
                                     if (timeLeft < 0) {
                                         timeLeft = 0;
                                     }
-                                    detailsList.add(new Subject(snap.getId(), timeLeft));
+                                    detailsList.add(new Subject(documentSnapshot.getId(), timeLeft));
                                 }else {
-                                    detailsList.add(new Subject(snap.getId(), Integer.parseInt(snap.getString("daysLeft"))));
+                                    detailsList.add(new Subject(documentSnapshot.getId(), Integer.parseInt(documentSnapshot.getString("daysLeft"))));
                                 }
                             }
 
@@ -279,9 +276,9 @@ public class MyDetailsFragment extends Fragment {
                         // The task result is not checked here, so Register opens and this activity
                         // finishes even if the Google sign-out fails. CLEAR_TOP drops any
                         // activities above an existing Register in the task.
-                        Intent intent2 = new Intent(appContext, Register.class);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(intent2);
+                        Intent intent = new Intent(appContext, Register.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                         getActivity().finish();
                     }
                 });
@@ -305,12 +302,11 @@ public class MyDetailsFragment extends Fragment {
     }
 
     /**
-     * A Snackbar is shown in the primary colour on success and red on failure. The layout's
-     * detailsRelativeLayout must be a RelativeLayout for this cast.
+     * A Snackbar is shown in the primary colour on success and red on failure.
      */
     private void showMessage(String message, boolean isSuccess) {
         if (getView() != null) {
-            Snackbar snackbar = Snackbar.make((RelativeLayout) getView().findViewById(R.id.detailsRelativeLayout)
+            Snackbar snackbar = Snackbar.make(getView().findViewById(R.id.detailsRelativeLayout)
                     , message, Snackbar.LENGTH_LONG);
             View v = snackbar.getView();
             v.setBackgroundColor(isSuccess ? getResources().getColor(R.color.colorPrimary) : Color.RED);
@@ -364,7 +360,6 @@ public class MyDetailsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_my_details, container, false);
         // prefs must be set here because the sign-out handler writes to it.
         prefs = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor myEdit = prefs.edit();
         appContext = getActivity();
         detailsRecycler = view.findViewById(R.id.detailsRecycler);
         nameView = view.findViewById(R.id.nameView);
