@@ -267,12 +267,12 @@ public class PrevCutoffFragment extends Fragment {
     /**
      * This only stores the choice. Fetching waits for the button.
      */
-    private void onSubjectSelected(int ind,Object subjectOld,int pos, Object subject) {
+    private void onSubjectSelected(int oldIndex,Object oldSubject,int newIndex, Object subject) {
         selectedSubject = subject.toString();
 
     }
 
-    private void onCategorySelected(int ind,Object categoryOld, int pos, Object category) {
+    private void onCategorySelected(int oldIndex,Object oldCategory, int newIndex, Object category) {
         selectedCategory = category.toString();
 
     }
