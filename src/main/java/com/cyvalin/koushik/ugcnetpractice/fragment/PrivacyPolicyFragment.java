@@ -44,7 +44,7 @@ public class PrivacyPolicyFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_new_privacy_policy, container, false);
-        WebView webView = (WebView) view.findViewById(R.id.webview);
+        WebView webView = view.findViewById(R.id.webview);
 
         // loadUrl returns before the page loads, so the JavaScript setting and the client set
         // below are in place when it renders.

@@ -83,7 +83,7 @@ public class SubjectFragment extends Fragment {
     private void onSubjectItemClick(AdapterView parent, View view, int position, long id) {
         // The row text is the key into subjectIcons, so it must match the document name exactly. A
         // name with no entry sends a null imageLink.
-        TextView textView = (TextView) view.findViewById(R.id.textSub);
+        TextView textView = view.findViewById(R.id.textSub);
         String selectedSubject = textView.getText().toString();
 
         Intent intent = new Intent(getContext(), AddSubjectActivity.class);
@@ -149,8 +149,8 @@ public class SubjectFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // These are looked up on the activity rather than on the fragment view, so the ids must
         // not repeat elsewhere in the activity's layout.
-        subjectListView = (ListView) getActivity().findViewById(R.id.subjectListView);
-        searchBar = (EditText) getActivity().findViewById(R.id.searchBar);
+        subjectListView = getActivity().findViewById(R.id.subjectListView);
+        searchBar = getActivity().findViewById(R.id.searchBar);
         // This must come after both lookups, because the load callback uses both fields.
         loadSubjects();
     }
