@@ -40,15 +40,13 @@ public class SubscriptionFragment extends Fragment {
         if (task.isSuccessful()) {
             DocumentSnapshot document = (DocumentSnapshot) task.getResult();
             String imageUrl = document.getString("sPlans");
-            Picasso picasso = Picasso.get();
-            picasso.load(imageUrl).into(planImage, new Callback() {
+            Picasso.get().load(imageUrl).into(planImage, new Callback() {
                 // Image loaded
                 @Override
                 public void onSuccess() {
                     shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
-                    ImageView s_plan = planImage;
-                    s_plan.setVisibility(View.VISIBLE);
+                    planImage.setVisibility(View.VISIBLE);
                     pickButton.setVisibility(View.VISIBLE);
                 }
 
@@ -93,7 +91,7 @@ public class SubscriptionFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         ImageView planImage = view.findViewById(R.id.sPlans);
         FButton pickButton = view.findViewById(R.id.pPack);
-        shimmerLayout = (ShimmerFrameLayout) view.findViewById(R.id.shimmerFrameLayout);
+        shimmerLayout = view.findViewById(R.id.shimmerFrameLayout);
         // Fetch the plans image URL from the Misc/Data document
         firestore.collection("Misc").document("Data").get()
                 .addOnCompleteListener(task -> loadPlanImage(planImage, pickButton, task));
