@@ -1,5 +1,6 @@
 package com.cyvalin.koushik.ugcnetpractice.fragment
 
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -46,17 +47,17 @@ class LandingFragment : Fragment() {
 
     private fun loadSubjects() {
         // Try to load subjects from cache first
-        val fetched = pref.getStringSet("MySubjects", null)
+        val cachedSubjects = pref.getStringSet("MySubjects", null)
 
         // An empty cached set counts the same as no cache. A user with no subjects therefore
         // queries Firestore on every load.
-        if (!fetched.isNullOrEmpty()) {
+        if (!cachedSubjects.isNullOrEmpty()) {
             // Use cached subjects
-            if (fetched.contains("0.Paper 1") || fetched.contains("0.Paper 01-Hindi Version")) {
+            if (cachedSubjects.contains("0.Paper 1") || cachedSubjects.contains("0.Paper 01-Hindi Version")) {
                 binding.addButtonSecond.visibility = View.GONE
             }
 
-            fetched.forEach { subject ->
+            cachedSubjects.forEach { subject ->
                 subList.add(TextHolder(subject))
             }
 
@@ -202,8 +203,7 @@ class LandingFragment : Fragment() {
     }
 
     private fun loadData() {
-        // Mode 0 is MODE_PRIVATE.
-        pref = requireContext().applicationContext.getSharedPreferences("MyPref", 0)
+        pref = requireContext().applicationContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE)
         mySubjects = HashSet()
         // Signed out, there is nothing to load: IndexActivity sends the user to Register.
         user = FirebaseAuth.getInstance().currentUser ?: return
@@ -297,6 +297,4 @@ class LandingFragment : Fragment() {
         setLoading(false)
         super.onPause()
     }
-
-    companion object {}
 }

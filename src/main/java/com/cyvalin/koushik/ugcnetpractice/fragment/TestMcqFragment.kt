@@ -1,5 +1,6 @@
 package com.cyvalin.koushik.ugcnetpractice.fragment
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Handler
@@ -48,13 +49,13 @@ class TestMcqFragment : Fragment() {
     }
 
     private fun onSpinnerItemSelected(oldIndex: Int, oldItem: String?, newIndex: Int, newItem: String) {
-        selectedSub = newItem.toString()
+        selectedSub = newItem
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: android.os.Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        pref = requireContext().applicationContext.getSharedPreferences("MyPref", 0)
+        pref = requireContext().applicationContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE)
 
         getBinding().paperSpinner.spinnerPopupHeight = 550
         getBinding().paperSpinner.lifecycleOwner = activity
@@ -101,15 +102,13 @@ class TestMcqFragment : Fragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: android.os.Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = TestMcqBinding.inflate(inflater, container, false)
         return getBinding().root
     }
 
-    override fun onActivityCreated(savedInstanceState: android.os.Bundle?) {
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         arguments?.let { }
     }
-
-    companion object {}
 }
