@@ -174,15 +174,15 @@ public class InMockTest extends BaseActivity implements ResultCallback {
                 }
             };
             int selectedAnswer = currentAnswers.getAnswers().getInt(questionIndex);
-            int conditionId = currentAnswers.getStatuses().getInt(questionIndex);
+            int status = currentAnswers.getStatuses().getInt(questionIndex);
             // Clears the previous question's highlight before the saved answer is restored.
             if (selectedCard != null) {
                 unhighlightCard(selectedCard);
                 selectedCard = null;
             }
-            System.out.println("Status Index : " + conditionId);
+            System.out.println("Status Index : " + status);
             // status 2 means the question is marked for review
-            switch (conditionId) {
+            switch (status) {
                 // Any status other than 2 shows the stored answer, if there is one.
                 default:
                     setMarkForReview(false);
@@ -240,28 +240,28 @@ public class InMockTest extends BaseActivity implements ResultCallback {
      * graph colours in setupPaperView follow. For statuses [0, 2, 1, 0] it returns [2, 1, 1].
      */
     List<Integer> updateStatusCounts() throws JSONException {
-        int notAnswered = 0, attempted = 0, mark = 0;
+        int attempted = 0, notAttempted = 0, marked = 0;
         for (int i = 0; i < currentAnswers.getStatuses().length(); ++i) {
             int status = currentAnswers.getStatuses().getInt(i);
             switch (status) {
                 case 0:
-                    ++notAnswered;
-                    break;
-                case 1:
                     ++attempted;
                     break;
+                case 1:
+                    ++notAttempted;
+                    break;
                 case 2:
-                    ++mark;
+                    ++marked;
                     break;
             }
         }
-        TextView t1 = findViewById(R.id.attempted_count_text);
-        TextView t2 = findViewById(R.id.not_attempted_count_text);
-        TextView t3 = findViewById(R.id.review_count_text);
-        t1.setText(notAnswered + "");
-        t2.setText(attempted + "");
-        t3.setText(mark + "");
-        return Arrays.asList(notAnswered, attempted, mark);
+        TextView attemptedText = findViewById(R.id.attempted_count_text);
+        TextView notAttemptedText = findViewById(R.id.not_attempted_count_text);
+        TextView reviewText = findViewById(R.id.review_count_text);
+        attemptedText.setText(attempted + "");
+        notAttemptedText.setText(notAttempted + "");
+        reviewText.setText(marked + "");
+        return Arrays.asList(attempted, notAttempted, marked);
     }
 
     void setupViews() throws JSONException {
