@@ -131,9 +131,9 @@ public class LandingPage extends BaseActivity {
                 // Each selection builds a fresh adapter holding only the single test ID mapped to
                 // the chosen subject.
                 String selectedSubject=subjectNames.get(i);
-                List<String> selectedSubjec=new ArrayList<>();
-                selectedSubjec.add(testIdBySubject.get(selectedSubject));
-                mockTestAdapter=new MockTestAdapter(selectedSubjec,LandingPage.this,false);
+                List<String> selectedTestIds=new ArrayList<>();
+                selectedTestIds.add(testIdBySubject.get(selectedSubject));
+                mockTestAdapter=new MockTestAdapter(selectedTestIds,LandingPage.this,false);
                 RecyclerView allMocks=findViewById(R.id.mock_test_rv);
                 allMocks.setAdapter(mockTestAdapter);
                 allMocks.setLayoutManager(new LinearLayoutManager(LandingPage.this));
@@ -445,8 +445,8 @@ public class LandingPage extends BaseActivity {
      */
     public void animateIn(){
         animating=true;
-        ValueAnimator transtionAnimator=ValueAnimator.ofFloat(150.0f,0.0f);
-        transtionAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator translationAnimator=ValueAnimator.ofFloat(150.0f,0.0f);
+        translationAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value=(float)animation.getAnimatedValue();
@@ -474,10 +474,10 @@ public class LandingPage extends BaseActivity {
                 setPhotoScale(value);
             }
         });
-        transtionAnimator.setDuration(animDuration);
+        translationAnimator.setDuration(animDuration);
         alphaAnimator.setDuration(animDuration);
         scaleAnimator.setDuration(animDuration);
-        transtionAnimator.start();
+        translationAnimator.start();
         alphaAnimator.start();
         scaleAnimator.start();
         new Handler().postDelayed(new Runnable() {
@@ -494,8 +494,8 @@ public class LandingPage extends BaseActivity {
      */
     public void animateOut(final int newIndex){
         animating=true;
-        ValueAnimator transtionAnimator=ValueAnimator.ofFloat(0.0f,150.0f);
-        transtionAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator translationAnimator=ValueAnimator.ofFloat(0.0f,150.0f);
+        translationAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value=(float)animation.getAnimatedValue();
@@ -523,10 +523,10 @@ public class LandingPage extends BaseActivity {
                 setPhotoScale(value);
             }
         });
-        transtionAnimator.setDuration(animDuration);
+        translationAnimator.setDuration(animDuration);
         alphaAnimator.setDuration(animDuration);
         scaleAnimator.setDuration(animDuration);
-        transtionAnimator.start();
+        translationAnimator.start();
         alphaAnimator.start();
         scaleAnimator.start();
         new Handler().postDelayed(new Runnable() {
@@ -823,16 +823,16 @@ public class LandingPage extends BaseActivity {
         rankThreeMarks.setTranslationY(value);
     }
     /**
-     * mockID is a subjectEntries entry of the form "<code>.<subject>". The cache key is the
+     * subjectEntry is a subjectEntries entry of the form "<code>.<subject>". The cache key is the
      * subject part, so entries that share a code are cached separately. The full entry goes to
      * getRankHolders, whose result is a map keyed by subject.
      */
-    public void loadRankHolders(final String mockID){
-        final String subject=mockID.substring(mockID.indexOf('.')+1);
+    public void loadRankHolders(final String subjectEntry){
+        final String subject=subjectEntry.substring(subjectEntry.indexOf('.')+1);
         if(rankCache!=null&&rankCache.containsKey(subject)) showRankHolders((RankHolderData[])rankCache.get(subject));
         else{
             FirebaseDataManager repository=new FirebaseDataManager();
-            repository.getRankHolders(mockID,
+            repository.getRankHolders(subjectEntry,
                     new ResultCallback() {
                         @Override
                         public void onResult(Object obj) {
