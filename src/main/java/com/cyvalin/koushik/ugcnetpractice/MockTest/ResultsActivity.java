@@ -69,15 +69,15 @@ public class ResultsActivity extends BaseActivity {
      * From API 23 the permission is always requested, even if already granted, and sharing
      * continues in onRequestPermissionsResult under code 786. Older versions share at once.
      */
-    private void requestShare(int x) {
+    private void requestShare(int shareId) {
         if (Build.VERSION.SDK_INT >=23) {
             // Remembered so the share can continue once the permission result arrives
-            pendingShareId = x;
+            pendingShareId = shareId;
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},786);
         }
         else {
             View v;
-            switch (x) {
+            switch (shareId) {
                 case SHARE_SCORE:
                     v = findViewById(R.id.analytics_layout);
                     break;
@@ -154,34 +154,33 @@ public class ResultsActivity extends BaseActivity {
                     long total_ast = Integer.parseInt(doc.get("TotalAst").toString());
                     cutoffJrfTv.setText(cutoffJrf+"%");
                     cutoffAstTv.setText(cutoffAst+"%");
-                    double yourPerc = yourPercentage;
-                    double yourPercentJrf = yourPerc - cutoffJrf;
-                    double yourPercentAst = yourPerc - cutoffAst;
+                    double diffJrf = yourPercentage - cutoffJrf;
+                    double diffAst = yourPercentage - cutoffAst;
                     // Exact double comparison. "Same as cutoff" shows only when the difference is
                     // exactly 0.
-                    if (yourPercentAst <0) {
+                    if (diffAst <0) {
                         yourPercAstTv.setTextColor(getResources().getColor(R.color.DarkRed));
-                        yourPercAstTv.setText("Less by "+ Math.abs(yourPercentAst) + "%");
+                        yourPercAstTv.setText("Less by "+ Math.abs(diffAst) + "%");
                     }
-                    else if (yourPercentAst==0){
+                    else if (diffAst==0){
                         yourPercAstTv.setTextColor(getResources().getColor(R.color.steelBlue));
                         yourPercAstTv.setText("Same as cutoff");
                     }
-                    else if (yourPercentAst>0) {
+                    else if (diffAst>0) {
                         yourPercAstTv.setTextColor(getResources().getColor(R.color.colorPrimary));
-                        yourPercAstTv.setText("More by "+yourPercentAst+"%");
+                        yourPercAstTv.setText("More by "+diffAst+"%");
                     }
-                    if (yourPercentJrf <0) {
+                    if (diffJrf <0) {
                         yourPercJrfTv.setTextColor(getResources().getColor(R.color.DarkRed));
-                        yourPercJrfTv.setText("Less by "+ Math.abs(yourPercentJrf) + "%");
+                        yourPercJrfTv.setText("Less by "+ Math.abs(diffJrf) + "%");
                     }
-                    else if (yourPercentJrf==0){
+                    else if (diffJrf==0){
                         yourPercJrfTv.setTextColor(getResources().getColor(R.color.steelBlue));
                         yourPercJrfTv.setText("Same as cutoff");
                     }
-                    else if (yourPercentJrf>0) {
+                    else if (diffJrf>0) {
                         yourPercJrfTv.setTextColor(getResources().getColor(R.color.colorPrimary));
-                        yourPercJrfTv.setText("More by "+yourPercentJrf+"%");
+                        yourPercJrfTv.setText("More by "+diffJrf+"%");
                     }
                     totalAstTv.setText(total_ast+"");
                     totalJrfTv.setText(total_jrf+"");
@@ -307,7 +306,7 @@ public class ResultsActivity extends BaseActivity {
         paper2ScoreText.setText(correctPaper2*2 + "");
         // Shows 240 minus the whole minutes in timeTakenMillis. For example, 100 minutes gives
         // 140.
-        timeText.setText((long)240-TimeUnit.MILLISECONDS.toMinutes(timeTakenMillis) + "");
+        timeText.setText(240-TimeUnit.MILLISECONDS.toMinutes(timeTakenMillis) + "");
         TextView correctOverall = findViewById(R.id.correct_overall_text);
         TextView wrongOverall = findViewById(R.id.wrong_overall_text);
         // Both percentages are over all 150 questions. For example, 75 correct gives 50%.
@@ -331,10 +330,10 @@ public class ResultsActivity extends BaseActivity {
         wrongPaper2Progress.setMax(100);
         progressPaper2 = (int) (wrongPaper2 / 100f * 100f);
         wrongPaper2Progress.setProgress(progressPaper2);
-        TextView subject_cutoff = findViewById(R.id.subject_spinner_cutoff);
+        TextView subjectView = findViewById(R.id.subject_spinner_cutoff);
         // Cutoff and rank views fill in later through this callback chain, after the subject
         // arrives.
-        new FirebaseDataManager().fetchSubject(examId, new SubjectCutoffCallback(this,subject_cutoff));
+        new FirebaseDataManager().fetchSubject(examId, new SubjectCutoffCallback(this,subjectView));
         findViewById(R.id.show_answers_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
