@@ -16,9 +16,9 @@ class RankCheckCallback implements BooleanCallback {
     }
 
     @Override
-    public void onResult(boolean b) {
+    public void onResult(boolean alreadySubmitted) {
         // When true, the rank views are hidden and no score is sent.
-        if (b) {
+        if (alreadySubmitted) {
             subjectCallback.activity.findViewById(R.id.rank_title).setVisibility(View.GONE);
             subjectCallback.activity.findViewById(R.id.rank_card).setVisibility(View.GONE);
         }

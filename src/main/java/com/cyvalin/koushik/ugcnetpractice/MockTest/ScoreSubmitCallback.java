@@ -14,10 +14,10 @@ class ScoreSubmitCallback implements BooleanCallback {
     }
 
     @Override
-    public void onResult(boolean b) {
+    public void onResult(boolean submitted) {
         // The progress dialog closes either way; the notice says whether the marks were sent.
         dialog.dismiss();
-        new androidx.appcompat.app.AlertDialog.Builder(rankCallback.subjectCallback.activity).setMessage(b ? "Your marks have been submitted.. Please check back within 24 hours to check your rank" : "Your marks could not be submitted.. Please try again")
+        new androidx.appcompat.app.AlertDialog.Builder(rankCallback.subjectCallback.activity).setMessage(submitted ? "Your marks have been submitted.. Please check back within 24 hours to check your rank" : "Your marks could not be submitted.. Please try again")
                 .setPositiveButton("Ok", new DismissDialogListener(this))
                 .show();
     }
