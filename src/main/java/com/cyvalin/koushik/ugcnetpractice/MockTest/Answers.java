@@ -33,7 +33,7 @@ public class Answers extends BaseActivity implements AnswerSheetFragment.OnAnswe
         AnswerSheetFragment fragment1 = AnswerSheetFragment.newInstance(getIntent().getStringExtra("paper1Array"), getIntent().getStringExtra("paper1Info"));
         AnswerSheetFragment fragment2 = AnswerSheetFragment.newInstance(getIntent().getStringExtra("paper2Array"), getIntent().getStringExtra("paper2Info"));
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         AnswerPagerAdapter adapter = new AnswerPagerAdapter(getSupportFragmentManager(), 1, fragment1, fragment2);
 
         viewPager.setAdapter(adapter);
