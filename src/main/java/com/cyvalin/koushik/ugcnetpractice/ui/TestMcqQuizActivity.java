@@ -48,14 +48,14 @@ public class TestMcqQuizActivity extends BaseActivity implements QuizFragment.On
     QuestionPagerAdapter adapter;
     CountDownTimer timer;
     String paperJson;
-    String enc, st;
+    String subjectName, paperName;
     int currentTab = 0, noq = 0;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
     TextView timerT;
     ImageView playPauseBtn;
     FrameLayout finBtn;
-    TextView t;
+    TextView titleView;
     Button left, next, skip;
     long timeLeft = 0;
     public Map<Integer, String> answers;
@@ -94,7 +94,7 @@ public class TestMcqQuizActivity extends BaseActivity implements QuizFragment.On
         timerT = findViewById(R.id.timer);
         playPauseBtn = findViewById(R.id.playPause);
         finBtn = findViewById(R.id.button);
-        t = findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         left = findViewById(R.id.left);
         next = findViewById(R.id.next);
         skip = findViewById(R.id.skip);
@@ -112,11 +112,11 @@ public class TestMcqQuizActivity extends BaseActivity implements QuizFragment.On
         }
         firestore = FirebaseFirestore.getInstance();
         paperJson = getIntent().getStringExtra("paperJson");
-        enc = getIntent().getStringExtra("sub");
-        st = getIntent().getStringExtra("SubjectName");
+        subjectName = getIntent().getStringExtra("sub");
+        paperName = getIntent().getStringExtra("SubjectName");
         isHindi = getIntent().getBooleanExtra("isHindi", false);
-        key = PreferenceUtil.buildPersistentKey(FirebaseAuth.getInstance().getCurrentUser().getEmail(), enc, st);
-        FirebaseCrashlytics.getInstance().setCustomKey("paper_name", st);
+        key = PreferenceUtil.buildPersistentKey(FirebaseAuth.getInstance().getCurrentUser().getEmail(), subjectName, paperName);
+        FirebaseCrashlytics.getInstance().setCustomKey("paper_name", paperName);
         tabLayout = findViewById(R.id.tabLayout);
         pager = findViewById(R.id.testPager);
         // Swiping is off, so questions change only through the buttons and tabs.
@@ -257,11 +257,11 @@ public class TestMcqQuizActivity extends BaseActivity implements QuizFragment.On
             @Override
             public void onTick(long millisUntilFinished) {
                 timeLeft = millisUntilFinished;
-                // hr holds whole seconds left, not hours. For example, 7,265,000 ms gives 7265 s,
+                // For example, 7,265,000 ms gives 7265 s,
                 // then 121 min and 5 s, shown as "121:05".
-                int hr = (int) (millisUntilFinished) / 1000;
-                int min = hr / 60;
-                int sec = hr % 60;
+                int totalSecs = (int) (millisUntilFinished) / 1000;
+                int min = totalSecs / 60;
+                int sec = totalSecs % 60;
                 // The time used is measured against the full two hours. A resumed timer starts
                 // from timeLeft, so millisUntilFinished still counts what is left of the two
                 // hours, and time spent paused is not counted.
@@ -316,22 +316,22 @@ public class TestMcqQuizActivity extends BaseActivity implements QuizFragment.On
             int time_elapsed_sec = time_elapsed % 60;
             timer.cancel();
             this.skip.setVisibility(View.GONE);
-            String timeLeftText = time_elapsed_min + ":" + ((("" + time_elapsed_sec).length() == 2) ? time_elapsed_sec : ("0" + time_elapsed_sec));
+            String timeTakenText = time_elapsed_min + ":" + ((("" + time_elapsed_sec).length() == 2) ? time_elapsed_sec : ("0" + time_elapsed_sec));
             // Set before the result screen opens, so onResume switches this screen to answer
             // review when the user comes back.
             finished = true;
             a.put("Score", right);
             a.put("Wrong", wrong);
             a.put("Skip", skip);
-            a.put("Time", timeLeftText);
+            a.put("Time", timeTakenText);
             a.put("Userlang", isHindi);
-            String c = enc + st;
-            // Any stored result for the same enc + st is replaced.
+            String c = subjectName + paperName;
+            // Any stored result for the same subjectName + paperName is replaced.
             if(FileHelper.attemptFileExists(this, c))
                 FileHelper.deleteAttemptFile(this, c);
-            FileHelper.writeAttemptFile(this, enc + st, a.toString());
+            FileHelper.writeAttemptFile(this, subjectName + paperName, a.toString());
             Intent resultIntent = new Intent(TestMcqQuizActivity.this, testResult.class);
-            resultIntent.putExtra("time", timeLeftText);
+            resultIntent.putExtra("time", timeTakenText);
             resultIntent.putExtra("score", right);
             resultIntent.putExtra("skipped", skip);
             resultIntent.putExtra("incorrect", wrong);
@@ -351,7 +351,7 @@ public class TestMcqQuizActivity extends BaseActivity implements QuizFragment.On
         if (finished) {
             playPauseBtn.setVisibility(View.INVISIBLE);
             finBtn.setVisibility(View.INVISIBLE);
-            t.setText("Test Answers");
+            titleView.setText("Test Answers");
             pager.setCurrentItem(0);
         }
     }
