@@ -40,7 +40,7 @@ public class HomeViewAttemptActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_view_attempt);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         skipText = findViewById(R.id.skip);
         correctText = findViewById(R.id.correct);
@@ -54,9 +54,9 @@ public class HomeViewAttemptActivity extends AppCompatActivity {
         correctPercentText = findViewById(R.id.correctP);
         incorrectPercentText = findViewById(R.id.incorrectP);
 
-        CircularProgressBar correctChart = (CircularProgressBar) findViewById(R.id.correctChart);
-        CircularProgressBar incorrectChart = (CircularProgressBar) findViewById(R.id.incorrectChart);
-        CircularProgressBar skipChart = (CircularProgressBar) findViewById(R.id.skipChart);
+        CircularProgressBar correctChart = findViewById(R.id.correctChart);
+        CircularProgressBar incorrectChart = findViewById(R.id.incorrectChart);
+        CircularProgressBar skipChart = findViewById(R.id.skipChart);
         // All counts, the language and the time taken are read from this one string by
         // ScoreJsonParser.
         paperJson = getIntent().getStringExtra("paperJson");
