@@ -325,8 +325,7 @@ public class IndexActivity extends AppCompatActivity implements com.google.andro
         if(task.isSuccessful()){
             for(QueryDocumentSnapshot s:(QuerySnapshot) task.getResult()
             ) {
-                DocumentSnapshot subject=(DocumentSnapshot) s;
-                mySubjects.add(subject.getId());
+                mySubjects.add(s.getId());
             }
             editor.putStringSet("MySubjects",mySubjects);
             editor.commit();
