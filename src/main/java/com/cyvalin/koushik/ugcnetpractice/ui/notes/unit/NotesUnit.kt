@@ -24,12 +24,12 @@ class NotesUnit : AppCompatActivity(){
      * Called for success and failure alike. A failed task adds nothing, so the list stays empty
      * and no adapter is attached.
      */
-    private fun setOnSuccessListener(resolve: Task<QuerySnapshot>) {
-        if (resolve.isSuccessful) {
-            val task = resolve.result
+    private fun onUnitsLoaded(task: Task<QuerySnapshot>) {
+        if (task.isSuccessful) {
+            val units = task.result
             // Documents without a string "unitName" are skipped. The rest keep the query's
             // unitName order.
-            task?.forEach { document ->
+            units?.forEach { document ->
                 val unitName = document.getString("unitName")
                 val model = unitName?.let {
                     NotesModal(
@@ -50,8 +50,8 @@ class NotesUnit : AppCompatActivity(){
         }
     }
 
-    private fun setOnFailureListener(resolve: Exception) {
-        Log.w("testtttt", "Error getting documents: ", resolve)
+    private fun onUnitsLoadFailed(e: Exception) {
+        Log.w("testtttt", "Error getting documents: ", e)
 
     }
 
@@ -65,7 +65,7 @@ class NotesUnit : AppCompatActivity(){
             fetchUnit
                 .whereEqualTo("subjectName", subjectName)
                 .orderBy("unitName").get()
-        querySnapshot.addOnCompleteListener(::setOnSuccessListener).addOnFailureListener(::setOnFailureListener)
+        querySnapshot.addOnCompleteListener(::onUnitsLoaded).addOnFailureListener(::onUnitsLoadFailed)
 
     }
 
