@@ -137,7 +137,7 @@ class NotesHomeFragment : Fragment(), NoteBookmarkListener {
         inflater.inflate(R.menu.search_menu, menu)
         val menuItem = menu.findItem(R.id.actionSearch)
         val searchView = menuItem.actionView as SearchView
-        val editText = searchView.findViewById<View>(R.id.search_src_text) as EditText
+        val editText = searchView.findViewById<EditText>(R.id.search_src_text)!!
         editText.setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
         editText.setHintTextColor(ContextCompat.getColor(requireContext(), R.color.black))
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
