@@ -32,10 +32,10 @@ class QualifyStudentActivity : AppCompatActivity() {
 
     }
 
-    private fun onStudentsLoaded(resolve: Task<QuerySnapshot>) {
-        if (resolve.isSuccessful) {
+    private fun onStudentsLoaded(task: Task<QuerySnapshot>) {
+        if (task.isSuccessful) {
             // A successful task carries a non-null result.
-            val documents = resolve.result!!.documents
+            val documents = task.result!!.documents
             val students = mutableListOf<QualifyStudentModal>()
             for (document in documents) {
                 // Fields missing from the document stay null.
@@ -59,7 +59,7 @@ class QualifyStudentActivity : AppCompatActivity() {
         }
     }
 
-    private fun onStudentsLoadFailed(resolve: Exception) {
+    private fun onStudentsLoadFailed(e: Exception) {
         showMessage("Some error occurred, Please try after some time")
     }
 
