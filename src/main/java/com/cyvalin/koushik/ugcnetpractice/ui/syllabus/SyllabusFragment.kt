@@ -86,7 +86,7 @@ class SyllabusFragment : Fragment(), NotesBookmarkListener {
             // This runs after the saved notes have loaded, so bookmark matching sees them. The
             // Firestore completion listener runs on the main thread, where the binding and adapter
             // are set.
-            getSetSyllabusList()
+            loadSyllabusList()
         }
     }
 
@@ -113,13 +113,12 @@ class SyllabusFragment : Fragment(), NotesBookmarkListener {
 
             request.progress()
                 .onEach { dl ->
-                    val notesModal = syllabus
                     // Progress only moves forward. Equal or lower values are ignored, and the
                     // adapter is only notified when progress rises, for the row where this
                     // syllabus now stands in the shown list (none if it is not shown).
-                    if(notesModal.progress < dl.percent().toInt()){
-                        notesModal.progress = dl.percent().toInt()
-                        val shown = syllabusAdapter.syllabusList.indexOf(notesModal)
+                    if(syllabus.progress < dl.percent().toInt()){
+                        syllabus.progress = dl.percent().toInt()
+                        val shown = syllabusAdapter.syllabusList.indexOf(syllabus)
                         if (shown >= 0) syllabusAdapter.notifyItemChanged(shown)
                     }
                 }
@@ -130,7 +129,7 @@ class SyllabusFragment : Fragment(), NotesBookmarkListener {
         }
     }
 
-    private fun getSetSyllabusList(){
+    private fun loadSyllabusList(){
         val dbFirestore = FirebaseFirestore.getInstance()
         val syllabusDocuments = dbFirestore.collection("Subjects").whereEqualTo("hasSyllabus", true).get()
         syllabusDocuments.addOnCompleteListener { task ->
@@ -144,11 +143,11 @@ class SyllabusFragment : Fragment(), NotesBookmarkListener {
                         // document before matching.
                         bookmarked = false
                         found = false
-                        val currentEachSyllabusId = eachSyllabus.id
+                        val syllabusId = eachSyllabus.id
                         // A syllabus counts as bookmarked if any saved entry for it is a favourite
                         if(savedNotes!=null){
                             for(savedNote in savedNotes!!){
-                                if(savedNote.syllabusName == currentEachSyllabusId){
+                                if(savedNote.syllabusName == syllabusId){
                                     found = true
                                     if(savedNote.syllabusBookmarked) bookmarked = true
                                 }
@@ -168,7 +167,7 @@ class SyllabusFragment : Fragment(), NotesBookmarkListener {
                                     SavedNote(
                                         id = null,
                                         emailId = AppUtils.getUserId()!!,
-                                        syllabusName = currentEachSyllabusId,
+                                        syllabusName = syllabusId,
                                         syllabusBookmarked = currentBookmarked
                                     )
                                 )
