@@ -99,8 +99,8 @@ class SubjectSetsMcq : AppCompatActivity() {
         user = FirebaseAuth.getInstance().currentUser!!
         // Keeps the part after the last dot, so "A.Computer Science" shows as "Computer Science";
         // a name without a dot is shown whole.
-        val name2 = subjectName.substring(subjectName.lastIndexOf('.') + 1)
-        iBinding.titleText.setText(name2)
+        val subjectTitle = subjectName.substring(subjectName.lastIndexOf('.') + 1)
+        iBinding.titleText.setText(subjectTitle)
         iBinding.set1Attempt.setOnClickListener { view: View? ->
             val content =
                 FileHelper.readAttemptFile(this, subjectName + paper1)
@@ -270,7 +270,7 @@ class SubjectSetsMcq : AppCompatActivity() {
             iBinding.set1Attempt.visibility = View.VISIBLE
         }
         // Shows the header card again, and the unlock card only while unlockCount is zero or less.
-        setLoading(true)
+        setCardsVisible(true)
         // Skipped until onPapersReady has built the adapter.
         if (::adapter.isInitialized) {
             adapter.notifyDataSetChanged()
@@ -324,7 +324,7 @@ class SubjectSetsMcq : AppCompatActivity() {
                         // The header cards and the list are hidden while the download runs. The
                         // failure branch restores the list, and onResume restores it after
                         // returning.
-                        setLoading(false)
+                        setCardsVisible(false)
                         iBinding.progressLoadPaper.visibility = View.VISIBLE
                         iBinding.paperList.visibility = View.INVISIBLE
                         val storage = FirebaseStorage.getInstance()
@@ -372,7 +372,7 @@ class SubjectSetsMcq : AppCompatActivity() {
     private fun onPapersReady() {
         val papers = paperList
         if (papers != null) {
-            setLoading(true)
+            setCardsVisible(true)
             // The first paper is shown in the header card rather than the list, and is removed
             // from paperList below.
             paper1 = papers[0].name
@@ -434,14 +434,14 @@ class SubjectSetsMcq : AppCompatActivity() {
     fun paper1Click(view: View) {
         val vId = view.id
         if (vId == R.id.unlockAll) {
-            setLoading(false)
+            setCardsVisible(false)
             SubscribeToSubject2.selectedSubject = subjectName
             ActivityNavigator.openActivity(
                 this,
                 Pick2::class.java
             ) { putString("subjectName", subjectName) }
         } else if (view.id == R.id.topOne) {
-            setLoading(false)
+            setCardsVisible(false)
             iBinding.progressLoadPaper.visibility = View.VISIBLE
             iBinding.paperList.visibility = View.INVISIBLE
             val storage = FirebaseStorage.getInstance()
@@ -480,11 +480,11 @@ class SubjectSetsMcq : AppCompatActivity() {
     private fun updateProgress() {
         // The denominator is the totalTest value shown in leftBadgeTitle, not the paper count. For
         // example, 1 completed out of 3 gives ceil(33.33) = 34.0, shown as "34.0 %".
-        val totalQuestion = iBinding.leftBadgeTitle.text.toString().toDouble()
+        val totalTests = iBinding.leftBadgeTitle.text.toString().toDouble()
         var progressPercentage = 0.0
         // Below 1, for example before the subject document has loaded, progress stays at 0.0.
-        if (totalQuestion >= 1.0) {
-            progressPercentage = Math.ceil(completedCount / totalQuestion * 100)
+        if (totalTests >= 1.0) {
+            progressPercentage = Math.ceil(completedCount / totalTests * 100)
         }
         iBinding.practiceProgress.setProgressText("$progressPercentage %")
         iBinding.practiceProgress.setProgress("$progressPercentage".toFloat())
@@ -499,8 +499,8 @@ class SubjectSetsMcq : AppCompatActivity() {
         }
     }
 
-    private fun setLoading(loading: Boolean) {
-        if (loading) {
+    private fun setCardsVisible(visible: Boolean) {
+        if (visible) {
             iBinding.set1Card.visibility = View.VISIBLE
             if (unlockCount <= 0) iBinding.unlockAllCard.visibility = View.VISIBLE
         } else {
