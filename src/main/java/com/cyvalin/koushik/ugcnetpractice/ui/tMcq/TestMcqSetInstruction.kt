@@ -26,7 +26,7 @@ class TestMcqSetInstruction : BaseActivity() {
     private lateinit var pName:String
     private lateinit var bestKey: String
     private var hindiMkMode:Boolean=false;
-    private val LanguageChoice = mutableListOf<Int>(-1,-1);
+    private val languageChoice = mutableListOf<Int>(-1,-1);
     private lateinit var pref: SharedPreferences
     private lateinit var edit: SharedPreferences.Editor
     private lateinit var user: FirebaseUser
@@ -37,9 +37,9 @@ class TestMcqSetInstruction : BaseActivity() {
     private fun loadBestScore(): Int {
         // True when a best score is already stored under bestKey, so the stored value is read
         // instead of seeding one.
-        val isNew = pref.contains(bestKey)
+        val hasBestScore = pref.contains(bestKey)
         val bestScore: Int
-        if (isNew) bestScore = pref.getInt(bestKey, 0)
+        if (hasBestScore) bestScore = pref.getInt(bestKey, 0)
         else {
             edit.putInt(bestKey, 0)
             // commit() writes synchronously, so the second loadBestScore() call in onCreate finds
@@ -86,21 +86,21 @@ class TestMcqSetInstruction : BaseActivity() {
         val alertDialog: AlertDialog.Builder = AlertDialog.Builder(this)
         alertDialog.setIcon(R.drawable.t_48)
         alertDialog.setTitle("Choose Language")
-        alertDialog.setSingleChoiceItems(arrayOf<CharSequence>("English", "Hindi"),LanguageChoice[0]){ arg0, arg1 ->
-            onLanguageSelected(arg0, arg1)
+        alertDialog.setSingleChoiceItems(arrayOf<CharSequence>("English", "Hindi"),languageChoice[0]){ dialog, which ->
+            onLanguageSelected(dialog, which)
         }
-        alertDialog.setNegativeButton("Cancel"){ arg0, i ->
-            onLanguageDialogCancelled(arg0, i)
+        alertDialog.setNegativeButton("Cancel"){ dialog, which ->
+            onLanguageDialogCancelled(dialog, which)
         }
         alertDialog.create().show()
     }
 
-    private fun onLanguageSelected(arg0:DialogInterface,i:Int)
+    private fun onLanguageSelected(dialog:DialogInterface,i:Int)
     {
         // Remembered so a reopened dialog preselects this language; the initial -1 leaves nothing
         // checked.
-        LanguageChoice[0]=i;
-        arg0.dismiss();
+        languageChoice[0]=i;
+        dialog.dismiss();
         openActivity(this,
             ExamActivity::class.java){
             putString("subjectName",subjectName)
@@ -113,9 +113,9 @@ class TestMcqSetInstruction : BaseActivity() {
         }
         finish()
     }
-    private fun onLanguageDialogCancelled(arg0:DialogInterface,i:Int)
+    private fun onLanguageDialogCancelled(dialog:DialogInterface,i:Int)
     {
-        arg0.dismiss()
+        dialog.dismiss()
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -134,7 +134,7 @@ class TestMcqSetInstruction : BaseActivity() {
         user = FirebaseAuth.getInstance().currentUser!!
         // Best score is kept per user, subject and paper
         bestKey = "${user.email}$subjectName $pName"
-        pref = applicationContext.getSharedPreferences("MyPref", 0)
+        pref = applicationContext.getSharedPreferences("MyPref", MODE_PRIVATE)
         edit = pref.edit()
         val totalQues = QuizJsonParser.getTotal(JSONObject(paperJson))
         tMcqBinding.totalQuestionsText.setText(totalQues.toString())
