@@ -85,7 +85,7 @@ class ExamActivity : AppCompatActivity(), QuestionFragment2.OnFragmentInteractio
         playPause = findViewById(R.id.playPause)!!
         finishButton = findViewById(R.id.button)!!
         titleView = findViewById(R.id.title)!!
-        pref = applicationContext.getSharedPreferences("MyPref", 0) // 0 - for private mode
+        pref = applicationContext.getSharedPreferences("MyPref", MODE_PRIVATE)
         edit = pref.edit()
         firestore = FirebaseFirestore.getInstance()
         // Needs a signed-in user, since the completion key is built from the email.
@@ -98,7 +98,7 @@ class ExamActivity : AppCompatActivity(), QuestionFragment2.OnFragmentInteractio
         // the time limit.
         setupViewPager(jsonData)
         // Test duration in minutes depends on the number of questions
-        val time: Long = if (questionCount < 31) {
+        val durationMinutes: Long = if (questionCount < 31) {
             40
         } else if (questionCount < 51) {
             60
@@ -117,7 +117,7 @@ class ExamActivity : AppCompatActivity(), QuestionFragment2.OnFragmentInteractio
         } else 220
 
         // Example: 50 questions falls in the under-51 band, so 60 min × 60 × 1000 = 3,600,000 ms.
-        testDurationMillis = time * 60 * 1000
+        testDurationMillis = durationMinutes * 60 * 1000
         startTimer(testDurationMillis)
         ctestBinding.nextButton.setOnClickListener { v -> onNextClicked(v) }
         ctestBinding.leftButton.setOnClickListener { v -> onPreviousClicked(v) }
@@ -299,12 +299,12 @@ class ExamActivity : AppCompatActivity(), QuestionFragment2.OnFragmentInteractio
         var skip = questionCount
         for (i in 0 until questionCount) {
             if (userAnswers.containsKey(i)) {
-                val j = tempData.getJSONObject((i + 1).toString())
-                j.put("UA", userAnswers[i])
+                val question = tempData.getJSONObject((i + 1).toString())
+                question.put("UA", userAnswers[i])
                 tempData.remove((i + 1).toString())
-                tempData.put((i + 1).toString(), j)
+                tempData.put((i + 1).toString(), question)
                 // Case-insensitive match against the stored answer in "A".
-                if (userAnswers[i]?.lowercase() == (j["A"] as String).lowercase()) {
+                if (userAnswers[i]?.lowercase() == (question["A"] as String).lowercase()) {
                     score++
                 } else {
                     wrong++
