@@ -23,18 +23,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // A data-only message has no notification title or text to show.
         if (remoteMessage.getNotification() == null) return;
 
-        Intent c=new Intent(this, IndexActivity.class);
-        c.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent intent=new Intent(this, IndexActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         PendingIntent pendingIntent;
 
         // FLAG_IMMUTABLE exists only from API 23, and Android 12 and later reject a PendingIntent
         // that has no mutability flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            pendingIntent=PendingIntent.getActivity(this,0,c,PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent=PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_IMMUTABLE);
         }
         else {
-            pendingIntent=PendingIntent.getActivity(this,0,c,PendingIntent.FLAG_MUTABLE);
+            pendingIntent=PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_MUTABLE);
         }
 
 
