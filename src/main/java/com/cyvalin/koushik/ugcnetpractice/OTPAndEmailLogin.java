@@ -173,17 +173,17 @@ public class OTPAndEmailLogin extends AppCompatActivity {
     }
 
     private void openWhatsApp(View v) {
-        Intent c =
+        Intent intent =
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=+910000000000"));
 
         // Needs an app that handles ACTION_VIEW for an https link; otherwise startActivity throws
         // ActivityNotFoundException.
-        startActivity(c);
+        startActivity(intent);
     }
 
     private void openForgotPassword(View v) {
-        Intent c = new Intent(this, forgotPass.class);
-        startActivity(c);
+        Intent intent = new Intent(this, forgotPass.class);
+        startActivity(intent);
     }
 
     public void bindViews() {
