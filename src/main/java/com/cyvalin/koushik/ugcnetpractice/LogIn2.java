@@ -34,10 +34,10 @@ public class LogIn2 extends AppCompatActivity {
     void showSnackbar(String message){
         // The view with id logIn2Layout must be a CoordinatorLayout, or this cast throws
         // ClassCastException.
-        Snackbar c=Snackbar.make((CoordinatorLayout) findViewById(R.id.logIn2Layout),message,Snackbar.LENGTH_LONG);
-        c.getView().setBackgroundColor(Color.RED);
+        Snackbar snackbar=Snackbar.make((CoordinatorLayout) findViewById(R.id.logIn2Layout),message,Snackbar.LENGTH_LONG);
+        snackbar.getView().setBackgroundColor(Color.RED);
 
-        c.show();
+        snackbar.show();
     }
     /**
      * Checks run in order and stop at the first failure, so only one red snackbar shows at a time.
