@@ -15,10 +15,10 @@ public class Policy extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_policy);
-        PolicyPagerAdapter na = new PolicyPagerAdapter(this, getSupportFragmentManager());
+        PolicyPagerAdapter adapter = new PolicyPagerAdapter(this, getSupportFragmentManager());
         ViewPager vp = findViewById(R.id.view_pager);
         // Setting our custom adapter to view pager
-        vp.setAdapter(na);
+        vp.setAdapter(adapter);
         TabLayout tl = findViewById(R.id.tabs);
         // Tab titles come from the adapter's page titles, and tabs follow swipes between pages.
         tl.setupWithViewPager(vp);
