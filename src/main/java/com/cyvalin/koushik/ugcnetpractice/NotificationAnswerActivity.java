@@ -25,7 +25,7 @@ public class NotificationAnswerActivity extends AppCompatActivity {
 
         String answer = getIntent().getStringExtra("answer");
         // The default -1 matches no case below, so when no pick was sent, nothing is marked red.
-        int OptionClick = getIntent().getIntExtra("option", -1);
+        int pickedOption = getIntent().getIntExtra("option", -1);
         String exp = getIntent().getStringExtra("answerText");
 
         String ques = getIntent().getStringExtra("question");
@@ -58,7 +58,7 @@ public class NotificationAnswerActivity extends AppCompatActivity {
         // Options 1 to 4 map to cards c1 to c4 and to answers "A" to "D". Red is applied before
         // green, so a correct pick ends up green. For example, option 2 with answer "B" leaves
         // card 2 green.
-        switch (OptionClick) {
+        switch (pickedOption) {
             case 1:
                 c1.setCardBackgroundColor(red);
                 o1.setTextColor(Color.parseColor("#ffffff"));
