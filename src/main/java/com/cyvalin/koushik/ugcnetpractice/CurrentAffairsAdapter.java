@@ -19,9 +19,9 @@ public class CurrentAffairsAdapter extends RecyclerView.Adapter<CurrentAffairsAd
     Context context;
     List<CurrentAffair> items;
 
-    public CurrentAffairsAdapter(List<CurrentAffair> i, Context c) {
-        items = i;
-        context = c;
+    public CurrentAffairsAdapter(List<CurrentAffair> items, Context context) {
+        this.items = items;
+        this.context = context;
     }
 
     @Override
