@@ -33,13 +33,13 @@ public class LinearGraphView extends LinearLayout {
         for (int i=0; i<colorList.size(); i++){
             int color = colorList.get(i);
             // Bar width is this count's share of the view width
-            int percentage = (int) (((float)countList.get(i) / totalItems) * width);
+            int barWidth = (int) (((float)countList.get(i) / totalItems) * width);
             View barView = new View(getContext());
             barView.setBackgroundColor(color);
 
-            LayoutParams params = new LayoutParams(percentage, LayoutParams.MATCH_PARENT);
+            LayoutParams params = new LayoutParams(barWidth, LayoutParams.MATCH_PARENT);
             System.out.println(width);
-            System.out.println(percentage);
+            System.out.println(barWidth);
             barView.setLayoutParams(params);
 
             addView(barView);
