@@ -103,7 +103,7 @@ public class testResult extends AppCompatActivity {
         skipped = getIntent().getIntExtra("skipped", 0);
         minMarkReq = getIntent().getLongExtra("minMarkReq", 0);
 
-        prefs = getApplicationContext().getSharedPreferences("MyPref", 0);
+        prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         pieChart = (PieChart) findViewById(R.id.pieAnswer);
 
