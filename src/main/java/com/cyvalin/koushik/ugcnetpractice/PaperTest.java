@@ -286,9 +286,8 @@ public class PaperTest extends AppCompatActivity {
         {
             QuerySnapshot qs= task.getResult();
 
-            for(QueryDocumentSnapshot d:qs)
+            for(QueryDocumentSnapshot document:qs)
             {
-                DocumentSnapshot document= d;
                 papers.add(new Paper(document.getId(),document.getString("Path")));
                 System.out.println(document.getId());
             }
