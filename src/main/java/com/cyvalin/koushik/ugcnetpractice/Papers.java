@@ -230,14 +230,14 @@ public class Papers extends AppCompatActivity {
 
     }
 
-    public void paper1Click(View unused) {
-        if (unused.getId() == R.id.unlockAll) {
+    public void paper1Click(View view) {
+        if (view.getId() == R.id.unlockAll) {
             setCardsVisible(false);
             SubscribeToSubject2.selectedSubject = subjectName;
             Intent intent = new Intent(this, Pick2.class);
             intent.putExtra("subjectName", subjectName);
             startActivity(intent);
-        } else if (unused.getId() == R.id.set1) {
+        } else if (view.getId() == R.id.set1) {
             setCardsVisible(false);
             progressBar.setVisibility(View.VISIBLE);
             paperList.setVisibility(View.INVISIBLE);
