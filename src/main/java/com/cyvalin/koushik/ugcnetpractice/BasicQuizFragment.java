@@ -332,14 +332,14 @@ public class BasicQuizFragment extends Fragment {
      * there is neither. For example, "(C)" gives 'C', "3" gives '3', and "" gives 'a'. Callers
      * lowercase the result.
      */
-    char extractAnswerChar(String textOfOptionCardA) {
+    char extractAnswerChar(String answerText) {
         char ch = 'a';
-        char[] chars = textOfOptionCardA.toCharArray();
+        char[] chars = answerText.toCharArray();
         for (char aChar : chars) {
             if (Character.isLetter(aChar))
                 return aChar;
         }
-        chars = textOfOptionCardA.toCharArray();
+        chars = answerText.toCharArray();
         for (char aChar : chars) {
             if (Character.isDigit(aChar))
                 return aChar;
@@ -569,10 +569,10 @@ public class BasicQuizFragment extends Fragment {
         TextView optionText = (TextView) (selectedCard.getChildAt(0));
         optionText.setTextColor(Color.WHITE);
         optionText.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourcesCompat.getDrawable(getResources(), R.drawable.wrong, null), null);
-        char correctAnswers = extractAnswerChar(parseAnswers().get(0));
-        correctAnswers = Character.toLowerCase(correctAnswers);
+        char correctAnswer = extractAnswerChar(parseAnswers().get(0));
+        correctAnswer = Character.toLowerCase(correctAnswer);
         CardView correctCard;
-        switch (correctAnswers) {
+        switch (correctAnswer) {
             case 'b':
             case '2':
                 correctCard = this.optionCards[1];
