@@ -125,7 +125,7 @@ public class QuizFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(com.cyvalin.koushik.ugcnetpractice.R.layout.fragment_quiz, container, false);
+        View view = inflater.inflate(R.layout.fragment_quiz, container, false);
 
         // Initialize views
         questionImageLayout = view.findViewById(R.id.ql1);
@@ -182,7 +182,7 @@ public class QuizFragment extends Fragment {
         optionText2.setOnClickListener(v -> onOption2TextClick(v));
         optionText3.setOnClickListener(v -> onOption3TextClick(v));
         optionText4.setOnClickListener(v -> onOption4TextClick(v));
-        optionText5.setOnClickListener(v -> onOption5ImageClick(v));
+        optionText5.setOnClickListener(v -> onOption5TextClick(v));
     }
 
 
@@ -284,7 +284,7 @@ public class QuizFragment extends Fragment {
         checkAnswer(optionCard4);
     }
 
-    private void onOption5ImageClick(View v) {
+    private void onOption5TextClick(View v) {
         int color = optionCard5.getCardBackgroundColor().getDefaultColor();
         if (color == selectedColor || color == correctColor) return;
 
@@ -385,8 +385,7 @@ public class QuizFragment extends Fragment {
     private void evaluateMultipleChoice(View view, List<Character> answerKeys) {
         // selectedAnswer is always a letter 'a' to 'e', set by the click handler just before this
         // call. It and its digit '1' to '5' are compared with the lower-cased answer keys.
-        char correctKey = selectedAnswer;
-        if (!answerKeys.contains(correctKey) && !answerKeys.contains((char) (correctKey - 'a' + '1'))) {
+        if (!answerKeys.contains(selectedAnswer) && !answerKeys.contains((char) (selectedAnswer - 'a' + '1'))) {
             markWrongOption(view,answerKeys);
             return;
         }
@@ -484,7 +483,7 @@ public class QuizFragment extends Fragment {
         selectedCard.setCardBackgroundColor(wrongColor);
         RelativeLayout layout = (RelativeLayout) selectedCard.getChildAt(0);
         ImageView wrongIcon = (ImageView) layout.getChildAt(1);
-        wrongIcon.setImageResource(com.cyvalin.koushik.ugcnetpractice.R.drawable.wrong);
+        wrongIcon.setImageResource(R.drawable.wrong);
         wrongIcon.setVisibility(View.VISIBLE);
 
         for (char key : answerKeys) {
@@ -727,7 +726,7 @@ public class QuizFragment extends Fragment {
         ((MathView) layout.getChildAt(0)).setTextColor("#ffffff");
 
         ImageView wrongIcon = (ImageView) layout.getChildAt(1);
-        wrongIcon.setImageResource(com.cyvalin.koushik.ugcnetpractice.R.drawable.wrong);
+        wrongIcon.setImageResource(R.drawable.wrong);
         wrongIcon.setVisibility(View.VISIBLE);
 
         // Highlight the correct answer
