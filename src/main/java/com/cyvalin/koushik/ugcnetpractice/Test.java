@@ -124,8 +124,8 @@ public class Test extends BaseActivity implements QuizFragment.OnFragmentInterac
         tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.black));
 
-        TabLayoutMediator binding = new TabLayoutMediator(tabLayout, testPager, Test::setTabTitle);
-        binding.attach();
+        TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, testPager, Test::setTabTitle);
+        mediator.attach();
 
         try {
             rootJson = new JSONObject(jsonText);
