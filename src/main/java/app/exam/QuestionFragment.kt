@@ -276,7 +276,7 @@ class QuestionFragment : Fragment() {
         // Hidden by default and shown only when a paragraph exists.
         requireBinding.paragraphButton.visibility = View.GONE
 
-        val questionImage =  QuizJsonParser.getQuestionInfo(questionObject!!, isHindi)
+        val questionImage =  QuizJsonParser.getQuestionImage(questionObject!!, isHindi)
 
         requireBinding.apply {
             questionText.text = "<p style=\\\"text-align:left; padding:20px; \\\">${QuizJsonParser.getQuestion(questionObject!!, isHindi)}</p>"

@@ -18,9 +18,9 @@ object QuizJsonParser {
              infoObject.getInt("Total")
         } else 0
     }
-     fun getQuestion(jsonObject: JSONObject, html: Boolean): String {
+     fun getQuestion(jsonObject: JSONObject, isHindi: Boolean): String {
         val key: String
-        key = if (html) {
+        key = if (isHindi) {
             "QH"
         } else {
             "Q"
@@ -31,8 +31,8 @@ object QuizJsonParser {
             "Question not available"
         }
     }
-     fun getOptionArray(jsonObject: JSONObject, html: Boolean): JSONArray? {
-        val key = if (html) "OH" else "O"
+     fun getOptionArray(jsonObject: JSONObject, isHindi: Boolean): JSONArray? {
+        val key = if (isHindi) "OH" else "O"
         return if (jsonObject.has(key)) {
             jsonObject.getJSONArray(key)
         } else null
@@ -63,10 +63,10 @@ object QuizJsonParser {
         }
     }
      /**
-      * Absent info gives an empty string rather than placeholder text, unlike the other getters.
+      * An absent image gives an empty string rather than placeholder text, unlike the other getters.
       */
-     fun getQuestionInfo(jsonObject: JSONObject, html: Boolean): String {
-        val key = if (html) "QIH" else "QI"
+     fun getQuestionImage(jsonObject: JSONObject, isHindi: Boolean): String {
+        val key = if (isHindi) "QIH" else "QI"
         return if (jsonObject.has(key)) {
             jsonObject.getString(key)
         } else ""
@@ -77,9 +77,9 @@ object QuizJsonParser {
       */
      fun getParagraph(
         mainObject: JSONObject, paraObject: JSONObject,
-        html: Boolean
+        isHindi: Boolean
     ): String? {
-        val key = if (html) "PH" else "P"
+        val key = if (isHindi) "PH" else "P"
         return if (mainObject.has(key)) {
             val paraKey = mainObject.getString(key)
             if (paraObject.has(paraKey)) paraObject.getString(paraKey) else null
