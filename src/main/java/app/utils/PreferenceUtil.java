@@ -26,11 +26,11 @@ public class PreferenceUtil {
     /**
      * The "P " and "T " prefixes keep persistent and temporary keys for the same test apart.
      */
-    public static String buildPersistentKey(String testname, String orgname, String qpcode){
-        return "P " + testname + " " + orgname + " " + qpcode;
+    public static String buildPersistentKey(String email, String subject, String paper){
+        return "P " + email + " " + subject + " " + paper;
     }
 
-    public static String buildTemporaryKey(String testname, String orgname, String qpcode){
-        return "T " + testname + " " + orgname + " " + qpcode;
+    public static String buildTemporaryKey(String email, String subject, String paper){
+        return "T " + email + " " + subject + " " + paper;
     }
 }
