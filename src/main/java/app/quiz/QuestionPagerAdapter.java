@@ -32,8 +32,8 @@ public class QuestionPagerAdapter extends FragmentStateAdapter {
     /** Null for practice pages; false for exam pages, true for the review of a finished attempt. */
     Boolean review;
 
-    public QuestionPagerAdapter(FragmentActivity fragmentManager, String questions, Boolean isHindi) {
-        super(fragmentManager);
+    public QuestionPagerAdapter(FragmentActivity activity, String questions, Boolean isHindi) {
+        super(activity);
         questionTypes = new HashMap<>();
         questionsJson = questions;
         this.isHindi = isHindi;
