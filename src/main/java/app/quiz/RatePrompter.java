@@ -49,9 +49,9 @@ public class RatePrompter {
 
                 return false;
             } else {
-                RateDialog cdd = new RateDialog(activity);
+                RateDialog rateDialog = new RateDialog(activity);
 
-                cdd.show();
+                rateDialog.show();
                 prefsEditor.putInt("TimesSinceLastPrompt", 0);
                 prefsEditor.commit();
                 return true;
