@@ -134,31 +134,31 @@ class QuestionFragment : Fragment() {
         val builder = android.app.AlertDialog.Builder(requireContext())
         builder.setTitle("Zoom image")
 
-        val viewHolder = WebView(requireContext())
-        viewHolder.loadUrl(url)
+        val webView = WebView(requireContext())
+        webView.loadUrl(url)
 
-        viewHolder.settings.setSupportZoom(true)
-        viewHolder.settings.builtInZoomControls = true
-        viewHolder.settings.displayZoomControls = false // This will disable the visible zoom controls
+        webView.settings.setSupportZoom(true)
+        webView.settings.builtInZoomControls = true
+        webView.settings.displayZoomControls = false // This will disable the visible zoom controls
         // Serves a cached copy when one exists, even a stale one, and only otherwise goes to the
         // network.
-        viewHolder.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
-        viewHolder.settings.loadWithOverviewMode = true
-        viewHolder.settings.useWideViewPort = true
-        viewHolder.isHorizontalScrollBarEnabled = false
-        viewHolder.isVerticalScrollBarEnabled = false
+        webView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+        webView.settings.loadWithOverviewMode = true
+        webView.settings.useWideViewPort = true
+        webView.isHorizontalScrollBarEnabled = false
+        webView.isVerticalScrollBarEnabled = false
         // The value is a percentage, so the image opens at 120%.
-        viewHolder.setInitialScale(120)
+        webView.setInitialScale(120)
 
         // Keeps link navigation inside this WebView instead of handing it to another app.
-        viewHolder.webViewClient = object : android.webkit.WebViewClient() {
+        webView.webViewClient = object : android.webkit.WebViewClient() {
             override fun shouldOverrideUrlLoading(view: android.webkit.WebView, url: String): Boolean {
                 view.loadUrl(url)
                 return true
             }
         }
 
-        builder.setView(viewHolder)
+        builder.setView(webView)
 
         builder.setNegativeButton("Close") { dialog, _ -> dialog.dismiss() }
         builder.show()
