@@ -147,7 +147,7 @@ public final class NotesContentBinding {
 
       // The field name differs from the id. A missing-view message reports this id's resource
       // name, not bottomLayout.
-      id = com.razorpay.R.id.bottom;
+      id = R.id.bottom;
       LinearLayout bottomLayout = (LinearLayout) ViewFinder.findRequiredView(rootView, id);
       if (bottomLayout == null) {
         break missingId;
@@ -220,7 +220,7 @@ public final class NotesContentBinding {
       }
 
       // As with bottomLayout, a missing-view message names this id, not topLayout.
-      id = com.razorpay.R.id.top;
+      id = R.id.top;
       RelativeLayout topLayout = (RelativeLayout) ViewFinder.findRequiredView(rootView, id);
       if (topLayout == null) {
         break missingId;

@@ -282,11 +282,9 @@ public final class PaperSetBinding {
         break missingId;
       }
 
-      // titleText uses an id from com.razorpay.R rather than the app's R. The layout must assign
-      // that id to this TextView.
-      TextView titleText = (TextView) ViewFinder.findView(rootView, com.razorpay.R.id.title);
+      TextView titleText = (TextView) ViewFinder.findView(rootView, R.id.title);
       if (titleText == null) {
-        id = com.razorpay.R.id.title;
+        id = R.id.title;
         break missingId;
       }
 

@@ -62,11 +62,9 @@ public final class TestPagerBinding {
         break missingId;
       }
 
-      // The left button's id is taken from com.razorpay.R, not the app's R. The layout must use
-      // that id for this lookup to succeed.
-      Button leftButton = (Button) ViewFinder.findView(rootView, com.razorpay.R.id.left);
+      Button leftButton = (Button) ViewFinder.findView(rootView, R.id.left);
       if (leftButton == null) {
-        id = com.razorpay.R.id.left;
+        id = R.id.left;
         break missingId;
       }
 

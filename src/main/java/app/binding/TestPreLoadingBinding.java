@@ -108,11 +108,9 @@ public final class TestPreLoadingBinding {
         break missingId;
       }
 
-      // This id comes from com.razorpay.R rather than the app's R. The layout must give that same
-      // id to the content RelativeLayout.
-      RelativeLayout contentLayout = (RelativeLayout) ViewFinder.findView(rootView, com.razorpay.R.id.content);
+      RelativeLayout contentLayout = (RelativeLayout) ViewFinder.findView(rootView, R.id.content);
       if (contentLayout == null) {
-        id = com.razorpay.R.id.content;
+        id = R.id.content;
         break missingId;
       }
 

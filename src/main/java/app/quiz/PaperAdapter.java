@@ -44,7 +44,7 @@ public class PaperAdapter extends RecyclerView.Adapter<PaperAdapter.PaperHolder>
             actionText = (TextView) itemView.findViewById(R.id.takeRetake);
             lockIcon=(ImageView) itemView.findViewById(R.id.lock);
             attemptText=(TextView) itemView.findViewById(R.id.setAttempt);
-            topLayout=itemView.findViewById(com.razorpay.R.id.top);
+            topLayout=itemView.findViewById(R.id.top);
             itemView.setOnClickListener(this);
             // The row and the attempt link share one handler, and the last listener argument tells
             // them apart by view id.
