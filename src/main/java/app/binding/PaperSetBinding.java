@@ -43,7 +43,7 @@ public final class PaperSetBinding {
   public final ShimmerFrameLayout shimmerLayout;
 
   @NonNull
-  public final TextView paperTexture;
+  public final TextView paperText;
 
   @NonNull
   public final TextView pphText;
@@ -105,7 +105,7 @@ public final class PaperSetBinding {
   private PaperSetBinding(@NonNull ScrollView rootView, @NonNull View divider,
       @NonNull ImageView leftBadge, @NonNull TextView leftBadgeMarks,
       @NonNull TextView leftBadgeTitle, @NonNull ImageView lockIcon,
-      @NonNull ShimmerFrameLayout shimmerLayout, @NonNull TextView paperTexture,
+      @NonNull ShimmerFrameLayout shimmerLayout, @NonNull TextView paperText,
       @NonNull TextView pphText, @NonNull TextRoundCornerProgressBar practiceProgress,
       @NonNull ProgressBar progressLoadPaper, @NonNull ImageView rightBadge,
       @NonNull RecyclerView paperList, @NonNull ScrollView scrollContent,
@@ -122,7 +122,7 @@ public final class PaperSetBinding {
     this.leftBadgeTitle = leftBadgeTitle;
     this.lockIcon = lockIcon;
     this.shimmerLayout = shimmerLayout;
-    this.paperTexture = paperTexture;
+    this.paperText = paperText;
     this.pphText = pphText;
     this.practiceProgress = practiceProgress;
     this.progressLoadPaper = progressLoadPaper;
@@ -191,10 +191,9 @@ public final class PaperSetBinding {
         break missingId;
       }
 
-      // The id is spelled paperTexr. The field name paperTexture does not change which id is
-      // looked up.
-      TextView paperTexture = (TextView) ViewFinder.findView(rootView, R.id.paperTexr);
-      if (paperTexture == null) {
+      // The id is spelled paperTexr.
+      TextView paperText = (TextView) ViewFinder.findView(rootView, R.id.paperTexr);
+      if (paperText == null) {
         id = R.id.paperTexr;
         break missingId;
       }
@@ -315,7 +314,7 @@ public final class PaperSetBinding {
       }
 
       return new PaperSetBinding((ScrollView) rootView, divider, leftBadge, leftBadgeMarks,
-          leftBadgeTitle, lockIcon, shimmerLayout, paperTexture, pphText, practiceProgress,
+          leftBadgeTitle, lockIcon, shimmerLayout, paperText, pphText, practiceProgress,
           progressLoadPaper, rightBadge, paperList, scrollContent, set1Card, set1Attempt, set1Image,
           set1LangTest, set1Text, tMcqSet1, tabCard, takeRetake1, titleText, topOneLayout,
           unlockAllCard, firstDivider, secondDivider);
