@@ -20,7 +20,7 @@ public final class TestPreLoadingBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final TextView asfsdText;
+  public final TextView instructionsText;
 
   @NonNull
   public final TextView bestText;
@@ -58,7 +58,7 @@ public final class TestPreLoadingBinding {
   @NonNull
   public final TextView totalQuestionsText;
 
-  private TestPreLoadingBinding(@NonNull RelativeLayout rootView, @NonNull TextView asfsdText,
+  private TestPreLoadingBinding(@NonNull RelativeLayout rootView, @NonNull TextView instructionsText,
       @NonNull TextView bestText, @NonNull TextView botText,
       @NonNull RelativeLayout contentLayout, @NonNull TextView durationText,
       @NonNull TextView minMarksText, @NonNull RelativeLayout preLoadingLayout,
@@ -66,7 +66,7 @@ public final class TestPreLoadingBinding {
       @NonNull Button startTestButton, @NonNull TextView topText,
       @NonNull TextView totalMarksText, @NonNull TextView totalQuestionsText) {
     this.rootView = rootView;
-    this.asfsdText = asfsdText;
+    this.instructionsText = instructionsText;
     this.bestText = bestText;
     this.botText = botText;
     this.contentLayout = contentLayout;
@@ -88,10 +88,10 @@ public final class TestPreLoadingBinding {
     // Thirteen lookups run in the order below and stop at the first null. Only that id is named,
     // and later views are not checked. Reordering them changes which id a broken layout reports.
     missingId: {
-      // Field names differ from ids here: asfsdText binds asfsd, bestText binds best, durationText
-      // binds duration. Renaming a field leaves the lookup unchanged.
-      TextView asfsdText = (TextView) ViewFinder.findView(rootView, R.id.asfsd);
-      if (asfsdText == null) {
+      // Field names differ from ids here: instructionsText binds asfsd, bestText binds best,
+      // durationText binds duration.
+      TextView instructionsText = (TextView) ViewFinder.findView(rootView, R.id.asfsd);
+      if (instructionsText == null) {
         id = R.id.asfsd;
         break missingId;
       }
@@ -170,7 +170,7 @@ public final class TestPreLoadingBinding {
 
       // The root is cast only after all lookups succeed. A non-RelativeLayout root with every
       // child present throws ClassCastException here, not the missing-view message.
-      return new TestPreLoadingBinding((RelativeLayout) rootView, asfsdText, bestText, botText,
+      return new TestPreLoadingBinding((RelativeLayout) rootView, instructionsText, bestText, botText,
           contentLayout, durationText, minMarksText, preLoadingLayout, preProgress, setNumberText,
           startTestButton, topText, totalMarksText, totalQuestionsText);
     }
