@@ -167,7 +167,7 @@ public class HtmlQuestionFragment extends Fragment {
         optionCardD = view.findViewById(R.id.c4);
 
         questionView = view.findViewById(R.id.question);
-        paraButton = (Button) view.findViewById(R.id.paraButton);
+        paraButton = view.findViewById(R.id.paraButton);
         paraButton.setVisibility(View.GONE);
 
         // Reads the arguments stored by newInstance.

@@ -180,26 +180,26 @@ public class MathQuestionFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         imageContainer = view.findViewById(R.id.ql1);
-        optionMathA = (MathView) view.findViewById(R.id.a);;
-        optionMathB = (MathView) view.findViewById(R.id.b);;
-        optionMathC = (MathView) view.findViewById(R.id.c);;
-        optionMathD = (MathView) view.findViewById(R.id.d);;
-        optionIconA = (ImageView) view.findViewById(R.id.i1);
-        optionIconB = (ImageView) view.findViewById(R.id.i2);
-        optionIconC = (ImageView) view.findViewById(R.id.i3);
-        optionIconD = (ImageView) view.findViewById(R.id.i4);
-        optionLayoutA = (RelativeLayout) view.findViewById(R.id.ll1);
-        optionLayoutB = (RelativeLayout) view.findViewById(R.id.ol2);
-        optionLayoutC = (RelativeLayout) view.findViewById(R.id.ol3);
-        optionLayoutD = (RelativeLayout) view.findViewById(R.id.ol4);
+        optionMathA = view.findViewById(R.id.a);
+        optionMathB = view.findViewById(R.id.b);
+        optionMathC = view.findViewById(R.id.c);
+        optionMathD = view.findViewById(R.id.d);
+        optionIconA = view.findViewById(R.id.i1);
+        optionIconB = view.findViewById(R.id.i2);
+        optionIconC = view.findViewById(R.id.i3);
+        optionIconD = view.findViewById(R.id.i4);
+        optionLayoutA = view.findViewById(R.id.ll1);
+        optionLayoutB = view.findViewById(R.id.ol2);
+        optionLayoutC = view.findViewById(R.id.ol3);
+        optionLayoutD = view.findViewById(R.id.ol4);
         optionCardA = view.findViewById(R.id.c1);
         optionCardB = view.findViewById(R.id.c2);
         optionCardC = view.findViewById(R.id.c3);
         optionCardD = view.findViewById(R.id.c4);
 
-        questionView = (MathView) view.findViewById(R.id.question);
-        explanationView = (MathView) view.findViewById(R.id.exp);
-        paraButton = (Button) view.findViewById(R.id.paraButton);
+        questionView = view.findViewById(R.id.question);
+        explanationView = view.findViewById(R.id.exp);
+        paraButton = view.findViewById(R.id.paraButton);
         paraButton.setVisibility(View.GONE);
         // Reads the arguments stored by newInstance.
         Bundle bundle = getArguments();

@@ -39,11 +39,11 @@ public class PaperAdapter extends RecyclerView.Adapter<PaperAdapter.PaperHolder>
             super(itemView);
             clickListener=paperClickListener;
             paperTitle = itemView.findViewById(R.id.paperTexr);
-            mcqCountText = (TextView) itemView.findViewById(R.id.tMcqSet);
-            languageText = (TextView) itemView.findViewById(R.id.setLang);
-            actionText = (TextView) itemView.findViewById(R.id.takeRetake);
-            lockIcon=(ImageView) itemView.findViewById(R.id.lock);
-            attemptText=(TextView) itemView.findViewById(R.id.setAttempt);
+            mcqCountText = itemView.findViewById(R.id.tMcqSet);
+            languageText = itemView.findViewById(R.id.setLang);
+            actionText = itemView.findViewById(R.id.takeRetake);
+            lockIcon=itemView.findViewById(R.id.lock);
+            attemptText=itemView.findViewById(R.id.setAttempt);
             topLayout=itemView.findViewById(R.id.top);
             itemView.setOnClickListener(this);
             // The row and the attempt link share one handler, and the last listener argument tells

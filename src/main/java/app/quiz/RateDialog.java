@@ -79,8 +79,8 @@ public class RateDialog extends Dialog implements
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.rate_popup);
-        yesButton = (Button) findViewById(R.id.yes);
-        noButton = (Button) findViewById(R.id.no);
+        yesButton = findViewById(R.id.yes);
+        noButton = findViewById(R.id.no);
         yesButton.setOnClickListener(this);
         noButton.setOnClickListener(this);
         // A transparent window background lets the layout's own shape show through.

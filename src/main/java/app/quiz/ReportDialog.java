@@ -53,8 +53,8 @@ public class ReportDialog extends Dialog {
         getWindow().setAttributes(layoutParams);
 
         EditText description=findViewById(R.id.desc_edit);
-        TextView submitButton=(TextView) findViewById(R.id.submit);
-        TextView cancelButton=(TextView) findViewById(R.id.cancel);
+        TextView submitButton=findViewById(R.id.submit);
+        TextView cancelButton=findViewById(R.id.cancel);
         RadioGroup radioGroup=findViewById(R.id.radio_group);
 
         submitButton.setOnClickListener(new View.OnClickListener() {

@@ -30,7 +30,7 @@ public class SubCardAdapter extends RecyclerView.Adapter<SubCardAdapter.SubCardH
         public SubCardHolder(View itemView,ItemClickListener clickListener) {
             super(itemView);
             this.clickListener=clickListener;
-            this.subText=(TextView)itemView.findViewById(R.id.subText);
+            this.subText=itemView.findViewById(R.id.subText);
             imageView=itemView.findViewById(R.id.imageview);
             itemView.setOnClickListener(this);
 

@@ -34,7 +34,7 @@ public class SubjectListAdapter extends BaseAdapter implements Filterable {
         items=subjectList;
         this.imageUrls=imageUrls;
         this.context=context;
-        inflater=(LayoutInflater) LayoutInflater.from(context);
+        inflater=LayoutInflater.from(context);
     }
 
     @Override
@@ -113,8 +113,8 @@ public class SubjectListAdapter extends BaseAdapter implements Filterable {
         if (convertView==null){
             holder=new SubjectViewHolder();
             convertView=inflater.inflate(R.layout.subject_card,null);
-            holder.titleText=(TextView) convertView.findViewById(R.id.textSub);
-            holder.imageView=(ImageView)convertView.findViewById(R.id.imageSub);
+            holder.titleText=convertView.findViewById(R.id.textSub);
+            holder.imageView=convertView.findViewById(R.id.imageSub);
             convertView.setTag(holder);
         }
         else {
