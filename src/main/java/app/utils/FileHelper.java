@@ -58,8 +58,8 @@ public class FileHelper {
         try {
             String path = (context.getFilesDir().getAbsolutePath() + "/Attempts/" + filename).replace("/files", "");
             File file = new File(path);
-            FileReader reder = new FileReader(file);
-            BufferedReader buff = new BufferedReader(reder);
+            FileReader reader = new FileReader(file);
+            BufferedReader buff = new BufferedReader(reader);
             StringBuilder result = new StringBuilder();
             String line = buff.readLine();
             while (line != null) {
